@@ -1,0 +1,9 @@
+package app.handler;
+
+/**
+ * Marker interface shared by all handler types.
+ */
+public interface Handler2 {
+
+
+}

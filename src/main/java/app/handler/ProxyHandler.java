@@ -1,0 +1,14 @@
+package app.handler;
+
+import app.core.model.Target;
+
+/**
+ * Target is stored unchanged and may be reassigned later through the public field.
+ */
+public class ProxyHandler implements Handler2 {
+    public Target target;
+
+    public ProxyHandler(Target target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,316 @@
+package com.zenratec.bettor_time
+
+import android.annotation.TargetApi
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+
+import androidx.fragment.app.Fragment
+
+import com.zenratec.bettor_time.entities.ChartStatisticTabMode
+import com.zenratec.bettor_time.entities.Manufacturer
+import com.zenratec.bettor_time.ui.bettor_time.BettorTimeFlowFragment
+import com.zenratec.bettor_time.ui.bettor_time.BettorTimeFragment
+import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
+import com.zenratec.bettor_time.ui.bettor_time.PrefetchFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListFragmentContainer
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListTabFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListTabMode
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.BlockingFragmentContainer
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.EmptyBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.limit.LimitBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.scheduler.SchedulerBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.timer.TimerBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.chart.ChartFragmentContainer
+import com.zenratec.bettor_time.ui.bettor_time.tabs.chart.ChartTabFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.home.HomeFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.questionnaires.QuestionnairesFlowFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.questionnaires.QuestionnairesFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.questionnaires.QuestionnairesRootFragment
+import com.zenratec.bettor_time.ui.block.BlockActivity
+import com.zenratec.bettor_time.ui.block.BlockFragment
+import com.zenratec.bettor_time.ui.global.ApplicationActivity
+import com.zenratec.bettor_time.ui.registration.LaunchFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationAgeRangeFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationChooseGenderFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationExpectedUsageFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationFlowFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationGetStartedFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationHelpFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationUsageAccessFragment
+import com.zenratec.bettor_time.ui.registration.reasons.RegistrationReasonsFragment
+import com.zenratec.bettor_time.ui.settings.SettingsFlowFragment
+import com.zenratec.bettor_time.ui.settings.SettingsFragment
+
+import n.a.a.g.a.c_2
+
+object Screens {
+
+    /**
+     * Unknown or null keys, including a key saved by a tab that no longer matches, fall back to
+     * the home tab, so restoring a saved tab never fails.
+     */
+    fun tabFromString(key: String?): c_2 {
+        // Only tabs listed here survive a round trip through tabToString; any other screen's key
+        // maps back to HomeFragmentTab.
+        return when (key) {
+            ChartFragmentTab.screenKey -> ChartFragmentTab
+            BlackListFragmentTab.screenKey -> BlackListFragmentTab
+            BlockingFragmentTab.screenKey -> BlockingFragmentTab
+            QuestionnairesTab.screenKey -> QuestionnairesTab
+            else -> HomeFragmentTab
+        }
+    }
+
+    /**
+     * The inverse of tabFromString for the four named tabs and the home tab; the key is meant to
+     * be saved and later passed back to tabFromString.
+     */
+    fun tabToString(screen: c_2): String = screen.screenKey
+
+    object ApplicationFlow : c_2() {
+        override fun getActivityIntent(context: Context) = ApplicationActivity.getStartIntent(context)
+    }
+
+    /**
+     * Same activity as ApplicationFlow, but built through its restart intent.
+     */
+    object ApplicationRestartFlow : c_2() {
+        override fun getActivityIntent(context: Context) = ApplicationActivity.getRestartIntent(context)
+    }
+
+    object RegistrationFlow : c_2() {
+        override fun getFragment() = RegistrationFlowFragment()
+    }
+
+    object Launch : c_2() {
+        override fun getFragment() = LaunchFragment()
+    }
+
+    object GetStarted : c_2() {
+        override fun getFragment() = RegistrationGetStartedFragment()
+    }
+
+    object UsageAccess : c_2() {
+        override fun getFragment() = RegistrationUsageAccessFragment()
+    }
+
+    object ChooseGender : c_2() {
+        override fun getFragment() = RegistrationChooseGenderFragment()
+    }
+
+    object AgeRange : c_2() {
+        override fun getFragment() = RegistrationAgeRangeFragment()
+    }
+
+    object Reasons : c_2() {
+        override fun getFragment() = RegistrationReasonsFragment()
+    }
+
+    object ExpectedUsage : c_2() {
+        override fun getFragment() = RegistrationExpectedUsageFragment()
+    }
+
+    object Help : c_2() {
+        override fun getFragment() = RegistrationHelpFragment()
+    }
+
+    object UsageAccessFlow : c_2() {
+        /**
+         * Before API 23 there is no usage-access settings action, so the general security settings
+         * screen is opened instead.
+         */
+        override fun getActivityIntent(context: Context) =
+            Intent(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) "android.settings.SECURITY_SETTINGS" else "android.settings.USAGE_ACCESS_SETTINGS")
+    }
+
+    object OverlayPermissionFlow : c_2() {
+        /**
+         * The overlay permission settings action exists only from API 23, so callers must check
+         * the SDK level before using this screen; the package URI opens the page for this app
+         * directly.
+         */
+        @TargetApi(Build.VERSION_CODES.M)
+        override fun getActivityIntent(context: Context) =
+            Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:com.zenratec.bettor_time"))
+    }
+
+    /**
+     * A data class rather than an object so each instance carries the tab to open; a null tabKey
+     * leaves the choice to BettorTimeFlowFragment.
+     */
+    data class BettorTimeFlow(val tabKey: String? = null) : c_2() {
+        override fun getFragment() = BettorTimeFlowFragment.create(tabKey)
+    }
+
+    object BettorTime : c_2() {
+        override fun getFragment(): Fragment = BettorTimeFragment()
+    }
+
+    object Prefetch : c_2() {
+        override fun getFragment() = PrefetchFragment()
+    }
+
+    object BettorTimeTabs : c_2() {
+        override fun getFragment() = MainTabsFragment()
+    }
+
+    object HomeFragmentTab : c_2() {
+        override fun getFragment() = HomeFragment()
+    }
+
+    object QuestionnairesTab : c_2() {
+        override fun getFragment() = QuestionnairesRootFragment()
+    }
+
+    object ChartFragmentTab : c_2() {
+        override fun getFragment() = ChartFragmentContainer()
+    }
+
+    object ChartFragmentGambling : c_2() {
+        override fun getFragment() = ChartTabFragment.newInstance(ChartStatisticTabMode.GAMBLING)
+    }
+
+    object ChartFragmentAll : c_2() {
+        override fun getFragment() = ChartTabFragment.newInstance(ChartStatisticTabMode.ALL)
+    }
+
+    object BlackListFragmentTab : c_2() {
+        override fun getFragment() = BlackListFragmentContainer()
+    }
+
+    object BlackListFragmentBlocked : c_2() {
+        override fun getFragment() = BlackListTabFragment.newInstance(BlackListTabMode.BLOCKED)
+    }
+
+    object BlackListFragmentAvailable : c_2() {
+        override fun getFragment() = BlackListTabFragment.newInstance(BlackListTabMode.AVAILABLE)
+    }
+
+    object BlackListFragmentSearch : c_2() {
+        override fun getFragment() = BlackListTabFragment.newInstance(BlackListTabMode.SEARCH)
+    }
+
+    object BlockingFragmentTab : c_2() {
+        override fun getFragment() = BlockingFragmentContainer()
+    }
+
+    object SettingsFlow : c_2() {
+        override fun getFragment() = SettingsFlowFragment()
+    }
+
+    object QuestionnairesFlow : c_2() {
+        override fun getFragment() = QuestionnairesFlowFragment()
+    }
+
+    object Questionnaires : c_2() {
+        override fun getFragment() = QuestionnairesFragment()
+    }
+
+    object Settings : c_2() {
+        override fun getFragment() = SettingsFragment()
+    }
+
+    /**
+     * The url is parsed as given; which app handles the VIEW action depends on its scheme and the
+     * installed apps.
+     */
+    data class ExternalBrowserFlow(val url: String) : c_2() {
+        override fun getActivityIntent(context: Context) =
+            Intent(
+                "android.intent.action.VIEW",
+                Uri.parse(url)
+            )
+    }
+
+    /**
+     * Each supported manufacturer gets an explicit component for its own autostart manager; for
+     * any other manufacturer the intent is left empty, with no action or component.
+     */
+    data class AutostartSettingFlow(val manufacturer: Manufacturer) : c_2() {
+        override fun getActivityIntent(context: Context) =
+            Intent().apply {
+                // The target activities belong to vendor system apps, so starting this intent can
+                // fail on devices where that app or activity is absent.
+                when (manufacturer) {
+                    Manufacturer.XIAOMI -> component = ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity")
+                    Manufacturer.HUAWEI, Manufacturer.HONOR -> component = ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity")
+                    Manufacturer.OPPO -> component = ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity")
+                    Manufacturer.VIVO -> component = ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity")
+                    else -> {
+                    }
+                }
+            }
+    }
+
+    /**
+     * This action and extra are specific to MIUI; the extra carries this app's own package so the
+     * editor opens on its permissions.
+     */
+    object StartFromBackgroundSettingXiaomiFlow : c_2() {
+        override fun getActivityIntent(context: Context) =
+            Intent("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", "com.zenratec.bettor_time")
+    }
+
+    /**
+     * Uri.fromParts encodes the package name as the scheme-specific part, giving a
+     * "package:<name>" URI for the details page.
+     */
+    data class StartAppDetailsSettingFlow(val packageName: String) : c_2() {
+        override fun getActivityIntent(context: Context) =
+            Intent("android.settings.APPLICATION_DETAILS_SETTINGS").also { intent ->
+                val uri: Uri = Uri.fromParts("package", packageName, null)
+                intent.data = uri
+            }
+    }
+
+    /**
+     * The package goes into a "package:" data URI, which this settings action reads to decide
+     * which app to exempt.
+     */
+    data class IgnoreBatteryOptimizationFlow(val packageName: String) : c_2() {
+        override fun getActivityIntent(context: Context) =
+            Intent().also { intent ->
+                intent.action = "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
+                intent.data = Uri.parse("package:$packageName")
+            }
+    }
+
+    /**
+     * Shows the block screen for one package inside an existing container; BlockFlow below opens
+     * it as its own activity instead.
+     */
+    data class Block(val packageName: String) : c_2() {
+        override fun getFragment() = BlockFragment.newInstance(packageName)
+    }
+
+    object SecuritySettingFlow : c_2() {
+        override fun getActivityIntent(context: Context) =
+            Intent("android.settings.SECURITY_SETTINGS")
+    }
+
+    /**
+     * Opens BlockActivity for the given package, for use where no fragment container is available.
+     */
+    data class BlockFlow(val packageName: String) : c_2() {
+        override fun getActivityIntent(context: Context) = BlockActivity.getStartIntent(context, packageName)
+    }
+
+    object LimitBlocking : c_2() {
+        override fun getFragment() = LimitBlockingFragment()
+    }
+
+    object SchedulerBlocking : c_2() {
+        override fun getFragment() = SchedulerBlockingFragment()
+    }
+
+    object TimerBlocking : c_2() {
+        override fun getFragment() = TimerBlockingFragment()
+    }
+
+    object EmptyBlocking : c_2() {
+        override fun getFragment() = EmptyBlockingFragment()
+    }
+}

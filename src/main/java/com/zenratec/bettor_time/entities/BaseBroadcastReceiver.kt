@@ -1,0 +1,13 @@
+package com.zenratec.bettor_time.entities
+
+import android.content.BroadcastReceiver
+
+/**
+ * Subclasses track their own registration state so callers can avoid registering twice.
+ */
+abstract class BaseBroadcastReceiver : BroadcastReceiver() {
+
+    abstract fun isRegistered(): Boolean
+    abstract fun setRegistered(registered: Boolean)
+
+}

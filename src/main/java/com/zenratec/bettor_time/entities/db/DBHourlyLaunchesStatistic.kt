@@ -1,0 +1,14 @@
+package com.zenratec.bettor_time.entities.db
+
+import com.zenratec.bettor_time.entities.ChartPeriod
+import com.zenratec.bettor_time.entities.HourlyLaunchesStatistic
+
+/**
+ * id defaults to 0 when omitted, so equality and copies treat unset ids alike.
+ */
+data class DBHourlyLaunchesStatistic(
+        val value: HourlyLaunchesStatistic,
+        val statisticType: Boolean,
+        val period: ChartPeriod,
+        val id: Int = 0
+)

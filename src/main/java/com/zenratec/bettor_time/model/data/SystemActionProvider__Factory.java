@@ -1,0 +1,30 @@
+package com.zenratec.bettor_time.model.data;
+
+import toothpick.Factory;
+import toothpick.Scope;
+
+public final class SystemActionProvider__Factory implements Factory<SystemActionProvider> {
+  @Override
+  public SystemActionProvider createInstance(Scope scope) {
+    SystemActionProvider instance = new SystemActionProvider();
+    return instance;
+  }
+  public Scope getTargetScope(Scope scope) {
+    return scope;
+  }
+  public boolean hasSingletonAnnotation() {
+    return false;
+  }
+  public boolean hasProvidesSingletonAnnotation() {
+    return false;
+  }
+  public boolean hasScopeAnnotation() {
+    return false;
+  }
+  public boolean hasReleasableAnnotation() {
+    return false;
+  }
+  public boolean hasProvidesReleasableAnnotation() {
+    return false;
+  }
+}

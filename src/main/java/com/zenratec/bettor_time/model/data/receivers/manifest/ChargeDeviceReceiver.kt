@@ -1,0 +1,45 @@
+package com.zenratec.bettor_time.model.data.receivers.manifest
+
+import android.content.Context
+import android.content.Intent
+import com.zenratec.bettor_time.entities.BaseBroadcastReceiver
+import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
+import com.zenratec.bettor_time.model.interactor.registration.RegistrationInteractor
+import toothpick.Toothpick
+import javax.inject.Inject
+
+/**
+ * On power connected, rechecks the detect component, but only for a logged in user.
+ */
+class ChargeDeviceReceiver : BaseBroadcastReceiver() {
+
+    override var isRegistered = false
+
+    @Inject
+    lateinit var detectAppInteractor: DetectAppInteractor
+
+    @Inject
+    lateinit var registrationInteractor: RegistrationInteractor
+
+    /**
+     * Uses the server scope, unlike the context receivers, because both interactors are injected
+     * from it.
+     */
+    init {
+        Toothpick.inject(this, Toothpick.openScope("server scope"))
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == Intent.ACTION_POWER_CONNECTED && registrationInteractor.isLoggedIn())
+            checkServices()
+    }
+
+    /**
+     * The returned value from checkDetectComponent is passed to j(); nothing else is done with it
+     * here.
+     */
+    private fun checkServices(){
+        detectAppInteractor.checkDetectComponent().j()
+    }
+
+}

@@ -1,0 +1,190 @@
+package com.zenratec.bettor_time.model.data.storage.room;
+
+import android.database.Cursor;
+
+import c.q.e0.a;
+import c.v.k_2;
+import c.v.o;
+import c.v.q;
+import c.v.u.b_2;
+
+import com.zenratec.bettor_time.entities.db.DBUpdateApp;
+
+import e.a.n_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Data access for the DBUpdateApp table, which stores app details with time counters and three
+ * boolean flags.
+ */
+public final class AppsUpdatedDao_Impl implements AppsUpdatedDao {
+  private final k_2 __db;
+
+  private final c.v.f_2<DBUpdateApp> __insertionAdapterOfDBUpdateApp;
+
+  private final q __preparedStmtOfClear;
+
+  public AppsUpdatedDao_Impl(k_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfDBUpdateApp = new c.v.f_2<DBUpdateApp>(__db) {
+      @Override
+      public String createQuery() {
+        // REPLACE overwrites the whole row on a key clash, so every column, flags included, takes
+        // the new values.
+        return "INSERT OR REPLACE INTO `DBUpdateApp` (`appName`,`packageName`,`icon`,`blockUpdate`,`spentTime`,`blocked`,`gambling`,`ignored`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(c.x.a.f_2 stmt, DBUpdateApp value) {
+        if (value.getAppName() == null) {
+          stmt.z(1);
+        } else {
+          stmt.r(1, value.getAppName());
+        }
+        if (value.getPackageName() == null) {
+          stmt.z(2);
+        } else {
+          stmt.r(2, value.getPackageName());
+        }
+        if (value.getIcon() == null) {
+          stmt.z(3);
+        } else {
+          stmt.r(3, value.getIcon());
+        }
+        // blockUpdate and spentTime are primitive longs, always bound and never NULL.
+        stmt.U(4, value.getBlockUpdate());
+        stmt.U(5, value.getSpentTime());
+        final int _tmp;
+        // SQLite has no boolean type, so flags are stored as 1 for true and 0 for false.
+        _tmp = value.getBlocked() ? 1 : 0;
+        stmt.U(6, _tmp);
+        final int _tmp_1;
+        _tmp_1 = value.getGambling() ? 1 : 0;
+        stmt.U(7, _tmp_1);
+        final int _tmp_2;
+        _tmp_2 = value.getIgnored() ? 1 : 0;
+        stmt.U(8, _tmp_2);
+      }
+    };
+    this.__preparedStmtOfClear = new q(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM dbupdateapp";
+        return _query;
+      }
+    };
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insert(DBUpdateApp app) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfDBUpdateApp.insert(app);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Empties the table in one transaction; a table that is already empty is left unchanged with no
+   * error.
+   */
+  @Override
+  public void clear() {
+    __db.assertNotSuspendingTransaction();
+    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.t();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
+    }
+  }
+
+  @Override
+  public n_2<List<DBUpdateApp>> get() {
+    final String _sql = "SELECT * FROM dbupdateapp";
+    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
+    return o.a(new Callable<List<DBUpdateApp>>() {
+      @Override
+      public List<DBUpdateApp> call() throws Exception {
+        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfAppName = a.m(_cursor, "appName");
+          final int _cursorIndexOfPackageName = a.m(_cursor, "packageName");
+          final int _cursorIndexOfIcon = a.m(_cursor, "icon");
+          final int _cursorIndexOfBlockUpdate = a.m(_cursor, "blockUpdate");
+          final int _cursorIndexOfSpentTime = a.m(_cursor, "spentTime");
+          final int _cursorIndexOfBlocked = a.m(_cursor, "blocked");
+          final int _cursorIndexOfGambling = a.m(_cursor, "gambling");
+          final int _cursorIndexOfIgnored = a.m(_cursor, "ignored");
+          // The list is sized to the row count up front; an empty table gives an empty list, not
+          // null.
+          final List<DBUpdateApp> _result = new ArrayList<DBUpdateApp>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final DBUpdateApp _item;
+            final String _tmpAppName;
+            if (_cursor.isNull(_cursorIndexOfAppName)) {
+              _tmpAppName = null;
+            } else {
+              _tmpAppName = _cursor.getString(_cursorIndexOfAppName);
+            }
+            final String _tmpPackageName;
+            if (_cursor.isNull(_cursorIndexOfPackageName)) {
+              _tmpPackageName = null;
+            } else {
+              _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+            }
+            final String _tmpIcon;
+            if (_cursor.isNull(_cursorIndexOfIcon)) {
+              _tmpIcon = null;
+            } else {
+              _tmpIcon = _cursor.getString(_cursorIndexOfIcon);
+            }
+            final long _tmpBlockUpdate;
+            // A NULL numeric column reads back as 0 here, because getLong and getInt return 0 for
+            // NULL.
+            _tmpBlockUpdate = _cursor.getLong(_cursorIndexOfBlockUpdate);
+            final long _tmpSpentTime;
+            _tmpSpentTime = _cursor.getLong(_cursorIndexOfSpentTime);
+            final boolean _tmpBlocked;
+            final int _tmp;
+            _tmp = _cursor.getInt(_cursorIndexOfBlocked);
+            // Any nonzero stored value reads as true, not only 1; for example 2 becomes true.
+            _tmpBlocked = _tmp != 0;
+            final boolean _tmpGambling;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfGambling);
+            _tmpGambling = _tmp_1 != 0;
+            final boolean _tmpIgnored;
+            final int _tmp_2;
+            _tmp_2 = _cursor.getInt(_cursorIndexOfIgnored);
+            _tmpIgnored = _tmp_2 != 0;
+            _item = new DBUpdateApp(_tmpAppName,_tmpPackageName,_tmpIcon,_tmpBlockUpdate,_tmpSpentTime,_tmpBlocked,_tmpGambling,_tmpIgnored);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      public void finalize() {
+        _statement.M();
+      }
+    });
+  }
+}

@@ -1,0 +1,28 @@
+package com.zenratec.bettor_time.model.data.storage.room
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.zenratec.bettor_time.entities.ChartPeriod
+import com.zenratec.bettor_time.entities.db.DBDailyUnlocksStatistic
+
+import io.reactivex.Single
+
+@Dao
+interface DailyUnlocksStatisticDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(statistic: DBDailyUnlocksStatistic)
+
+    /**
+     * One row per period is expected; if none is stored, Room's Single fails with
+     * EmptyResultSetException.
+     */
+    @Query("SELECT * FROM DAILY_UNLOCKS_STATISTIC WHERE CHART_PERIOD = :period")
+    fun get(period: ChartPeriod): Single<DBDailyUnlocksStatistic>
+
+    @Query("DELETE FROM DAILY_UNLOCKS_STATISTIC")
+    fun clear()
+}

@@ -1,0 +1,28 @@
+package com.zenratec.bettor_time.model.data.storage.room
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.zenratec.bettor_time.entities.ChartPeriod
+import com.zenratec.bettor_time.entities.db.DBDailyUsageStatistic
+
+import io.reactivex.Single
+
+@Dao
+interface DailyUsageStatisticDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(statistic: DBDailyUsageStatistic)
+
+    /**
+     * Keyed by period and gambling flag; an absent row makes the Single fail with
+     * EmptyResultSetException.
+     */
+    @Query("SELECT * FROM DAILY_USAGE_STATISTIC WHERE CHART_PERIOD = :period AND IS_GAMBLING = :gambling")
+    fun get(period: ChartPeriod, gambling: Boolean): Single<DBDailyUsageStatistic>
+
+    @Query("DELETE FROM DAILY_USAGE_STATISTIC")
+    fun clear()
+}

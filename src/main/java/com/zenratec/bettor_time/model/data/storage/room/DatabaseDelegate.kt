@@ -1,0 +1,558 @@
+package com.zenratec.bettor_time.model.data.storage.room
+
+import c.t.t
+
+import com.zenratec.bettor_time.entities.App
+import com.zenratec.bettor_time.entities.AppModifiedStatus
+import com.zenratec.bettor_time.entities.BlockingType
+import com.zenratec.bettor_time.entities.ChartPeriod
+import com.zenratec.bettor_time.entities.DailyLaunchesStatistic
+import com.zenratec.bettor_time.entities.DailyUnlocksStatistic
+import com.zenratec.bettor_time.entities.DailyUsageStatistic
+import com.zenratec.bettor_time.entities.HourlyLaunchesStatistic
+import com.zenratec.bettor_time.entities.HourlyUnlocksStatistic
+import com.zenratec.bettor_time.entities.HourlyUsageStatistic
+import com.zenratec.bettor_time.entities.Icon
+import com.zenratec.bettor_time.entities.LaunchedApp
+import com.zenratec.bettor_time.entities.LimitBlocking
+import com.zenratec.bettor_time.entities.MainStatistic
+import com.zenratec.bettor_time.entities.SchedulerBlocking
+import com.zenratec.bettor_time.entities.TimerBlocking
+import com.zenratec.bettor_time.entities.db.DBApp
+import com.zenratec.bettor_time.entities.db.DBAppUnblockedWithDelay
+import com.zenratec.bettor_time.entities.db.DBChangeBlockingModeWithDelay
+import com.zenratec.bettor_time.entities.db.DBDailyLaunchesStatistic
+import com.zenratec.bettor_time.entities.db.DBDailyUnlocksStatistic
+import com.zenratec.bettor_time.entities.db.DBDailyUsageStatistic
+import com.zenratec.bettor_time.entities.db.DBHourlyLaunchesStatistic
+import com.zenratec.bettor_time.entities.db.DBHourlyUnlocksStatistic
+import com.zenratec.bettor_time.entities.db.DBHourlyUsageStatistic
+import com.zenratec.bettor_time.entities.db.DBLaunchedApp
+import com.zenratec.bettor_time.entities.db.DBMainStatistic
+import com.zenratec.bettor_time.entities.db.DBModifiedApp
+import com.zenratec.bettor_time.entities.db.DBUnlock
+import com.zenratec.bettor_time.model.data.storage.Database
+
+import e.a.a
+import e.a.h_2
+import e.a.n_2
+import e.a.r
+import e.a.v.e.a.f_2
+import e.a.v.e.a.g_2
+import e.a.v.e.f.m_2
+import e.a.v.e.f.q
+
+import java.util.ArrayList
+
+class DatabaseDelegate(
+    private val database: Database
+) {
+
+    /**
+     * This is an in-memory copy of the apps table. Writes clear it and reads rebuild it. Nothing
+     * here synchronises access, so it relies on callers not overlapping.
+     */
+    private var allApps = mutableListOf<App>()
+
+    //    Dao
+    private val mainStatisticDao = database.getMainStatisticDao()
+    private val dailyLaunchesStatisticDao = database.getDailyLaunchesStatisticDao()
+    private val dailyUnlocksStatisticDao = database.getDailyUnlocksStatisticDao()
+    private val dailyUsageStatisticDao = database.getDailyUsageStatisticDao()
+    private val hourlyLaunchesStatisticDao = database.getHourlyLaunchesStatisticDao()
+    private val hourlyUnlocksStatisticDao = database.getHourlyUnlocksStatisticDao()
+    private val hourlyUsageStatisticDao = database.getHourlyUsageStatisticDao()
+    private val launchedAppsDao = database.getLaunchedAppsDao()
+    private val appsDao = database.getAppsDao()
+    private val appsUpdatedDao = database.getAppsUpdatedDao()
+    private val appsModifiedDao = database.getAppsModifiedDao()
+    private val unlocksDao = database.getUnlocksDao()
+    private val appsUnblockedWithDelayDao = database.getAppsUnblockedWithDelayDao()
+    private val changeBlockingModeWithDelayDao = database.getChangeBlockingModeWithDelayDao()
+
+    //    Apps CRUD
+    // Loaded apps are appended to the in-memory cache, which is returned
+    private fun getApps(): n_2<List<App>> {
+        // Each emission is added to allApps without clearing it first, so calling this on a
+        // non-empty cache repeats entries. getCachedApps only calls it while the cache is empty.
+        return appsDao.get()
+                .j { dbApps -> dbApps.map { it.app } }
+                .j { allApps.apply { addAll(it) } }
+    }
+
+    fun getAppsCount(): n_2<Int> {
+        return appsDao.getCount()
+    }
+
+    fun getAppsUpdated(): n_2<List<App>> {
+        return appsUpdatedDao.get()
+                .j { updatedApps -> updatedApps.map { it.toApp() } }
+    }
+
+    // Stored apps with the updated ones put in place of their entries by package name
+    fun getAppsWithUpdates(): n_2<List<App>> {
+        // Either source failing would fail the whole zip, so a failure loading stored apps is
+        // turned into an empty list first. With an empty list, any updated app then fails the
+        // index lookup below.
+        return n_2.q(
+                q(getApps(), e.a.u.g_2<Throwable, r<List<App>>> { m_2(emptyList<App>()) }),
+                getAppsUpdated()
+        ) { apps: List<App>, updatedApps: List<App> ->
+            apps.toMutableList().also { localApps ->
+                updatedApps.forEach { updatedApp ->
+                    val position = localApps.indexOfFirst { it.packageName == updatedApp.packageName }
+                    // indexOfFirst gives -1 when no stored app shares the package name, and the
+                    // assignment then throws, so every updated app must already be among the
+                    // loaded apps.
+                    localApps[position] = updatedApp
+                }
+            }
+        }
+                .j {
+                    // The merged list replaces the cache rather than being appended to it, so
+                    // later getCachedApps calls return the stored apps with their updates applied.
+                    allApps = it.toMutableList()
+                    it
+                }
+    }
+
+    fun getCachedApps(): n_2<List<App>> {
+        // An empty cache cannot be told apart from an empty table, so with no stored apps every
+        // call goes back to the database.
+        return if (allApps.isEmpty()) getApps() else n_2.i(allApps)
+    }
+
+    fun getCachedAppsByBlock(blocked: Boolean): n_2<List<App>> {
+        return appsDao.getByBlockAll(blocked).j { dbApps -> dbApps.map { it.app } }
+    }
+
+    fun getCachedAppsGambling(): n_2<List<App>> {
+        return appsDao.getGambling().j { cache -> cache.map { it.app } }
+    }
+
+    fun getPagedCachedAppsByBlock(blocked: Boolean): h_2<t<App>> {
+        return appsDao.getByBlockSortedByGambling(blocked)
+                .map { dbApps -> dbApps.app }
+                .toObservable(
+                        t.c_2(5, 5, false, 10, Int.MAX_VALUE)
+                )
+    }
+
+    fun getPagedCachedAppsByName(appName: String): h_2<t<App>> {
+        return appsDao.getByNameSortedByGambling(appName)
+                .map { dbApps -> dbApps.app }
+                .toObservable(
+                        t.c_2(5, 5, false, 10, Int.MAX_VALUE)
+                )
+    }
+
+    fun getModifiedApps(): n_2<List<App>> {
+        return appsModifiedDao.get()
+                .j { modifiedApps -> modifiedApps.map { it.app } }
+    }
+
+    fun getModifiedApps(status: AppModifiedStatus): n_2<List<App>> {
+        // The lookup uses the same toString form that updateModifiedApps stores.
+        return appsModifiedDao.getWithStatus(status.toString())
+                .j { modifiedApps -> modifiedApps.map { it.app } }
+    }
+
+    fun modifyApps(apps: List<App>, status: AppModifiedStatus): a {
+        return when (status) {
+            // ADDED and REMOVED both insert or overwrite the given apps. Only DEFAULT_INSTALL
+            // replaces the whole table.
+            AppModifiedStatus.ADDED -> updateApps(apps)
+            AppModifiedStatus.REMOVED -> updateApps(apps)
+            AppModifiedStatus.DEFAULT_INSTALL -> addApps(apps)
+        }
+    }
+
+    fun updateApp(app: App): a {
+        return g_2 {
+            // Ignored apps are neither written nor allowed to clear the cache.
+            if (!app.ignored) {
+                appsDao.insert(DBApp(app))
+                // The cache is emptied instead of patched, so the next getCachedApps reloads from
+                // the database.
+                allApps.clear()
+            }
+        }
+    }
+
+    fun updateAppsIcons(icons: List<Icon>): a {
+        // getApps also appends to allApps, and updateApps then clears it, so the cache is empty
+        // once the icons are written.
+        return getApps()
+                .j { apps ->
+                    val dbApps = mutableListOf<App>()
+                            .apply {
+                                addAll(apps)
+                            }
+                    icons.forEach { icon ->
+                        val index = apps.indexOfFirst { icon.packageName == it.packageName }
+                        // The index is looked up in apps and used on dbApps. This works only
+                        // because dbApps starts as a copy of apps in the same order. An icon whose
+                        // package is not stored gives -1 and throws.
+                        dbApps[index] = dbApps[index].copy(icon = icon.icon)
+                    }
+                    dbApps
+                }
+                .g(::updateApps)
+    }
+
+    fun updateUpdatedApp(app: App): a {
+        return g_2 { appsUpdatedDao.insert(app.toDBUpdateApp()) }
+    }
+
+    fun updateModifiedApps(
+            modifiedApps: List<App>,
+            modifiedStatus: AppModifiedStatus
+    ): a {
+        return g_2 {
+            // The status is stored by its enum name, so getModifiedApps(status) matches only while
+            // that name stays the same.
+            val dbModifiedApps = modifiedApps.map { modifiedApp -> DBModifiedApp(modifiedApp, modifiedStatus.toString()) }
+            appsModifiedDao.insert(dbModifiedApps)
+        }
+    }
+
+    fun clearLaunchedApps(): a {
+        return g_2 { launchedAppsDao.clear() }
+    }
+
+    fun clearUnlocks(): a {
+        return g_2 { unlocksDao.clear() }
+    }
+
+    private fun addApps(apps: List<App>): a {
+        return g_2 {
+            // Clearing and inserting run in one transaction, so a failed insert leaves the
+            // previous rows in place instead of an empty table.
+            database.runInTransaction {
+                appsDao.clear()
+                appsDao.insert(apps.actualApps().map { DBApp(it) })
+            }
+            // The cache takes the full input list, ignored apps included, while the table holds
+            // only the non-ignored ones. The two differ until the cache is next cleared.
+            apps.apply { allApps = this.toMutableList() }
+        }
+    }
+
+    private fun updateApps(apps: List<App>): a {
+        return g_2 {
+            appsDao.insert(apps.actualApps().map { DBApp(it) })
+            // Like updateApp, this drops the cache so the next read reloads the rows as written.
+            allApps.clear()
+        }
+    }
+
+    private fun removeApps() {
+        appsDao.clear()
+    }
+
+    private fun removeApps(apps: List<App>): a {
+        return g_2 {
+            appsDao.remove(ArrayList<DBApp>().apply {
+                addAll(apps.map { DBApp(it) })
+            })
+            // Clearing after the delete keeps removed apps out of later cached reads.
+            allApps.clear()
+        }
+    }
+
+//    Apps CRUD ------------------------------------------------------------------------------------
+
+    //    Launched Apps CRUD
+    fun getLaunchedApps(): n_2<List<DBLaunchedApp>> {
+        return launchedAppsDao.get()
+    }
+
+    fun updateLaunchedApps(apps: List<LaunchedApp>): a {
+        return g_2 {
+            launchedAppsDao.insertAll(apps.map { DBLaunchedApp(it) })
+        }
+    }
+
+    fun updateLaunchedApps(app: LaunchedApp): a {
+        return g_2 { launchedAppsDao.insert(DBLaunchedApp(app)) }
+    }
+
+    //    Launched Apps CRUD ---------------------------------------------------------------------------
+
+    //    Unlocks
+    fun getUnlocks(): n_2<List<DBUnlock>> {
+        return unlocksDao.get()
+    }
+
+    fun updateUnlocks(unlocks: Int): a {
+        // This uses a different completable factory from the other writes in this class, so it may
+        // handle the insert differently.
+        return f_2 { unlocksDao.insert(DBUnlock(unlocks)) }
+    }
+
+    //    Unlocks --------------------------------------------------------------------------------------
+
+    //    Apps Unblocked With Delay CRUD
+    fun addAppUnblockedWithDelay(app: App, unblockedTime: Long): a {
+        return g_2 {
+            appsUnblockedWithDelayDao.insert(DBAppUnblockedWithDelay(app, unblockedTime))
+        }
+    }
+
+    fun appUnblockedWithDelayExist(app: App): n_2<Boolean> {
+        return appsUnblockedWithDelayDao.isAppExist(app.packageName)
+    }
+
+    fun removeAppUnblockedWithDelay(app: App): a {
+        return g_2 { appsUnblockedWithDelayDao.delete(app.packageName) }
+    }
+
+    private fun removeAllAppsUnblockedWithDelay() {
+        appsUnblockedWithDelayDao.clear()
+    }
+
+    //    Apps Unblocked With Delay CRUD ---------------------------------------------------------------
+
+    //    Apps Modified CRUD
+    fun removeModifiedApps(): a {
+        return g_2 { appsModifiedDao.clear() }
+    }
+
+    //    Apps Modified CRUD ---------------------------------------------------------------------------
+
+    //    Apps Updated CRUD
+    fun removeUpdatedApps(): a {
+        return g_2 { appsUpdatedDao.clear() }
+    }
+
+    //    Apps Updated CRUD ----------------------------------------------------------------------------
+
+    //    Change Blocking Mode With Delay
+    fun addChangeBlockingModeWithDelay(
+            blockingType: BlockingType,
+            limitBlocking: LimitBlocking? = null,
+            schedulerBlocking: SchedulerBlocking? = null,
+            timerBlocking: TimerBlocking? = null
+    ): a {
+        return g_2 {
+            changeBlockingModeWithDelayDao.insert(
+                    DBChangeBlockingModeWithDelay(
+                            blockingType = blockingType.toString(),
+                            limitBlocking = limitBlocking,
+                            schedulerBlocking = schedulerBlocking,
+                            timerBlocking = timerBlocking
+                    ))
+        }
+    }
+
+    /**
+     * This runs on the calling thread with no reactive wrapper, so callers must keep it off the
+     * main thread. The same applies to clearAllData and the statistic writes.
+     */
+    fun removeAllChangeBlockingModeWithDelay() {
+        changeBlockingModeWithDelayDao.clear()
+    }
+
+    //    Change Blocking Mode With Delay ---------------------------------------------------------------
+
+    //    Statistic
+    fun clearAllData() {
+        // Every table is cleared in one transaction, so a failure part way leaves all the data
+        // intact. Launched apps, unlocks, modified apps and updated apps are not cleared here.
+        database.runInTransaction {
+            removeDailyLaunchesStatistic()
+            removeDailyUnlocksStatistic()
+            removeDailyUsageStatistic()
+            removeHourlyLaunchesStatistic()
+            removeHourlyUnlocksStatistic()
+            removeHourlyUsageStatistic()
+            removeMainStatistic()
+            removeApps()
+            removeAllAppsUnblockedWithDelay()
+            removeAllChangeBlockingModeWithDelay()
+            // The cache is cleared as well, so no apps from before the wipe are served afterwards.
+            allApps.clear()
+        }
+    }
+
+    //    Main Statistic CRUD
+    fun updateMainStatistic(statistic: MainStatistic) {
+        // This is a synchronous insert. Whether it replaces an existing row depends on the
+        // conflict strategy of the DAO.
+        mainStatisticDao.insert(DBMainStatistic(value = statistic))
+    }
+
+    fun getMainStatistic(): n_2<MainStatistic> {
+        return mainStatisticDao.get().j { mainStatistic -> mainStatistic.value }
+    }
+
+    private fun removeMainStatistic() {
+        mainStatisticDao.clear()
+    }
+
+    //    Main Statistic CRUD --------------------------------------------------------------------------
+
+    //    Daily Launches Statistic CRUD
+    fun updateDailyLaunchesStatistic(
+            statistic: DailyLaunchesStatistic,
+            period: ChartPeriod,
+            statisticType: Boolean
+    ) {
+        // The Boolean statisticType is stored in the field named date, and
+        // getDailyLaunchesStatistic uses the same pair as its lookup key.
+        dailyLaunchesStatisticDao.insert(
+                DBDailyLaunchesStatistic(
+                        value = statistic,
+                        date = statisticType,
+                        dayType = period
+                )
+        )
+    }
+
+    fun getDailyLaunchesStatistic(
+            period: ChartPeriod,
+            statisticType: Boolean
+    ): n_2<DailyLaunchesStatistic> {
+        return dailyLaunchesStatisticDao.get(period, statisticType).j { it.value }
+    }
+
+    private fun removeDailyLaunchesStatistic() {
+        dailyLaunchesStatisticDao.clear()
+    }
+
+    //    Daily Launches Statistic CRUD -----------------------------------------------------------------
+
+    //    Daily Unlocks Statistic CRUD
+    fun updateDailyUnlocksStatistic(statistic: DailyUnlocksStatistic, period: ChartPeriod) {
+        dailyUnlocksStatisticDao.insert(
+                DBDailyUnlocksStatistic(
+                        value = statistic,
+                        dayType = period
+                )
+        )
+    }
+
+    fun getDailyUnlocksStatistic(period: ChartPeriod): n_2<DailyUnlocksStatistic> {
+        return dailyUnlocksStatisticDao.get(period).j { it.value }
+    }
+
+    private fun removeDailyUnlocksStatistic() {
+        dailyUnlocksStatisticDao.clear()
+    }
+
+    //    Daily Unlocks Statistic CRUD ------------------------------------------------------------------
+
+    //    Daily Usage Statistic CRUD
+    fun updateDailyUsageStatistic(
+            statistic: DailyUsageStatistic,
+            period: ChartPeriod,
+            statisticType: Boolean
+    ) {
+        dailyUsageStatisticDao.insert(
+                DBDailyUsageStatistic(
+                        value = statistic,
+                        date = statisticType,
+                        dayType = period
+                )
+        )
+    }
+
+    fun getDailyUsageStatistic(
+            period: ChartPeriod,
+            statisticType: Boolean
+    ): n_2<DailyUsageStatistic> {
+        // Only rows written with the same period and statisticType pair are returned.
+        return dailyUsageStatisticDao.get(period, statisticType).j { it.value }
+    }
+
+    private fun removeDailyUsageStatistic() {
+        dailyUsageStatisticDao.clear()
+    }
+
+    //    Daily Usage Statistic CRUD --------------------------------------------------------------------
+
+    //    Hourly Launches Statistic CRUD
+    fun updateHourlyLaunchesStatistic(
+            statistic: HourlyLaunchesStatistic,
+            period: ChartPeriod,
+            statisticType: Boolean
+    ) {
+        hourlyLaunchesStatisticDao.insert(
+                DBHourlyLaunchesStatistic(
+                        value = statistic,
+                        date = statisticType,
+                        dayType = period
+                )
+        )
+    }
+
+    fun getHourlyLaunchesStatistic(
+            period: ChartPeriod,
+            statisticType: Boolean
+    ): n_2<HourlyLaunchesStatistic> {
+        return hourlyLaunchesStatisticDao.get(period, statisticType).j { it.value }
+    }
+
+    private fun removeHourlyLaunchesStatistic() {
+        hourlyLaunchesStatisticDao.clear()
+    }
+
+    //    Hourly Launches Statistic CRUD ----------------------------------------------------------------
+
+    //    Hourly Unlocks Statistic CRUD
+    fun updateHourlyUnlocksStatistic(statistic: HourlyUnlocksStatistic, period: ChartPeriod) {
+        hourlyUnlocksStatisticDao.insert(
+                DBHourlyUnlocksStatistic(
+                        value = statistic,
+                        dayType = period
+                )
+        )
+    }
+
+    fun getHourlyUnlocksStatistic(period: ChartPeriod): n_2<HourlyUnlocksStatistic> {
+        return hourlyUnlocksStatisticDao.get(period).j { it.value }
+    }
+
+    private fun removeHourlyUnlocksStatistic() {
+        hourlyUnlocksStatisticDao.clear()
+    }
+
+    //    Hourly Unlocks Statistic CRUD -----------------------------------------------------------------
+
+    //    Hourly Usage Statistic CRUD
+    fun updateHourlyUsageStatistic(
+            statistic: HourlyUsageStatistic,
+            period: ChartPeriod,
+            statisticType: Boolean
+    ) {
+        hourlyUsageStatisticDao.insert(
+                DBHourlyUsageStatistic(
+                        value = statistic,
+                        date = statisticType,
+                        dayType = period
+                )
+        )
+    }
+
+    fun getHourlyUsageStatistic(
+            period: ChartPeriod,
+            statisticType: Boolean
+    ): n_2<HourlyUsageStatistic> {
+        return hourlyUsageStatisticDao.get(period, statisticType).j { it.value }
+    }
+
+    private fun removeHourlyUsageStatistic() {
+        hourlyUsageStatisticDao.clear()
+    }
+
+    //    Hourly Usage Statistic CRUD -------------------------------------------------------------------
+
+    //    Statistic ------------------------------------------------------------------------------------
+
+    // Copy of the list without the apps marked as ignored
+    private fun List<App>.actualApps(): MutableList<App> {
+        // The input list is copied first, so the caller's list is never changed.
+        return toMutableList().apply { removeAll { it.ignored } }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.zenratec.bettor_time.model.data.storage.room
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+import com.zenratec.bettor_time.entities.ChartPeriod
+import com.zenratec.bettor_time.entities.db.DBHourlyUsageStatistic
+
+import io.reactivex.Single
+
+@Dao
+interface HourlyUsageStatisticDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(statistic: DBHourlyUsageStatistic)
+
+    /**
+     * Expects one row per period and gambling flag; a missing row makes Room's Single fail with
+     * EmptyResultSetException.
+     */
+    @Query("SELECT * FROM HOURLY_USAGE_STATISTIC WHERE CHART_PERIOD = :period AND IS_GAMBLING = :gambling")
+    fun get(period: ChartPeriod, gambling: Boolean): Single<DBHourlyUsageStatistic>
+
+    @Query("DELETE FROM HOURLY_USAGE_STATISTIC")
+    fun clear()
+}

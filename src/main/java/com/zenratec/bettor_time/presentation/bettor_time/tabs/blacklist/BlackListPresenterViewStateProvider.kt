@@ -1,0 +1,15 @@
+package com.zenratec.bettor_time.presentation.bettor_time.tabs.blacklist
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the state object that queues BlackListView commands.
+ */
+open class `BlackListPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> =
+        `BlackListView$$State`()
+
+}

@@ -1,0 +1,11 @@
+package com.zenratec.bettor_time.presentation.bettor_time.tabs.chart
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class `ChartPresenter$$ViewStateProvider` : ViewStateProvider() {
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `ChartView$$State`()
+    }
+}

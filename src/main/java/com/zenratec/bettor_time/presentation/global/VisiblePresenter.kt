@@ -1,0 +1,86 @@
+package com.zenratec.bettor_time.presentation.global
+
+import com.zenratec.bettor_time.extensions.isNullOrLoaded
+import com.zenratec.bettor_time.model.data.NetworkStateProvider
+import com.zenratec.bettor_time.model.system.ResourceManager
+import e.a.t.b_2
+import e.a.v.b.a
+import moxy.MvpView
+import java.util.Locale
+
+/**
+ * Reloads data when the locale has changed and keeps a network-state subscription alive only while
+ * the view is visible.
+ */
+abstract class VisiblePresenter<V : MvpView>(
+    private val resourceManager: ResourceManager,
+    private val networkStateProvider: NetworkStateProvider
+) : BasePresenter<V>() {
+
+    private var visible = true
+    private var locale: Locale? = null
+    private var isLanguageChanged: Boolean = false
+
+    private var networkStateDisposable: b_2? = null
+
+    abstract fun loadData()
+
+    abstract fun showNotConnectedMessage()
+
+    /**
+     * The locale change is recorded on one visible pass and loadData runs on the next visible pass
+     * with an unchanged locale, so a reload happens one show after the change. The first visible
+     * pass only captures the locale.
+     */
+    private fun loadDataAndSubscribeToNetworkChanges(isVisible: Boolean = visible) {
+        subscribeToNetworkChanges(isVisible)
+        if (isVisible) {
+            if (locale == null) {
+                locale = resourceManager.getCurrentLocale()
+            } else if (locale != resourceManager.getCurrentLocale()) {
+                isLanguageChanged = true
+                locale = resourceManager.getCurrentLocale()
+            } else if (isLanguageChanged) {
+                loadData()
+                isLanguageChanged = false
+            }
+        }
+        visible = isVisible
+    }
+
+    private fun subscribeToNetworkChanges(isVisible: Boolean) {
+        if (isVisible){
+            // Resubscribes only when there is no live subscription, so repeated show events do not
+            // stack observers.
+            if (isNullOrLoaded(networkStateDisposable)) {
+                networkStateDisposable = networkStateProvider
+                    .observeNetworkStateChanges()
+                    .p(
+                        { isConnected -> if (!isConnected) showNotConnectedMessage() },
+                        a.e_3,
+                        a.c,
+                        a.d_4
+                    )
+            }
+        } else {
+            networkStateDisposable?.d()
+        }
+    }
+
+    override fun attachView(view: V) {
+        loadDataAndSubscribeToNetworkChanges()
+        super.attachView(view)
+    }
+
+    override fun detachView(view: V) {
+        // The subscription is disposed after super.detachView, so no not-connected message fires
+        // once the view is gone.
+        super.detachView(view)
+        networkStateDisposable?.d()
+    }
+
+    open fun onHiddenChanged(hidden: Boolean) {
+        loadDataAndSubscribeToNetworkChanges(!hidden)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenratec.bettor_time.toothpick.qualifier
+
+import javax.inject.Qualifier
+
+/** Provide the url server. */
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ServerUrl

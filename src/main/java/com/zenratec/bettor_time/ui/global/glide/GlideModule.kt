@@ -1,0 +1,10 @@
+package com.zenratec.bettor_time.ui.global.glide
+
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Glide only generates its API for an AppGlideModule subclass carrying this annotation; the class
+ * needs no overrides.
+ */
+@com.zenratec.bettor_time.ui.global.glide.GlideModule
+class GlideModule : AppGlideModule()

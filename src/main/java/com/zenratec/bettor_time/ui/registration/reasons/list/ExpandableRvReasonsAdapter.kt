@@ -1,0 +1,101 @@
+package com.zenratec.bettor_time.ui.registration.reasons.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.zenratec.bettor_time.R
+import com.zenratec.bettor_time.entities.ReasonAnswer
+
+import d.g.a.b_2
+import d.g.a.d.a
+
+class ExpandableRvReasonsAdapter(
+        list: List<a<*>>,
+        private val mListener: ReasonsViewHolder.ReasonsListClickListener
+) : b_2<CategoriesViewHolder, ReasonsViewHolder>(list) {
+
+    override fun onCreateGroupViewHolder(parent: ViewGroup?, viewType: Int): CategoriesViewHolder {
+        val groupViewHolder: View = LayoutInflater.from(parent?.context)
+                .inflate(R.layout.exp_rv_reasons_item_group, parent, false)
+        return CategoriesViewHolder(groupViewHolder)
+    }
+
+    override fun onCreateChildViewHolder(parent: ViewGroup?, viewType: Int): ReasonsViewHolder {
+        val itemViewHolder: View = LayoutInflater.from(parent?.context)
+                .inflate(R.layout.exp_rv_reasons_item_child, parent, false)
+        return ReasonsViewHolder(itemViewHolder, mListener)
+    }
+
+    override fun onBindChildViewHolder(
+            holder: ReasonsViewHolder?,
+            groupPosition: Int,
+            group: a<*>?,
+            childIndex: Int
+    ) {
+        // childIndex indexes the group's own item list, not the flat adapter position.
+        val children = (group as Categories).items
+        val child = children[childIndex] as ReasonAnswer?
+        holder?.bind(child!!)
+    }
+
+    override fun onBindGroupViewHolder(holder: CategoriesViewHolder?, flatPosition: Int, group: a<*>?) {
+        holder?.bind(group!!)
+    }
+
+    /**
+     * Walks the groups and adds one row per header plus the child count of each expanded group;
+     * returns the group index that follows the header matching flatPosition. Example: group 0
+     * expanded with 3 children, flatPosition 4 gives 1. Returns 0 when nothing matches.
+     */
+    private fun getGroupPosition(flatPosition: Int): Int {
+        if (flatPosition == 0) {
+            return 0
+        }
+        var lastGroupIndex = 0
+        var i = 0
+        for (group: a<*> in groups) {
+            if ((group as Categories).isExpanded) {
+                lastGroupIndex += group.items.size
+            }
+            lastGroupIndex += 1
+            i += 1
+            if (lastGroupIndex == flatPosition) {
+                return i
+            }
+        }
+        return 0
+    }
+
+    override fun getItemCount(): Int {
+        return super.getItemCount()
+    }
+
+    /**
+     * The base class reports the first child row; minus one is the header's flat position.
+     */
+    override fun onGroupExpanded(positionStart: Int, itemCount: Int) {
+        super.onGroupExpanded(positionStart, itemCount)
+        // Exceptions are only printed, so a missed lookup leaves isExpanded unchanged.
+        try {
+            val group = groups[getGroupPosition(positionStart-1)] as Categories
+            group.isExpanded = true
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        // The position is recomputed after the flag change, so the walk already counts this
+        // group's new children.
+        notifyItemChanged(getGroupPosition(positionStart-1))
+    }
+
+    override fun onGroupCollapsed(positionStart: Int, itemCount: Int) {
+        super.onGroupCollapsed(positionStart, itemCount)
+        try {
+            val group = groups[getGroupPosition(positionStart-1)] as Categories
+            group.isExpanded = false
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        notifyItemChanged(getGroupPosition(positionStart-1))
+    }
+}

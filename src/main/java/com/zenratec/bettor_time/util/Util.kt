@@ -1,0 +1,84 @@
+package com.zenratec.bettor_time.util
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.LocaleList
+import android.provider.Settings
+import com.zenratec.bettor_time.extensions.capitalize
+import com.zenratec.bettor_time.model.data.storage.Prefs
+import java.util.Locale
+
+class Util{
+    enum class SupportedLocales(val localName:String, val code:String){
+        ENGLISH("English","en"),
+        FRENCH("Français","fr")
+    }
+
+    companion object{
+
+        @SuppressLint("HardwareIds")
+        fun getDeviceId(context: Context): String {
+            return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        }
+
+        fun getDeviceName(): String {
+            val manufacturer = Build.MANUFACTURER
+            val model = Build.MODEL
+            // Avoids repeating the manufacturer when the model already contains it; for example
+            // manufacturer "Google" with model "Pixel 5" gives "Google Pixel 5".
+            return if (model.contains(manufacturer)) {
+                model.capitalize(Locale.getDefault())
+            } else manufacturer.capitalize(Locale.getDefault()) + " " + model
+        }
+
+        fun containsInIgnoringList(packageName: String): Boolean {
+            Constant.ignoringPackages.forEach {
+                // Exact match ignoring case, never a substring or prefix match.
+                if (packageName.equals(it, ignoreCase = true))
+                    return true
+            }
+            return false
+        }
+
+        // A package without a launch intent is treated as a system package.
+        fun isSystemPackage(
+            applicationInfo: ApplicationInfo,
+            mPackageManager: PackageManager
+        ): Boolean {
+            return mPackageManager.getLaunchIntentForPackage(applicationInfo.packageName) == null
+        }
+
+        fun getContextForLocale(currentContext: Context):ContextWrapper{
+            // Locale is built from the stored code alone, so "fr" gives French with no region.
+            val localeCode = Prefs.getLocalCode(currentContext)
+            val locale = Locale(localeCode)
+            val resources = currentContext.resources
+            val config = resources.configuration
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                val localeList = LocaleList(locale)
+                // Also changes the process-wide default locale list, not just this configuration.
+                LocaleList.setDefault(localeList)
+                config.setLocales(localeList)
+            } else {
+                config.locale = locale
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                // The context returned here is not used; the wrapper below wraps the original
+                // context, so only the in-place changes to config apply.
+                currentContext.createConfigurationContext(config)
+            } else {
+                val dm = resources.displayMetrics
+                // Before API 25 the shared Resources are updated in place instead.
+                resources.updateConfiguration(config, dm)
+            }
+
+            return ContextWrapper(currentContext)
+        }
+    }
+}
