@@ -44,7 +44,7 @@ import com.zenratec.bettor_time.ui.registration.reasons.RegistrationReasonsFragm
 import com.zenratec.bettor_time.ui.settings.SettingsFlowFragment
 import com.zenratec.bettor_time.ui.settings.SettingsFragment
 
-import n.a.a.g.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 object Screens {
 
@@ -52,7 +52,7 @@ object Screens {
      * Unknown or null keys, including a key saved by a tab that no longer matches, fall back to
      * the home tab, so restoring a saved tab never fails.
      */
-    fun tabFromString(key: String?): c_2 {
+    fun tabFromString(key: String?): SupportAppScreen {
         // Only tabs listed here survive a round trip through tabToString; any other screen's key
         // maps back to HomeFragmentTab.
         return when (key) {
@@ -68,56 +68,56 @@ object Screens {
      * The inverse of tabFromString for the four named tabs and the home tab; the key is meant to
      * be saved and later passed back to tabFromString.
      */
-    fun tabToString(screen: c_2): String = screen.screenKey
+    fun tabToString(screen: SupportAppScreen): String = screen.screenKey
 
-    object ApplicationFlow : c_2() {
+    object ApplicationFlow : SupportAppScreen() {
         override fun getActivityIntent(context: Context) = ApplicationActivity.getStartIntent(context)
     }
 
     /**
      * Same activity as ApplicationFlow, but built through its restart intent.
      */
-    object ApplicationRestartFlow : c_2() {
+    object ApplicationRestartFlow : SupportAppScreen() {
         override fun getActivityIntent(context: Context) = ApplicationActivity.getRestartIntent(context)
     }
 
-    object RegistrationFlow : c_2() {
+    object RegistrationFlow : SupportAppScreen() {
         override fun getFragment() = RegistrationFlowFragment()
     }
 
-    object Launch : c_2() {
+    object Launch : SupportAppScreen() {
         override fun getFragment() = LaunchFragment()
     }
 
-    object GetStarted : c_2() {
+    object GetStarted : SupportAppScreen() {
         override fun getFragment() = RegistrationGetStartedFragment()
     }
 
-    object UsageAccess : c_2() {
+    object UsageAccess : SupportAppScreen() {
         override fun getFragment() = RegistrationUsageAccessFragment()
     }
 
-    object ChooseGender : c_2() {
+    object ChooseGender : SupportAppScreen() {
         override fun getFragment() = RegistrationChooseGenderFragment()
     }
 
-    object AgeRange : c_2() {
+    object AgeRange : SupportAppScreen() {
         override fun getFragment() = RegistrationAgeRangeFragment()
     }
 
-    object Reasons : c_2() {
+    object Reasons : SupportAppScreen() {
         override fun getFragment() = RegistrationReasonsFragment()
     }
 
-    object ExpectedUsage : c_2() {
+    object ExpectedUsage : SupportAppScreen() {
         override fun getFragment() = RegistrationExpectedUsageFragment()
     }
 
-    object Help : c_2() {
+    object Help : SupportAppScreen() {
         override fun getFragment() = RegistrationHelpFragment()
     }
 
-    object UsageAccessFlow : c_2() {
+    object UsageAccessFlow : SupportAppScreen() {
         /**
          * Before API 23 there is no usage-access settings action, so the general security settings
          * screen is opened instead.
@@ -126,7 +126,7 @@ object Screens {
             Intent(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) "android.settings.SECURITY_SETTINGS" else "android.settings.USAGE_ACCESS_SETTINGS")
     }
 
-    object OverlayPermissionFlow : c_2() {
+    object OverlayPermissionFlow : SupportAppScreen() {
         /**
          * The overlay permission settings action exists only from API 23, so callers must check
          * the SDK level before using this screen; the package URI opens the page for this app
@@ -141,75 +141,75 @@ object Screens {
      * A data class rather than an object so each instance carries the tab to open; a null tabKey
      * leaves the choice to BettorTimeFlowFragment.
      */
-    data class BettorTimeFlow(val tabKey: String? = null) : c_2() {
+    data class BettorTimeFlow(val tabKey: String? = null) : SupportAppScreen() {
         override fun getFragment() = BettorTimeFlowFragment.create(tabKey)
     }
 
-    object BettorTime : c_2() {
+    object BettorTime : SupportAppScreen() {
         override fun getFragment(): Fragment = BettorTimeFragment()
     }
 
-    object Prefetch : c_2() {
+    object Prefetch : SupportAppScreen() {
         override fun getFragment() = PrefetchFragment()
     }
 
-    object BettorTimeTabs : c_2() {
+    object BettorTimeTabs : SupportAppScreen() {
         override fun getFragment() = MainTabsFragment()
     }
 
-    object HomeFragmentTab : c_2() {
+    object HomeFragmentTab : SupportAppScreen() {
         override fun getFragment() = HomeFragment()
     }
 
-    object QuestionnairesTab : c_2() {
+    object QuestionnairesTab : SupportAppScreen() {
         override fun getFragment() = QuestionnairesRootFragment()
     }
 
-    object ChartFragmentTab : c_2() {
+    object ChartFragmentTab : SupportAppScreen() {
         override fun getFragment() = ChartFragmentContainer()
     }
 
-    object ChartFragmentGambling : c_2() {
+    object ChartFragmentGambling : SupportAppScreen() {
         override fun getFragment() = ChartTabFragment.newInstance(ChartStatisticTabMode.GAMBLING)
     }
 
-    object ChartFragmentAll : c_2() {
+    object ChartFragmentAll : SupportAppScreen() {
         override fun getFragment() = ChartTabFragment.newInstance(ChartStatisticTabMode.ALL)
     }
 
-    object BlackListFragmentTab : c_2() {
+    object BlackListFragmentTab : SupportAppScreen() {
         override fun getFragment() = BlackListFragmentContainer()
     }
 
-    object BlackListFragmentBlocked : c_2() {
+    object BlackListFragmentBlocked : SupportAppScreen() {
         override fun getFragment() = BlackListTabFragment.newInstance(BlackListTabMode.BLOCKED)
     }
 
-    object BlackListFragmentAvailable : c_2() {
+    object BlackListFragmentAvailable : SupportAppScreen() {
         override fun getFragment() = BlackListTabFragment.newInstance(BlackListTabMode.AVAILABLE)
     }
 
-    object BlackListFragmentSearch : c_2() {
+    object BlackListFragmentSearch : SupportAppScreen() {
         override fun getFragment() = BlackListTabFragment.newInstance(BlackListTabMode.SEARCH)
     }
 
-    object BlockingFragmentTab : c_2() {
+    object BlockingFragmentTab : SupportAppScreen() {
         override fun getFragment() = BlockingFragmentContainer()
     }
 
-    object SettingsFlow : c_2() {
+    object SettingsFlow : SupportAppScreen() {
         override fun getFragment() = SettingsFlowFragment()
     }
 
-    object QuestionnairesFlow : c_2() {
+    object QuestionnairesFlow : SupportAppScreen() {
         override fun getFragment() = QuestionnairesFlowFragment()
     }
 
-    object Questionnaires : c_2() {
+    object Questionnaires : SupportAppScreen() {
         override fun getFragment() = QuestionnairesFragment()
     }
 
-    object Settings : c_2() {
+    object Settings : SupportAppScreen() {
         override fun getFragment() = SettingsFragment()
     }
 
@@ -217,7 +217,7 @@ object Screens {
      * The url is parsed as given; which app handles the VIEW action depends on its scheme and the
      * installed apps.
      */
-    data class ExternalBrowserFlow(val url: String) : c_2() {
+    data class ExternalBrowserFlow(val url: String) : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent(
                 "android.intent.action.VIEW",
@@ -229,7 +229,7 @@ object Screens {
      * Each supported manufacturer gets an explicit component for its own autostart manager; for
      * any other manufacturer the intent is left empty, with no action or component.
      */
-    data class AutostartSettingFlow(val manufacturer: Manufacturer) : c_2() {
+    data class AutostartSettingFlow(val manufacturer: Manufacturer) : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent().apply {
                 // The target activities belong to vendor system apps, so starting this intent can
@@ -249,7 +249,7 @@ object Screens {
      * This action and extra are specific to MIUI; the extra carries this app's own package so the
      * editor opens on its permissions.
      */
-    object StartFromBackgroundSettingXiaomiFlow : c_2() {
+    object StartFromBackgroundSettingXiaomiFlow : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", "com.zenratec.bettor_time")
     }
@@ -258,7 +258,7 @@ object Screens {
      * Uri.fromParts encodes the package name as the scheme-specific part, giving a
      * "package:<name>" URI for the details page.
      */
-    data class StartAppDetailsSettingFlow(val packageName: String) : c_2() {
+    data class StartAppDetailsSettingFlow(val packageName: String) : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent("android.settings.APPLICATION_DETAILS_SETTINGS").also { intent ->
                 val uri: Uri = Uri.fromParts("package", packageName, null)
@@ -270,7 +270,7 @@ object Screens {
      * The package goes into a "package:" data URI, which this settings action reads to decide
      * which app to exempt.
      */
-    data class IgnoreBatteryOptimizationFlow(val packageName: String) : c_2() {
+    data class IgnoreBatteryOptimizationFlow(val packageName: String) : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent().also { intent ->
                 intent.action = "android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"
@@ -282,11 +282,11 @@ object Screens {
      * Shows the block screen for one package inside an existing container; BlockFlow below opens
      * it as its own activity instead.
      */
-    data class Block(val packageName: String) : c_2() {
+    data class Block(val packageName: String) : SupportAppScreen() {
         override fun getFragment() = BlockFragment.newInstance(packageName)
     }
 
-    object SecuritySettingFlow : c_2() {
+    object SecuritySettingFlow : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent("android.settings.SECURITY_SETTINGS")
     }
@@ -294,23 +294,23 @@ object Screens {
     /**
      * Opens BlockActivity for the given package, for use where no fragment container is available.
      */
-    data class BlockFlow(val packageName: String) : c_2() {
+    data class BlockFlow(val packageName: String) : SupportAppScreen() {
         override fun getActivityIntent(context: Context) = BlockActivity.getStartIntent(context, packageName)
     }
 
-    object LimitBlocking : c_2() {
+    object LimitBlocking : SupportAppScreen() {
         override fun getFragment() = LimitBlockingFragment()
     }
 
-    object SchedulerBlocking : c_2() {
+    object SchedulerBlocking : SupportAppScreen() {
         override fun getFragment() = SchedulerBlockingFragment()
     }
 
-    object TimerBlocking : c_2() {
+    object TimerBlocking : SupportAppScreen() {
         override fun getFragment() = TimerBlockingFragment()
     }
 
-    object EmptyBlocking : c_2() {
+    object EmptyBlocking : SupportAppScreen() {
         override fun getFragment() = EmptyBlockingFragment()
     }
 }

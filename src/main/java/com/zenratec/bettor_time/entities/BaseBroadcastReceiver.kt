@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver
  */
 abstract class BaseBroadcastReceiver : BroadcastReceiver() {
 
-    abstract fun isRegistered(): Boolean
-    abstract fun setRegistered(registered: Boolean)
+    abstract var isRegistered: Boolean
 
 }

@@ -12,8 +12,8 @@ inline fun <reified T> argument(key: String, defaultValue: T? = null, bundle: Bu
         extractFromBundle(bundle ?: thisRef.arguments, key, defaultValue)
     }
 
-fun parcelableArgument(key: String, defaultValue: Parcelable? = null): ReadWriteProperty<Fragment, Parcelable> = BundleExtractorDelegate<Fragment, Parcelable> { thisRef ->
-    extractParcelableFromBundle(thisRef.arguments, key, defaultValue)
+inline fun <reified T : Parcelable> parcelableArgument(key: String, defaultValue: T? = null): ReadWriteProperty<Fragment, T> = BundleExtractorDelegate<Fragment, T> { thisRef ->
+    extractParcelableFromBundle(thisRef.arguments, key, defaultValue) as T
 }
 
 inline fun <reified T : Enum<T>> enumArgument(key: String, defaultValue: T? = null, bundle: Bundle? = null): ReadWriteProperty<Fragment, T> =

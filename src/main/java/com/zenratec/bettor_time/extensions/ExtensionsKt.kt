@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.ui.global.charts.ChartAxisConfig
 import androidx.core.content.ContextCompat
-import e.a.t.Resource
+import io.reactivex.disposables.Disposable
 import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 import ru.terrakok.cicerone.commands.BackTo
@@ -56,8 +56,8 @@ inline fun TabLayout.onTabSelected(
     })
 }
 
-val Resource<Any>?.isNullOrLoaded: Boolean
-    get() = this == null || this.isLoaded()
+val Disposable?.isNullOrLoaded: Boolean
+    get() = this == null || this.isDisposed()
 
 fun EditText.onTextChanged(onTextChanged: (text: CharSequence) -> Unit) {
     addTextChangedListener(object : TextWatcher {
@@ -300,8 +300,7 @@ fun BarChart.setDefaultState(bottomExtraOffset: Float) {
     this.setExtraBottomOffset(bottomExtraOffset)
 }
 
-val timeZone: Float
-    get() {
+fun getTimeZone(): Float {
         val now = Instant.now()
         val offsetInSecond =
             ZoneId.systemDefault().rules.getOffset(now).totalSeconds.toFloat()

@@ -1,17 +1,17 @@
 package com.zenratec.bettor_time.entities.api
 
-import d.d.d.y.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the status, token and message strings as three non-null fields.
  */
 data class ApiConvertAnonymousUser(
-    @field:b_2("status")
+    @field:SerializedName("status")
     val status: String,
 
-    @field:b_2("token")
+    @field:SerializedName("token")
     val token: String,
 
-    @field:b_2("message")
+    @field:SerializedName("message")
     val message: String
 )

@@ -1,11 +1,11 @@
 package com.zenratec.bettor_time.entities.api
 
-import d.d.d.y.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries one email string under the key "email"; it is not checked here.
  */
 data class ApiConvertAnonymousUserBody(
-        @field:b_2("email")
+        @field:SerializedName("email")
         val email: String
 )

@@ -1,25 +1,25 @@
 package com.zenratec.bettor_time.entities.api
 
 import com.zenratec.bettor_time.entities.LaunchedApp
-import d.d.d.y.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One launched-app record; the closeTime property is stored under "finish_time", not "close_time".
  */
 data class ApiLaunchedApp(
-    @field:b_2("app_package")
+    @field:SerializedName("app_package")
     val appPackageName: String,
 
-    @field:b_2("finish_time")
+    @field:SerializedName("finish_time")
     val closeTime: Long,
 
-    @field:b_2("usage_time")
+    @field:SerializedName("usage_time")
     val usageTime: Long,
 
-    @field:b_2("is_limit_mode")
+    @field:SerializedName("is_limit_mode")
     val isLimitMode: Boolean,
 
-    @field:b_2("tz")
+    @field:SerializedName("tz")
     val timeZone: Float
 ) {
 

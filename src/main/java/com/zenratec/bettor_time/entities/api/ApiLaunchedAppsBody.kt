@@ -1,14 +1,14 @@
 package com.zenratec.bettor_time.entities.api
 
-import d.d.d.y.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs app records with lastUpdateTime, stored under "statistics_up_to".
  */
 data class ApiLaunchedAppsBody(
-    @field:b_2("stats")
+    @field:SerializedName("stats")
     val apps: List<ApiLaunchedApp>,
 
-    @field:b_2("statistics_up_to")
+    @field:SerializedName("statistics_up_to")
     val lastUpdateTime: Long
 )

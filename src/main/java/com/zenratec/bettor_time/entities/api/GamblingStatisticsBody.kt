@@ -1,15 +1,15 @@
 package com.zenratec.bettor_time.entities.api
 
 import com.zenratec.bettor_time.entities.MainGamblingUsageStatistic
-import d.d.d.y.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a time zone value with a list of usage statistics under "stats".
  */
 data class GamblingStatisticsBody(
-    @field:b_2("tz")
+    @field:SerializedName("tz")
     val tz: Float,
 
-    @field:b_2("stats")
+    @field:SerializedName("stats")
     val list: List<MainGamblingUsageStatistic>
 )

@@ -58,7 +58,7 @@ class PermissionDelegate(private val context: Context,
 
     private fun isPermissionForAutoStartGranted(): Boolean =
         if (resourceManager.isActivityExist(Screens.AutostartSettingFlow(resourceManager.manufacturer()))) {
-            prefs.getAccountConfig()?.isAutoStartShown() ?: false
+            prefs.accountConfig?.isAutoStartShown ?: false
         } else {
             true
         }
@@ -84,21 +84,21 @@ class PermissionDelegate(private val context: Context,
 
     private fun isPermissionForCorrectWorkGranted(): Boolean =
         if (resourceManager.isActivityExist(Screens.StartFromBackgroundSettingXiaomiFlow)) {
-            prefs.getAccountConfig()?.isBlockWorking() ?: false
+            prefs.accountConfig?.isBlockWorking ?: false
         } else {
             true
         }
 
     private fun isPermissionForCustomBatterySettingHuaweiGranted() =
         if (Build.VERSION.SDK_INT >= 26 && !resourceManager.isBatteryCharging()) {
-            prefs.getAccountConfig()?.isCustomPermissionShown() ?: false
+            prefs.accountConfig?.isCustomPermissionShown ?: false
         } else {
             true
         }
 
     private fun isPermissionForCustomBlockXiaomiGranted(): Boolean =
         if (resourceManager.isActivityExist(Screens.StartFromBackgroundSettingXiaomiFlow)) {
-            prefs.getAccountConfig()?.isCustomPermissionShown() ?: false
+            prefs.accountConfig?.isCustomPermissionShown ?: false
         } else {
             true
         }

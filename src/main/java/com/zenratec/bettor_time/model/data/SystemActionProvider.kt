@@ -1,20 +1,20 @@
 package com.zenratec.bettor_time.model.data
 
-import d.f.a.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
-import e.a.h_2
+import io.reactivex.Observable
 
 class SystemActionProvider {
 
-    private val systemAction = c_2<Boolean>()
+    private val systemAction = PublishRelay.create<Boolean>()
 
     /**
      * Each call sends true to whoever observes observeSystemAction.
      */
     fun handleSystemAction() {
-        systemAction.e(true)
+        systemAction.accept(true)
     }
 
-    fun observeSystemAction(): h_2<Boolean> = systemAction
+    fun observeSystemAction(): Observable<Boolean> = systemAction
 
 }

@@ -1,6 +1,6 @@
 package com.zenratec.bettor_time.model.system;
 
-import n.a.a.d_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
@@ -12,8 +12,8 @@ public final class DetectAppService__MemberInjector implements MemberInjector<De
   @Override
   public void inject(DetectAppService target, Scope scope) {
     target.notificationManager = scope.getInstance(NotificationManager.class);
-    // The d_2 instance goes into navigatorHolder.
-    target.navigatorHolder = scope.getInstance(d_2.class);
+    // The NavigatorHolder instance goes into navigatorHolder.
+    target.navigatorHolder = scope.getInstance(NavigatorHolder.class);
     target.resourceManager = scope.getInstance(ResourceManager.class);
   }
 }

@@ -4,13 +4,13 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenratec.bettor_time.Screens
 import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
 import com.zenratec.bettor_time.presentation.global.BasePresenter
-import n.a.a.e_2
+import ru.terrakok.cicerone.Router
 
 /**
  * The router type is used only for newRootScreen and exit here.
  */
 class BlockPresenter(
-    private val router: e_2,
+    private val router: Router,
     private val detectAppInteractor: DetectAppInteractor,
     private val firebaseAnalytics: FirebaseAnalytics
 ) : BasePresenter<BlockView>() {
@@ -19,7 +19,7 @@ class BlockPresenter(
      * Runs once for the presenter's lifetime, not on every view reattach.
      */
     override fun onFirstViewAttach() {
-        detectAppInteractor.notifyAppBlocking().j()
+        detectAppInteractor.notifyAppBlocking().subscribe()
     }
 
     fun onAppsClicked() {

@@ -3,7 +3,7 @@ package com.zenratec.bettor_time.presentation.block;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor;
 
-import n.a.a.e_2;
+import ru.terrakok.cicerone.Router;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -17,9 +17,9 @@ public final class BlockPresenter__Factory implements Factory<BlockPresenter> {
   @SuppressWarnings("unchecked")
   public BlockPresenter createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
-    // e_2 is resolved by its class, so exactly one binding of that type must be visible from this
+    // Router is resolved by its class, so exactly one binding of that type must be visible from this
     // scope.
-    e_2 helpInterstitialAd = targetScope.getInstance(e_2.class);
+    Router helpInterstitialAd = targetScope.getInstance(Router.class);
     DetectAppInteractor detectAppInteractor = targetScope.getInstance(DetectAppInteractor.class);
     FirebaseAnalytics firebaseAnalytics = targetScope.getInstance(FirebaseAnalytics.class);
     return new BlockPresenter(helpInterstitialAd, detectAppInteractor, firebaseAnalytics);

@@ -1,6 +1,6 @@
 package com.zenratec.bettor_time.presentation.detectapp;
 
-import c.d0.t;
+import androidx.work.WorkManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zenratec.bettor_time.model.data.PermissionDelegate;
@@ -12,7 +12,7 @@ import com.zenratec.bettor_time.model.system.BroadcastReceiverManager;
 import com.zenratec.bettor_time.model.system.NotificationManager;
 import com.zenratec.bettor_time.presentation.global.ErrorHandler;
 
-import n.a.a.e_2;
+import ru.terrakok.cicerone.Router;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -34,16 +34,16 @@ public final class DetectAppPresenter__Factory implements Factory<DetectAppPrese
     Object param4 = targetScope.getInstance(com.zenratec.bettor_time.model.system.NotificationManager.class);
     Object param5 = targetScope.getInstance(com.zenratec.bettor_time.model.data.PermissionDelegate.class);
     Object param6 = targetScope.getInstance(com.zenratec.bettor_time.model.data.receivers.context.TimeTickReceiver.class);
-    // The e_2 and t bindings are looked up by class only; the casts below fail at runtime if a
+    // The Router and WorkManager bindings are looked up by class only; the casts below fail at runtime if a
     // different type is bound under that key.
-    Object param7 = targetScope.getInstance(e_2.class);
+    Object param7 = targetScope.getInstance(Router.class);
     Object param8 = targetScope.getInstance(com.zenratec.bettor_time.presentation.global.ErrorHandler.class);
     Object param9 = targetScope.getInstance(com.google.firebase.analytics.FirebaseAnalytics.class);
     Object param10 = targetScope.getInstance(com.zenratec.bettor_time.model.interactor.time.TimeInteractor.class);
-    Object param11 = targetScope.getInstance(t.class);
+    Object param11 = targetScope.getInstance(WorkManager.class);
     // Argument order must match the constructor's parameter order exactly, since each value is
     // cast to the type at that position.
-    DetectAppPresenter presenter = new DetectAppPresenter((DetectAppInteractor) param1, (ApplicationsInteractor) param2, (BroadcastReceiverManager) param3, (NotificationManager) param4, (PermissionDelegate) param5, (TimeTickReceiver) param6, (e_2) param7, (ErrorHandler) param8, (FirebaseAnalytics) param9, (TimeInteractor) param10, (t) param11);
+    DetectAppPresenter presenter = new DetectAppPresenter((DetectAppInteractor) param1, (ApplicationsInteractor) param2, (BroadcastReceiverManager) param3, (NotificationManager) param4, (PermissionDelegate) param5, (TimeTickReceiver) param6, (Router) param7, (ErrorHandler) param8, (FirebaseAnalytics) param9, (TimeInteractor) param10, (WorkManager) param11);
     return presenter;
   }
 

@@ -18,9 +18,7 @@ import com.zenratec.bettor_time.model.interactor.registration.RegistrationIntera
 import com.zenratec.bettor_time.model.system.NotificationManager
 import com.zenratec.bettor_time.model.system.ResourceManager
 import com.zenratec.bettor_time.model.system.SchedulerProvider
-import d.f.a.c_2
-import e.a.v.b.a
-import e.a.v.d.d_2
+import com.jakewharton.rxrelay2.PublishRelay
 import ru.terrakok.cicerone.Router
 import retrofit2.HttpException
 import java.io.EOFException
@@ -56,7 +54,7 @@ class ErrorHandler(
      * Every logout request goes through this relay, so all callers share the throttling set up in
      * subscribeOnAuthErrors.
      */
-    private val authErrorRelay = c_2<Boolean>()
+    private val authErrorRelay = PublishRelay.create<Boolean>()
 
     init {
         subscribeOnAuthErrors()
@@ -69,17 +67,14 @@ class ErrorHandler(
      */
     private fun subscribeOnAuthErrors() {
         authErrorRelay
-            .t(50, TimeUnit.MILLISECONDS)
-            .o(schedulerProvider.ui())
-            .p(
-                { force -> internalLogout(force) },
-                a.e_3,
-                a.c,
-                a.d_4
+            .throttleFirst(50, TimeUnit.MILLISECONDS)
+            .observeOn(schedulerProvider.ui())
+            .subscribe(
+                { force -> internalLogout(force) }
             )
     }
 
-    fun logout(force: Boolean = false) = authErrorRelay.e(force)
+    fun logout(force: Boolean = false) = authErrorRelay.accept(force)
 
     /**
      * Navigation runs only after the interactor's logout step, so the new root screen never
@@ -89,7 +84,7 @@ class ErrorHandler(
     private fun internalLogout(force: Boolean) {
         registrationInteractor
             .logout()
-            .b(d_2 {
+            .subscribe({
                 if (force) {
                     router.newRootScreen(Screens.Launch)
                 } else {
@@ -271,7 +266,7 @@ class ErrorHandler(
      */
     fun proceed(error: Throwable, source: Int) {
         Log.e(this::class.java.simpleName, "$error")
-        if (error.isUnauthorized()) {
+        if (error.isUnauthorized) {
             notificationManager.showErrorNotification(NotificationErrorType.AUTH)
         } else {
             Log.e("errorHandler", "Unhandled error: $error")
@@ -291,7 +286,7 @@ class ErrorHandler(
         Log.e(this::class.java.simpleName, "$error")
         if (error is HttpException) {
             if (error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                authErrorRelay.e(true)
+                authErrorRelay.accept(true)
             }
         }
         messageListener(getErrorMessage(error))

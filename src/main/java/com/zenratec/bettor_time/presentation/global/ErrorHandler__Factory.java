@@ -7,9 +7,9 @@ import com.zenratec.bettor_time.model.system.NotificationManager;
 import com.zenratec.bettor_time.model.system.ResourceManager;
 import com.zenratec.bettor_time.model.system.SchedulerProvider;
 
-import d.d.d.j_2;
+import com.google.gson.Gson;
 
-import n.a.a.e_2;
+import ru.terrakok.cicerone.Router;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -24,10 +24,10 @@ public final class ErrorHandler__Factory implements Factory<ErrorHandler> {
   public ErrorHandler createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     Object param1 = targetScope.getInstance(com.zenratec.bettor_time.model.interactor.registration.RegistrationInteractor.class);
-    // e_2 and j_2 are resolved by their class key, so whatever is bound under those keys must be
+    // Router and Gson are resolved by their class key, so whatever is bound under those keys must be
     // exactly these types for the casts to hold.
-    Object param2 = targetScope.getInstance(e_2.class);
-    Object param3 = targetScope.getInstance(j_2.class);
+    Object param2 = targetScope.getInstance(Router.class);
+    Object param3 = targetScope.getInstance(Gson.class);
     Object param4 = targetScope.getInstance(com.zenratec.bettor_time.model.system.SchedulerProvider.class);
     Object param5 = targetScope.getInstance(com.zenratec.bettor_time.model.system.ResourceManager.class);
     Object param6 = targetScope.getInstance(com.zenratec.bettor_time.model.data.NetworkStateProvider.class);
@@ -35,7 +35,7 @@ public final class ErrorHandler__Factory implements Factory<ErrorHandler> {
     Object param8 = targetScope.getInstance(com.google.firebase.analytics.FirebaseAnalytics.class);
     // Casts follow constructor position; reordering the parameters of ErrorHandler without
     // updating this line breaks injection.
-    ErrorHandler presenter = new ErrorHandler((RegistrationInteractor) param1, (e_2) param2, (j_2) param3, (SchedulerProvider) param4, (ResourceManager) param5, (NetworkStateProvider) param6, (NotificationManager) param7, (FirebaseAnalytics) param8);
+    ErrorHandler presenter = new ErrorHandler((RegistrationInteractor) param1, (Router) param2, (Gson) param3, (SchedulerProvider) param4, (ResourceManager) param5, (NetworkStateProvider) param6, (NotificationManager) param7, (FirebaseAnalytics) param8);
     return presenter;
   }
 

@@ -3,8 +3,7 @@ package com.zenratec.bettor_time.presentation.global
 import com.zenratec.bettor_time.extensions.isNullOrLoaded
 import com.zenratec.bettor_time.model.data.NetworkStateProvider
 import com.zenratec.bettor_time.model.system.ResourceManager
-import e.a.t.b_2
-import e.a.v.b.a
+import io.reactivex.disposables.Disposable
 import moxy.MvpView
 import java.util.Locale
 
@@ -21,7 +20,7 @@ abstract class VisiblePresenter<V : MvpView>(
     private var locale: Locale? = null
     private var isLanguageChanged: Boolean = false
 
-    private var networkStateDisposable: b_2? = null
+    private var networkStateDisposable: Disposable? = null
 
     abstract fun loadData()
 
@@ -52,18 +51,15 @@ abstract class VisiblePresenter<V : MvpView>(
         if (isVisible){
             // Resubscribes only when there is no live subscription, so repeated show events do not
             // stack observers.
-            if (isNullOrLoaded(networkStateDisposable)) {
+            if (networkStateDisposable.isNullOrLoaded) {
                 networkStateDisposable = networkStateProvider
                     .observeNetworkStateChanges()
-                    .p(
-                        { isConnected -> if (!isConnected) showNotConnectedMessage() },
-                        a.e_3,
-                        a.c,
-                        a.d_4
+                    .subscribe(
+                        { isConnected -> if (!isConnected) showNotConnectedMessage() }
                     )
             }
         } else {
-            networkStateDisposable?.d()
+            networkStateDisposable?.dispose()
         }
     }
 
@@ -76,7 +72,7 @@ abstract class VisiblePresenter<V : MvpView>(
         // The subscription is disposed after super.detachView, so no not-connected message fires
         // once the view is gone.
         super.detachView(view)
-        networkStateDisposable?.d()
+        networkStateDisposable?.dispose()
     }
 
     open fun onHiddenChanged(hidden: Boolean) {

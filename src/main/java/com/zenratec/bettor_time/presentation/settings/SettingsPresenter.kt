@@ -301,6 +301,13 @@ class SettingsPresenter(
         }
     }
 
+    /**
+     * Accepting the offer to use the fingerprint goes the same way as the fingerprint button.
+     */
+    fun onEnableFingerprintDialogSubmitClicked() {
+        onSetFingerprintClicked()
+    }
+
     fun onResumed() {
         // Runs on every resume so the switch reflects enrollment changes made in system settings
         // while the app was paused.

@@ -52,7 +52,7 @@ interface SettingsView : MvpView {
     fun showReportDialog()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(dialogId: String, message: String, data: Bundle)
+    fun showErrorDialog(dialogId: String, message: String?, data: Bundle?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showMessage(message: String)

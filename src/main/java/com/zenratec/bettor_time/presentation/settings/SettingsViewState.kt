@@ -136,7 +136,7 @@ class SettingsViewState : MvpViewState<SettingsView>(), SettingsView {
         viewCommands.afterApply(command)
     }
 
-    override fun showErrorDialog(dialogId: String, message: String, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         // The Bundle is held by reference in the command until it is delivered.
         val command = ShowErrorDialogCommand(dialogId, message, data)
         viewCommands.beforeApply(command)
@@ -283,7 +283,7 @@ class SettingsViewState : MvpViewState<SettingsView>(), SettingsView {
         }
     }
 
-    class ShowErrorDialogCommand(val dialogId: String, val message: String, val data: Bundle) : ViewCommand<SettingsView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
+    class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle?) : ViewCommand<SettingsView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: SettingsView) {
             view.showErrorDialog(dialogId, message, data)
         }

@@ -7,7 +7,7 @@ import com.zenratec.bettor_time.extensions.setLaunchScreen
 import com.zenratec.bettor_time.toothpick.module.FlowNavigationModule
 import com.zenratec.bettor_time.ui.global.FlowFragment
 import moxy.MvpView
-import n.a.a.g.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 import ru.terrakok.cicerone.Router
 import toothpick.Scope
 import toothpick.Toothpick
@@ -25,7 +25,7 @@ class BettorTimeFlowFragment : FlowFragment(), MvpView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val scope: Scope = getScope()
+        val scope: Scope = this.scope
         // Injection must come after super.onCreate so the scope, and its installed modules, exist
         // before the router is read.
         Toothpick.inject(this,scope)
@@ -45,7 +45,7 @@ class BettorTimeFlowFragment : FlowFragment(), MvpView {
                     init {
                         // The tab key arrives as a nullable string argument and is turned into the
                         // bound value once, when the scope is built.
-                        bind(c_2::class.java).toInstance(Screens.tabFromString(tabKey))
+                        bind(SupportAppScreen::class.java).toInstance(Screens.tabFromString(tabKey))
                     }
                 }
         )

@@ -16,6 +16,6 @@ class BettorTimeFragment : BaseFragment(), MvpView {
      * The presenter comes from this fragment's scope, so that scope must already hold a
      * BettorTimePresenter binding when moxy first asks.
      */
-    private val presenter by moxyPresenter { getScope().getInstance(BettorTimePresenter::class.java) }
+    private val presenter by moxyPresenter { scope.getInstance(BettorTimePresenter::class.java) }
 
 }

@@ -123,7 +123,7 @@ class MainTabsFragment : BaseFragment(),
         editText.setHintTextColor(ContextCompat.getColor(toolbar.context,R.color.white_40))
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
-                hideKeyboard(searchView)
+                searchView.hideKeyboard()
                 presenter.onSearchTextSubmit(query)
                 return true
             }
@@ -263,7 +263,7 @@ class MainTabsFragment : BaseFragment(),
         return bnvTabs.menu.getItem(index).itemId
     }
 
-    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         showErrorDialog(true, dialogId, message, data)
     }
 

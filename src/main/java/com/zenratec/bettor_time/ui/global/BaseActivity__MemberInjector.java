@@ -1,16 +1,16 @@
 package com.zenratec.bettor_time.ui.global;
 
-import n.a.a.d_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
 
 /**
- * Sets navigatorHolder on BaseActivity from the scope's d_2 binding; it has no superclass
+ * Sets navigatorHolder on BaseActivity from the scope's NavigatorHolder binding; it has no superclass
  * injector.
  */
 public final class BaseActivity__MemberInjector implements MemberInjector<BaseActivity> {
   @Override public void inject(BaseActivity target, Scope scope) {
-    target.navigatorHolder = scope.getInstance(d_2.class);
+    target.navigatorHolder = scope.getInstance(NavigatorHolder.class);
   }
 }

@@ -86,6 +86,9 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment() {
         return (size.x * screenPart).toInt()
     }
 
+    @JvmName("getActivityScreenWidth")
+    fun Activity.getScreenWidth(factor: Double): Int = getScreenWidth(this, factor)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // A different launch code means the process was restarted, so any saved scope bindings no
         // longer exist in memory and modules must be installed again.
@@ -99,7 +102,7 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment() {
         // Reusing the saved name lets the recreated dialog reopen the scope that was left open
         // across rotation.
         fragmentScopeName = savedInstanceState?.getString(STATE_SCOPE_NAME)
-                ?: objectScopeName(this)
+                ?: objectScopeName
 
         val scope = Toothpick.openScopes(parentScopeName, fragmentScopeName)
         if (isNewScope) {

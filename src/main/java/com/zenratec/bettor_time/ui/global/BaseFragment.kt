@@ -94,7 +94,7 @@ abstract class BaseFragment : MvpAppCompatFragment() {
         // With no saved state a fresh name is generated; after recreation the old name reattaches
         // to the still-open scope.
         fragmentScopeName = savedInstanceState?.getString(STATE_SCOPE_NAME)
-                ?: objectScopeName(this)
+                ?: objectScopeName
 
         val scope = Toothpick.openScopes(parentScopeName, fragmentScopeName)
         if (isNewScope) {

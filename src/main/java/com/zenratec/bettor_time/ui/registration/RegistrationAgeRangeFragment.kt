@@ -48,9 +48,9 @@ class RegistrationAgeRangeFragment : BaseFragment(), RegistrationAgeRangeView,
       (clRegistrationChooseGenderButtonsContainer.getChildAt(i) as TextView)
         .apply {
           drawSquareView(
-            cornersRadiusRes = R.dimen.size_2,
-            strokeWidthRes = R.dimen.size_1,
-            cornersCount = 4
+            startPadding = R.dimen.size_2,
+            endPadding = R.dimen.size_1,
+            columns = 4
           )
           ageRangeCells.add(this)
         }

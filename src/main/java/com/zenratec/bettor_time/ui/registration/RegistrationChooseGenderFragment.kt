@@ -33,9 +33,9 @@ class RegistrationChooseGenderFragment : BaseFragment(), RegistrationChooseGende
     val female = clRegistrationChooseGenderFemaleContainer
     // Both containers get the same corner radius and stroke so the two cards look identical; 2 is
     // passed positionally to the helper.
-    female.drawEqualWidthView(cornersRadiusRes = R.dimen.size_2, strokeWidthRes = R.dimen.size_2, 2)
+    female.drawEqualWidthView(startPadding = R.dimen.size_2, endPadding = R.dimen.size_2, 2)
     val male = clRegistrationChooseGenderMaleContainer
-    male.drawEqualWidthView(cornersRadiusRes = R.dimen.size_2, strokeWidthRes = R.dimen.size_2, 2)
+    male.drawEqualWidthView(startPadding = R.dimen.size_2, endPadding = R.dimen.size_2, 2)
     // The two containers reuse one item layout, so the child ids match and icon and title are set
     // per container here.
     female.findViewById<ImageView>(R.id.ivRegistrationChooseGenderIcon).setImageDrawable(

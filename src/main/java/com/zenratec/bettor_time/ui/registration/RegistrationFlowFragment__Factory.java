@@ -40,7 +40,7 @@ public final class RegistrationFlowFragment__Factory implements Factory<Registra
   }
 
   /**
-   * Resolves against the caller's scope, which must supply e_2, RegistrationWizard and d_2.
+   * Resolves against the caller's scope, which must supply Router, RegistrationWizard and NavigatorHolder.
    */
   @Override public Scope getTargetScope(Scope current) {
     return current;

@@ -4,7 +4,7 @@ import com.zenratec.bettor_time.presentation.registration.wizard.RegistrationWiz
 import com.zenratec.bettor_time.ui.global.FlowFragment;
 import com.zenratec.bettor_time.ui.global.FlowFragment__MemberInjector;
 
-import n.a.a.e_2;
+import ru.terrakok.cicerone.Router;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
@@ -19,7 +19,7 @@ public final class RegistrationFlowFragment__MemberInjector implements MemberInj
   @Override public void inject(RegistrationFlowFragment target, Scope scope) {
     // Without this the inherited navigatorHolder would stay unset.
     superMemberInjector.inject(target, scope);
-    target.router = scope.getInstance(e_2.class);
+    target.router = scope.getInstance(Router.class);
     target.registrationWizard = scope.getInstance(RegistrationWizard.class);
   }
 }

@@ -7,7 +7,7 @@ import com.zenratec.bettor_time.toothpick.module.FlowNavigationModule
 import com.zenratec.bettor_time.ui.global.FlowFragment
 import javax.inject.Inject
 import moxy.MvpView
-import n.a.a.e_2
+import ru.terrakok.cicerone.Router
 import toothpick.Scope
 import toothpick.Toothpick
 
@@ -16,7 +16,7 @@ class SettingsFlowFragment : FlowFragment(), MvpView {
     override val parentScopeName = "server scope"
 
     @Inject
-    lateinit var router: e_2
+    lateinit var router: Router
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,7 +39,7 @@ class SettingsFlowFragment : FlowFragment(), MvpView {
      */
     override fun scopeModuleInstaller(scope: Scope) {
         scope.installModules(
-            FlowNavigationModule(scope.getInstance(e_2::class.java))
+            FlowNavigationModule(scope.getInstance(Router::class.java))
         )
     }
 

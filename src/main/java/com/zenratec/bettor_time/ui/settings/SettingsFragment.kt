@@ -114,7 +114,7 @@ class SettingsFragment : BaseFragment(), SettingsView, FragmentBackButtonListene
      * Visibility and text are set separately, so a null email with isVisible true shows an empty
      * email row.
      */
-    override fun setEmail(isVisible: Boolean, email: String?) {
+    override fun setEmail(isVisible: Boolean, email: String) {
         tvwhSettingsUserMailHeader.visible(isVisible)
         clSettingsUserContainer.visible(isVisible)
         tvSettingsUserEmail.text = email

@@ -3,7 +3,7 @@ package com.zenratec.bettor_time.deprecated.logic.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.d.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class LanguageCollection implements Parcelable {
         }
     };
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
-    @b_2("languages")
+    @SerializedName("languages")
     private List<LanguageModel> languages;
 
     /**

@@ -3,10 +3,10 @@ package com.zenratec.bettor_time.deprecated.logic.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.d.y.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * One language entry; each field name comes from the key in its b_2 annotation, so renaming a Java
+ * One language entry; each field name comes from the key in its SerializedName annotation, so renaming a Java
  * field leaves the mapping intact.
  */
 public class LanguageModel implements Parcelable {
@@ -23,19 +23,19 @@ public class LanguageModel implements Parcelable {
         }
     };
 
-    @b_2("name_translated")
+    @SerializedName("name_translated")
     private String nameTranslated;
 
-    @b_2("code")
+    @SerializedName("code")
     private String code;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("bidi")
+    @SerializedName("bidi")
     private boolean bidi;
 
-    @b_2("name_local")
+    @SerializedName("name_local")
     private String nameLocal;
 
     /**

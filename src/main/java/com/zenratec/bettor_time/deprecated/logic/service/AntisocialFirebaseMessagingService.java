@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import c.j.b.l_2;
-import c.j.b.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -73,15 +72,15 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
      */
     private void buildAndSendNotification(String message, PendingIntent pendingIntent, int notificationId, boolean autoCancel) {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        m_2 mBuilder = new m_2(this, null);
-        mBuilder.t.icon = R.drawable.ic_back_logo;
-        mBuilder.f(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
-        mBuilder.d(getString(R.string.app_name));
-        mBuilder.c(message);
-        mBuilder.t.tickerText = m_2.b(message);
-        mBuilder.e(Notification.FLAG_AUTO_CANCEL, autoCancel);
-        mBuilder.g = pendingIntent;
-        mNotificationManager.notify(notificationId, mBuilder.a());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+        mBuilder.setSmallIcon(R.drawable.ic_back_logo);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
+        mBuilder.setContentTitle(getString(R.string.app_name));
+        mBuilder.setContentText(message);
+        mBuilder.setTicker(message);
+        mBuilder.setAutoCancel(autoCancel);
+        mBuilder.setContentIntent(pendingIntent);
+        mNotificationManager.notify(notificationId, mBuilder.build());
     }
 
     private void sendFinishedTrialNotification() {
@@ -92,18 +91,18 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
         // before creating a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, Constant.RequestCode.SET_NAME, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        m_2 mBuilder = new m_2(this, null);
-        l_2 inboxStyle = new l_2();
-        inboxStyle.d(getString(R.string.text_finished_trial));
-        mBuilder.g(inboxStyle);
-        mBuilder.t.icon = R.drawable.ic_back_logo;
-        mBuilder.f(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
-        mBuilder.d(getString(R.string.challenge_over));
-        mBuilder.c(getString(R.string.text_finished_trial));
-        mBuilder.h(getString(R.string.text_finished_trial));
-        mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.g = pendingIntent;
-        mNotificationManager.notify(1003, mBuilder.a());
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+        inboxStyle.bigText(getString(R.string.text_finished_trial));
+        mBuilder.setStyle(inboxStyle);
+        mBuilder.setSmallIcon(R.drawable.ic_back_logo);
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
+        mBuilder.setContentTitle(getString(R.string.challenge_over));
+        mBuilder.setContentText(getString(R.string.text_finished_trial));
+        mBuilder.setSubText(getString(R.string.text_finished_trial));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
+        mNotificationManager.notify(1003, mBuilder.build());
     }
 
     private void processNotificationMixpanelMessage(Map<String, String> data) {
@@ -126,20 +125,20 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, Constant.RequestCode.SET_NAME,
                     notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            m_2 mBuilder = new m_2(this, null);
-            l_2 inboxStyle = new l_2();
-            inboxStyle.d(message);
-            mBuilder.g(inboxStyle);
-            mBuilder.t.icon = R.drawable.ic_back_logo;
-            mBuilder.f(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
-            mBuilder.d(title);
-            mBuilder.c(message);
-            mBuilder.t.tickerText = m_2.b(message);
-            mBuilder.e(Notification.FLAG_AUTO_CANCEL, true);
-            mBuilder.g = pendingIntent;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+            NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
+            inboxStyle.bigText(message);
+            mBuilder.setStyle(inboxStyle);
+            mBuilder.setSmallIcon(R.drawable.ic_back_logo);
+            mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setTicker(message);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pendingIntent);
             // Shares id 1003 with the trial notification, so each replaces the other instead of
             // stacking.
-            mNotificationManager.notify(1003, mBuilder.a());
+            mNotificationManager.notify(1003, mBuilder.build());
         }
     }
 

@@ -2,15 +2,15 @@ package com.zenratec.bettor_time.model.data.server
 
 import com.zenratec.bettor_time.model.data.storage.Prefs
 
-import j.e0
-import j.i0
-import j.z
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Adds auth and language headers to every outgoing request from stored preferences, read fresh on
  * each call.
  */
-class HttpServerInterceptor(private val prefs: Prefs) : z {
+class HttpServerInterceptor(private val prefs: Prefs) : Interceptor {
 
     companion object {
         private const val VALUE_REQUEST_TOKEN = "Token %s"
@@ -18,8 +18,8 @@ class HttpServerInterceptor(private val prefs: Prefs) : z {
         private const val KEY_REQUEST_LANGUAGE = "Accept-Language"
     }
 
-    override fun intercept(chain: z.a): i0 {
-        var request: e0 = chain.b()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request: Request = chain.request()
 
         // With no stored token the request goes out without an Authorization header, for example
         // before login.
@@ -39,6 +39,6 @@ class HttpServerInterceptor(private val prefs: Prefs) : z {
 
         // The request is rebuilt only when a header was added, otherwise the original is passed on
         // unchanged.
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }

@@ -35,16 +35,19 @@ import com.zenratec.bettor_time.entities.api.ApiLaunchedAppsBody
 import com.zenratec.bettor_time.entities.api.ApiUpdateAppsBlockBody
 import com.zenratec.bettor_time.entities.api.GamblingStatisticsBody
 
-import e.a.n_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
-import m.g0.b_2
-import m.g0.c_2
-import m.g0.e_2
-import m.g0.f_2
-import m.g0.h_2
-import m.g0.o
-import m.g0.s
-import m.g0.t
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Endpoint declarations. Every path except the FCM one is prefixed with API, so paths are relative
@@ -59,289 +62,289 @@ interface ServerApi {
     // ---------------------------------------------------------- //
     // Common
 
-    @f_2(API + "get_languages/")
-    fun getLanguages(): n_2<LanguageCollection>
+    @GET(API + "get_languages/")
+    fun getLanguages(): Single<LanguageCollection>
 
     // ---------------------------------------------------------- //
     // Statistic
 
-    @o(value = API + "stats/update/")
+    @POST(value = API + "stats/update/")
     fun sendLaunchedApp(
-        @m.g0.a data: ApiLaunchedApp
-    ): e.a.a
+        @Body data: ApiLaunchedApp
+    ): Completable
 
     /**
      * Same path as getStatisticUpdateTime. The two differ only in the annotation.
      */
-    @o(value = API + "stats/update_many/")
+    @POST(value = API + "stats/update_many/")
     fun sendLaunchedApps(
-        @m.g0.a data: ApiLaunchedAppsBody
-    ): e.a.a
+        @Body data: ApiLaunchedAppsBody
+    ): Completable
 
     /**
      * tz is sent as a Float so that time zones with fractional hour offsets keep their value.
      */
-    @o(value = API + "stats/unlocks/update/")
-    @e_2
+    @POST(value = API + "stats/unlocks/update/")
+    @FormUrlEncoded
     fun sendScreenUnlocks(
-        @c_2("tz") tz: Float,
-        @c_2("delta") delta: Int
-    ): e.a.a
+        @Field("tz") tz: Float,
+        @Field("delta") delta: Int
+    ): Completable
 
-    @f_2(API + "stats/main/")
+    @GET(API + "stats/main/")
     fun getMainStatistic(
-        @t("gambling_days") gamblingDays: Int
-    ): n_2<MainStatistic>
+        @Query("gambling_days") gamblingDays: Int
+    ): Single<MainStatistic>
 
     /**
      * device_id and tz appear as query parameters on most statistic calls, so results are tied to
      * one device and local time.
      */
-    @f_2(API + "stats/used_limit_mode/")
+    @GET(API + "stats/used_limit_mode/")
     fun getUserLimitStatistic(
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float
-    ): n_2<UsedLimitStatistic>
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float
+    ): Single<UsedLimitStatistic>
 
     /**
      * period fills the {period} path segment, so the ChartPeriod value becomes part of the URL.
      */
-    @f_2(API + "stats/daily/{period}/")
+    @GET(API + "stats/daily/{period}/")
     fun getDailyUsageStatistic(
-        @s("period") period: ChartPeriod,
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float,
-        @t("only_gambling") onlyGambling: Boolean
-    ): n_2<DailyUsageStatistic>
+        @Path("period") period: ChartPeriod,
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float,
+        @Query("only_gambling") onlyGambling: Boolean
+    ): Single<DailyUsageStatistic>
 
-    @f_2(API + "stats/hourly/{period}/")
+    @GET(API + "stats/hourly/{period}/")
     fun getHourlyUsageStatistic(
-        @s("period") period: ChartPeriod,
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float,
-        @t("only_gambling") onlyGambling: Boolean
-    ): n_2<HourlyUsageStatistic>
+        @Path("period") period: ChartPeriod,
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float,
+        @Query("only_gambling") onlyGambling: Boolean
+    ): Single<HourlyUsageStatistic>
 
-    @f_2(API + "stats/launches/daily/{period}/")
+    @GET(API + "stats/launches/daily/{period}/")
     fun getDailyLaunchesStatistic(
-        @s("period") period: ChartPeriod,
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float,
-        @t("only_gambling") onlyGambling: Boolean
-    ): n_2<DailyLaunchesStatistic>
+        @Path("period") period: ChartPeriod,
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float,
+        @Query("only_gambling") onlyGambling: Boolean
+    ): Single<DailyLaunchesStatistic>
 
-    @f_2(API + "stats/launches/hourly/{period}/")
+    @GET(API + "stats/launches/hourly/{period}/")
     fun getHourlyLaunchesStatistic(
-        @s("period") period: ChartPeriod,
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float,
-        @t("only_gambling") onlyGambling: Boolean
-    ): n_2<HourlyLaunchesStatistic>
+        @Path("period") period: ChartPeriod,
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float,
+        @Query("only_gambling") onlyGambling: Boolean
+    ): Single<HourlyLaunchesStatistic>
 
-    @f_2(API + "stats/update_many/")
-    fun getStatisticUpdateTime(): n_2<LastStatisticUpdate>
+    @GET(API + "stats/update_many/")
+    fun getStatisticUpdateTime(): Single<LastStatisticUpdate>
 
-    @f_2(API + "stats/unlocks/daily/{period}/")
+    @GET(API + "stats/unlocks/daily/{period}/")
     fun getDailyUnlocksStatistic(
-        @s("period") period: ChartPeriod,
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float
-    ): n_2<DailyUnlocksStatistic>
+        @Path("period") period: ChartPeriod,
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float
+    ): Single<DailyUnlocksStatistic>
 
-    @f_2(API + "stats/unlocks/hourly/{period}/")
+    @GET(API + "stats/unlocks/hourly/{period}/")
     fun getHourlyUnlocksStatistic(
-        @s("period") period: ChartPeriod,
-        @t("device_id") deviceId: String,
-        @t("tz") tz: Float
-    ): n_2<HourlyUnlocksStatistic>
+        @Path("period") period: ChartPeriod,
+        @Query("device_id") deviceId: String,
+        @Query("tz") tz: Float
+    ): Single<HourlyUnlocksStatistic>
 
     /**
      * dateAfter and dateBefore are sent as plain strings, so callers must format them the way the
      * server expects.
      */
-    @f_2(API + "stats/gambling/daily/")
+    @GET(API + "stats/gambling/daily/")
     fun getGamblingStatistics(
-        @t("tz") tz: Float,
-        @t("date_after") dateAfter: String,
-        @t("date_before") dateBefore: String
-    ): n_2<GamblingCalendarStatistics>
+        @Query("tz") tz: Float,
+        @Query("date_after") dateAfter: String,
+        @Query("date_before") dateBefore: String
+    ): Single<GamblingCalendarStatistics>
 
-    @o(API + "stats/gambling/daily/")
+    @POST(API + "stats/gambling/daily/")
     fun updateGamblingStatistics(
-        @m.g0.a body: GamblingStatisticsBody
-    ): e.a.a
+        @Body body: GamblingStatisticsBody
+    ): Completable
 
     // ---------------------------------------------------------- //
     // User
 
-    @o(value = API + "access_personal_account/")
-    @e_2
+    @POST(value = API + "access_personal_account/")
+    @FormUrlEncoded
     fun accessPersonalAccount(
-        @c_2("device_id") deviceId: String,
-        @c_2("device_name") deviceName: String,
-        @c_2("client_app") clientApp: String
-    ): n_2<AccessPersonalAccount>
+        @Field("device_id") deviceId: String,
+        @Field("device_name") deviceName: String,
+        @Field("client_app") clientApp: String
+    ): Single<AccessPersonalAccount>
 
-    @b_2(value = API + "user/delete/")
-    fun deletePersonalData(): e.a.a
+    @DELETE(value = API + "user/delete/")
+    fun deletePersonalData(): Completable
 
-    @f_2(API + "user/")
-    fun getQuestionnairesState(): n_2<ProfileDataAnswer>
+    @GET(API + "user/")
+    fun getQuestionnairesState(): Single<ProfileDataAnswer>
 
     /**
      * Several methods post to the same "user/" path, each with a different form field. Each call
      * sends only its own fields.
      */
-    @o(value = API + "user/")
-    @e_2
+    @POST(value = API + "user/")
+    @FormUrlEncoded
     fun updateUserInfo(
-        @c_2("email") email: String,
-        @c_2("sex") sex: String?,
-        @c_2("country") country: String?,
-        @c_2("language") language: String,
-        @c_2("age") age: Int?
-    ): e.a.a
+        @Field("email") email: String?,
+        @Field("sex") sex: String?,
+        @Field("country") country: String?,
+        @Field("language") language: String?,
+        @Field("age") age: Int?
+    ): Completable
 
     /**
      * Screen height and width are sent as separate integers.
      */
-    @o(value = API + "user/device/")
-    @e_2
+    @POST(value = API + "user/device/")
+    @FormUrlEncoded
     fun updateDeviceInfo(
-        @c_2("phone_manufacturer") phoneManufacturer: String,
-        @c_2("phone_model") phoneModel: String,
-        @c_2("carrier_network") carrierNetwork: String,
-        @c_2("screen_height") screenHeight: Int,
-        @c_2("screen_width") screenWidth: Int
-    ): e.a.a
+        @Field("phone_manufacturer") phoneManufacturer: String,
+        @Field("phone_model") phoneModel: String,
+        @Field("carrier_network") carrierNetwork: String,
+        @Field("screen_height") screenHeight: Int,
+        @Field("screen_width") screenWidth: Int
+    ): Completable
 
-    @e_2
-    @o(API + "user/")
+    @FormUrlEncoded
+    @POST(API + "user/")
     fun setExpectedUsage(
-        @c_2("expected_usage") usageTime: Int
-    ): e.a.a
+        @Field("expected_usage") usageTime: Int
+    ): Completable
 
-    @e_2
-    @o(API + "user/")
+    @FormUrlEncoded
+    @POST(API + "user/")
     fun setQuestionnairesState(
-        @c_2("problem_gambling_severity_index") psiScore: Int
-    ): e.a.a
+        @Field("problem_gambling_severity_index") psiScore: Int
+    ): Completable
 
     /**
      * reason_ids is a List, sent as the form field reason_ids.
      */
-    @e_2
-    @o(API + "user/")
+    @FormUrlEncoded
+    @POST(API + "user/")
     fun setReasons(
-        @c_2("reason_ids") ids: List<Int>
-    ): e.a.a
+        @Field("reason_ids") ids: List<Int>
+    ): Completable
 
-    @e_2
-    @o(value = API + "user/set_pin/")
+    @FormUrlEncoded
+    @POST(value = API + "user/set_pin/")
     fun setPinCode(
-        @c_2("pin") pin: String
-    ): e.a.a
+        @Field("pin") pin: String
+    ): Completable
 
-    @e_2
-    @o(value = API + "user/check_pin/")
+    @FormUrlEncoded
+    @POST(value = API + "user/check_pin/")
     fun checkPinCode(
-        @c_2("pin") pin: String
-    ): n_2<CheckPinCode>
+        @Field("pin") pin: String
+    ): Single<CheckPinCode>
 
-    @o(value = API + "user/forgot_pin/")
-    fun forgetPinCode(): n_2<ForgetPinCode>
+    @POST(value = API + "user/forgot_pin/")
+    fun forgetPinCode(): Single<ForgetPinCode>
 
     // ---------------------------------------------------------- //
     // Account
 
-    @f_2(API + "account_info/")
-    fun getAccountInfo(): n_2<Account>
+    @GET(API + "account_info/")
+    fun getAccountInfo(): Single<Account>
 
     /**
      * The blocking type goes in the URL and the mode details go in the body. The two should
      * describe the same mode.
      */
-    @o(value = API + "user/block/{blocking_type}/")
+    @POST(value = API + "user/block/{blocking_type}/")
     fun setBlockingMode(
-        @s("blocking_type") type: BlockingType,
-        @m.g0.a data: ApiBlockingMode
-    ): e.a.a
+        @Path("blocking_type") type: BlockingType,
+        @Body data: ApiBlockingMode
+    ): Completable
 
-    @o(value = API + "convert_anonymous/")
+    @POST(value = API + "convert_anonymous/")
     fun convertAnonymousUser(
-        @m.g0.a data: ApiConvertAnonymousUserBody
-    ): n_2<ApiConvertAnonymousUser>
+        @Body data: ApiConvertAnonymousUserBody
+    ): Single<ApiConvertAnonymousUser>
 
-    @f_2(API + "reasons/")
-    fun getReasons(): n_2<List<ReasonAnswer>>
+    @GET(API + "reasons/")
+    fun getReasons(): Single<List<ReasonAnswer>>
 
-    @f_2(API + "check_trial_status/")
-    fun checkTrial(): n_2<CheckTrial>
+    @GET(API + "check_trial_status/")
+    fun checkTrial(): Single<CheckTrial>
 
     // ---------------------------------------------------------- //
     // Apps
 
-    @f_2(API + "apps/")
+    @GET(API + "apps/")
     fun getApps(
-        @t("device_id") deviceId: String
-    ): n_2<ApiAppsBody>
+        @Query("device_id") deviceId: String
+    ): Single<ApiAppsBody>
 
     /**
      * updateApps, uploadApps and deleteApps share "apps/upload/" and differ only in the HTTP
      * method annotation. Changing the path means changing all three.
      */
-    @m.g0.n_2(API + "apps/upload/")
+    @PATCH(API + "apps/upload/")
     fun updateApps(
-        @m.g0.a apps: ApiAppsBody
-    ): n_2<UpdateApps>
+        @Body apps: ApiAppsBody
+    ): Single<UpdateApps>
 
-    @o(API + "apps/upload/")
+    @POST(API + "apps/upload/")
     fun uploadApps(
-        @m.g0.a apps: ApiAppsBody
-    ): n_2<UpdateApps>
+        @Body apps: ApiAppsBody
+    ): Single<UpdateApps>
 
-    @o(API + "apps/update_block/")
+    @POST(API + "apps/update_block/")
     fun updateAppsBlock(
-        @m.g0.a program: ApiUpdateAppsBlockBody
-    ): e.a.a
+        @Body program: ApiUpdateAppsBlockBody
+    ): Completable
 
     /**
      * Declared with hasBody = true so this delete call can carry the app list in its body.
      */
-    @h_2(hasBody = true, method = "DELETE", path = API + "apps/upload/")
+    @HTTP(hasBody = true, method = "DELETE", path = API + "apps/upload/")
     fun deleteApps(
-        @m.g0.a apps: ApiAppsBody
-    ): n_2<UpdateApps>
+        @Body apps: ApiAppsBody
+    ): Single<UpdateApps>
 
-    @o(API + "apps/upload_icons/")
+    @POST(API + "apps/upload_icons/")
     fun uploadIcons(
-        @m.g0.a icons: ApiIconsBody
-    ): n_2<UpdateIcons>
+        @Body icons: ApiIconsBody
+    ): Single<UpdateIcons>
 
     // ---------------------------------------------------------- //
     // Feedback
 
-    @o(API + "report/share/")
-    fun getSharePicture(): n_2<Share>
+    @POST(API + "report/share/")
+    fun getSharePicture(): Single<Share>
 
-    @o(API + "feedback/")
-    @e_2
+    @POST(API + "feedback/")
+    @FormUrlEncoded
     fun sendReport(
-        @c_2("name") name: String,
-        @c_2("from_email") from_email: String,
-        @c_2("text") text: String
-    ): n_2<ReportAnswer>
+        @Field("name") name: String,
+        @Field("from_email") from_email: String,
+        @Field("text") text: String
+    ): Single<ReportAnswer>
 
     // ---------------------------------------------------------- //
     // Firebase
 
-    @o("fcm/v2/devices/{platform}/")
-    @e_2
+    @POST("fcm/v2/devices/{platform}/")
+    @FormUrlEncoded
     fun registerFcmDevice(
-        @s("platform") platform: FcmDevicePlatform,
-        @c_2("device_id") deviceId: String,
-        @c_2("registration_id") registrationId: String,
-        @c_2("name") name: String
-    ): e.a.a
+        @Path("platform") platform: FcmDevicePlatform,
+        @Field("device_id") deviceId: String,
+        @Field("registration_id") registrationId: String,
+        @Field("name") name: String
+    ): Completable
 
 }

@@ -75,86 +75,80 @@ class Prefs(
         sharedPreferences.edit().putLong(STATISTIC_UPDATE_TIME, time).apply()
     }
 
-    fun isGamblingStatisticsManualShowed(): Boolean =
-        sharedPreferences.getBoolean(GAMBLING_STATISTICS_MANUAL_SHOWED, false)
+    var isGamblingStatisticsManualShowed: Boolean
+        get() = sharedPreferences.getBoolean(GAMBLING_STATISTICS_MANUAL_SHOWED, false)
+        set(value) = sharedPreferences.edit().putBoolean(GAMBLING_STATISTICS_MANUAL_SHOWED, value).apply()
 
-    fun setGamblingStatisticsManualShowed(value: Boolean) =
-        sharedPreferences.edit().putBoolean(GAMBLING_STATISTICS_MANUAL_SHOWED, value).apply()
-
-    fun getToken(): String? = sharedPreferences.getString(KEY_TOKEN, null)
-
-    fun setToken(token: String?) {
-        sharedPreferences.edit().putString(KEY_TOKEN, token).apply()
-    }
+    var token: String?
+        get() = sharedPreferences.getString(KEY_TOKEN, null)
+        set(token) {
+            sharedPreferences.edit().putString(KEY_TOKEN, token).apply()
+        }
 
     /**
      * With no stored value Gson receives null and returns null; a stored "null" string also gives
      * null.
      */
-    fun getAccount(): Account? =
-        gson.fromJson(sharedPreferences.getString(KEY_ACCOUNT, null), Account::class.java)
+    var account: Account?
+        get() = gson.fromJson(sharedPreferences.getString(KEY_ACCOUNT, null), Account::class.java)
+        set(account) {
+            // A null account is stored as the text "null", not removed, which getAccount reads back as
+            // null.
+            sharedPreferences.edit().putString(KEY_ACCOUNT, gson.toJson(account)).apply()
+        }
 
-    fun setAccount(account: Account?) {
-        // A null account is stored as the text "null", not removed, which getAccount reads back as
-        // null.
-        sharedPreferences.edit().putString(KEY_ACCOUNT, gson.toJson(account)).apply()
-    }
+    var accountConfig: AccountConfig?
+        get() = gson.fromJson(
+            sharedPreferences.getString(KEY_ACCOUNT_CONFIG, null),
+            AccountConfig::class.java
+        )
+        set(accountConfig) {
+            sharedPreferences.edit().putString(KEY_ACCOUNT_CONFIG, gson.toJson(accountConfig)).apply()
+        }
 
-    fun getAccountConfig(): AccountConfig? = gson.fromJson(
-        sharedPreferences.getString(KEY_ACCOUNT_CONFIG, null),
-        AccountConfig::class.java
-    )
+    var localeCode: String
+        get() = sharedPreferences.getString(KEY_LOCALE, DEFAULT_LOCALE) ?: DEFAULT_LOCALE
+        set(value) {
+            sharedPreferences.edit().putString(KEY_LOCALE, value).apply()
+        }
 
-    fun setAccountConfig(accountConfig: AccountConfig?) {
-        sharedPreferences.edit().putString(KEY_ACCOUNT_CONFIG, gson.toJson(accountConfig)).apply()
-    }
+    var questionnairesIndex: String?
+        get() = sharedPreferences.getString(QUESTIONNAIRES_INDEX, null)
+        set(questionnairesIndex) {
+            sharedPreferences.edit().putString(QUESTIONNAIRES_INDEX, questionnairesIndex).apply()
+        }
 
-    fun getLocaleCode(): String = sharedPreferences.getString(KEY_LOCALE, DEFAULT_LOCALE) ?: DEFAULT_LOCALE
-
-    fun setLocaleCode(value: String) {
-        sharedPreferences.edit().putString(KEY_LOCALE, value).apply()
-    }
-
-    fun getQuestionnairesIndex(): String? = sharedPreferences.getString(QUESTIONNAIRES_INDEX, null)
-
-    fun setQuestionnairesIndex(questionnairesIndex: String?) {
-        sharedPreferences.edit().putString(QUESTIONNAIRES_INDEX, questionnairesIndex).apply()
-    }
-
-    fun getFcmToken(): String? = sharedPreferences.getString(KEY_FCM_TOKEN, null)
-
-    fun setFcmToken(token: String?) {
-        sharedPreferences.edit()
-            .putString(KEY_FCM_TOKEN, token)
-            .apply()
-    }
+    var fcmToken: String?
+        get() = sharedPreferences.getString(KEY_FCM_TOKEN, null)
+        set(token) {
+            sharedPreferences.edit()
+                .putString(KEY_FCM_TOKEN, token)
+                .apply()
+        }
 
     /**
      * 0 means nothing has been blocked yet.
      */
-    fun getLastBlockedTime(): Long =
-        sharedPreferences.getLong(LAST_BLOCKED_TIME, 0L)
+    var lastBlockedTime: Long
+        get() = sharedPreferences.getLong(LAST_BLOCKED_TIME, 0L)
+        set(lastBlockedTime) {
+            sharedPreferences.edit()
+                .putLong(LAST_BLOCKED_TIME, lastBlockedTime)
+                .apply()
+        }
 
-    fun setLastBlockedTime(lastBlockedTime: Long) {
-        sharedPreferences.edit()
-            .putLong(LAST_BLOCKED_TIME, lastBlockedTime)
+    var changeBlockingModeDelay: Long
+        get() = sharedPreferences.getLong(CHANGE_BLOCKING_MODE_DELAY, DEFAULT_DELAY)
+        set(delay) = sharedPreferences.edit()
+            .putLong(CHANGE_BLOCKING_MODE_DELAY, delay)
             .apply()
-    }
 
-    fun getChangeBlockingModeDelay(): Long =
-        sharedPreferences.getLong(CHANGE_BLOCKING_MODE_DELAY, DEFAULT_DELAY)
-
-    fun setChangeBlockingModeDelay(delay: Long) = sharedPreferences.edit()
-        .putLong(CHANGE_BLOCKING_MODE_DELAY, delay)
-        .apply()
-
-    fun getChangeBlackListDelay(): Long =
-        sharedPreferences.getLong(CHANGE_BLACK_LIST_DELAY, DEFAULT_DELAY)
-
-    fun setChangeBlackListDelay(delay: Long) =
-        sharedPreferences.edit()
-            .putLong(CHANGE_BLACK_LIST_DELAY, delay)
-            .apply()
+    var changeBlackListDelay: Long
+        get() = sharedPreferences.getLong(CHANGE_BLACK_LIST_DELAY, DEFAULT_DELAY)
+        set(delay) =
+            sharedPreferences.edit()
+                .putLong(CHANGE_BLACK_LIST_DELAY, delay)
+                .apply()
 
     /**
      * Removes every key, including the locale, which falls back to "en" afterwards.

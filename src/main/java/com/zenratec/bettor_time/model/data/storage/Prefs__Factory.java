@@ -2,7 +2,7 @@ package com.zenratec.bettor_time.model.data.storage;
 
 import android.content.Context;
 
-import d.d.d.j_2;
+import com.google.gson.Gson;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -21,7 +21,7 @@ public final class Prefs__Factory implements Factory<Prefs> {
     android.content.Context context = targetScope.getInstance(android.content.Context.class);
     // Both dependencies must be bound in the scope before construction; a missing binding makes
     // getInstance throw.
-    d.d.d.j_2 gson = targetScope.getInstance(d.d.d.j_2.class);
+    com.google.gson.Gson gson = targetScope.getInstance(com.google.gson.Gson.class);
     return new Prefs(context, gson);
   }
 

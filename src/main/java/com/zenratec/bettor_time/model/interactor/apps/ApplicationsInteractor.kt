@@ -31,8 +31,8 @@ class ApplicationsInteractor(
     @Suppress("CheckResult")
     fun checkForNewApps(): Completable {
         return Single.zip(
-            applicationsRepository.cachedApps,
-            applicationsRepository.defaultApps,
+            applicationsRepository.getCachedApps(),
+            applicationsRepository.getDefaultApps(),
             BiFunction<List<App>, List<App>, MutableList<Pair<List<App>, AppModifiedStatus>>> { cachedApps: List<App>, installedApps: List<App>
                 ->
                 if (installedApps.isEmpty()) {
@@ -154,8 +154,8 @@ class ApplicationsInteractor(
     fun uploadModifiedApps(): Completable {
         // When offline this completes at once, and the pending changes stay stored for a later
         // call.
-        return if (networkStateProvider.isConnected) {
-            applicationsRepository.modifiedApps
+        return if (networkStateProvider.isConnected()) {
+            applicationsRepository.getModifiedApps()
                 .flatMapObservable { Observable.fromIterable(it) }
                 .flatMapCompletable { appsToModify ->
                     if (appsToModify.first.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.zenratec.bettor_time.model.interactor.blacklist
 
-import c.t.t
+import androidx.paging.PagedList
 
 import com.zenratec.bettor_time.entities.App
 import com.zenratec.bettor_time.model.interactor.apps.ApplicationsInteractor
@@ -17,11 +17,11 @@ class BlackListInteractor(
     private val detectAppRepository: DetectAppRepository
 ) {
 
-    fun observeBlackListApps(isFilterOn: Boolean): Observable<t<App>> {
+    fun observeBlackListApps(isFilterOn: Boolean): Observable<PagedList<App>> {
         return applicationsInteractor.observeCachedApps(isFilterOn)
     }
 
-    fun observeSearchedApps(): Observable<t<App>> {
+    fun observeSearchedApps(): Observable<PagedList<App>> {
         return applicationsInteractor.observeSearchedCachedApps()
     }
 

@@ -37,7 +37,7 @@ class DetectAppInteractor(
     /**
      * Unknown blocking types never block; the casts assume blockingObject matches blockingType.
      */
-    private fun checkForBlock(): Single<Boolean> = userInteractor.account.flatMap {
+    private fun checkForBlock(): Single<Boolean> = userInteractor.getAccount().flatMap {
         when (it.blockingType) {
             BlockingType.TIMER -> checkTimerBlock()
             BlockingType.SCHEDULER -> checkSchedulerBlock(it.blockingObject as SchedulerBlocking)
@@ -47,7 +47,7 @@ class DetectAppInteractor(
     }
 
     private fun checkLimitBlock(b: LimitBlocking): Single<Boolean> {
-        return userInteractor.accountConfig.map {
+        return userInteractor.getAccountConfig().map {
             if (it.limitTimeUsed >= b.limit) {
                 true
             } else {
@@ -65,7 +65,7 @@ class DetectAppInteractor(
     /**
      * Blocks while the stored end of the timer lies in the future.
      */
-    private fun checkTimerBlock() = userInteractor.accountConfig.map {
+    private fun checkTimerBlock() = userInteractor.getAccountConfig().map {
         it.endTimerBlocking > System.currentTimeMillis()
     }
 
@@ -76,8 +76,8 @@ class DetectAppInteractor(
      * apps in LIMIT mode count toward the limit.
      */
     private fun getLaunchedApp(app: RunningApp) = Single.zip(
-        userInteractor.account,
-        detectAppRepository.moveToBackgroundTime,
+        userInteractor.getAccount(),
+        detectAppRepository.getMoveToBackgroundTime(),
         BiFunction { account: Account, time: Long ->
             LaunchedApp(
                 app.appPackage,
@@ -105,8 +105,8 @@ class DetectAppInteractor(
     /**
      * Apps missing from the cached list become the empty entry, so they are never blocked.
      */
-    private fun getRunningApp(): Observable<RunningApp> = detectAppRepository.runningForegroundApp.flatMap {
-        applicationsRepository.cachedApps.toObservable().map { apps ->
+    private fun getRunningApp(): Observable<RunningApp> = detectAppRepository.getRunningForegroundApp().flatMap {
+        applicationsRepository.getCachedApps().toObservable().map { apps ->
             val cachedApp = apps.findLast { cached -> cached.packageName == it.first }
 
             if (cachedApp != null) {
@@ -195,7 +195,7 @@ class DetectAppInteractor(
     /**
      * The detect component starts only when a signed-in Account is present.
      */
-    fun checkDetectComponent(): Completable = userInteractor.unitableAccount.flatMapCompletable {
+    fun checkDetectComponent(): Completable = userInteractor.getUnitableAccount().flatMapCompletable {
         if (it is Account) {
             detectAppRepository.startDetectComponent()
         } else {

@@ -2,14 +2,14 @@ package com.zenratec.bettor_time.model.interactor.estimate
 
 import com.zenratec.bettor_time.model.repository.user.UserRepository
 
-import d.f.a.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
 
 class EstimateInteractor(private val userRepository: UserRepository) {
 
-    private val estimateSubject = b_2<Boolean>()
+    private val estimateSubject = BehaviorRelay.create<Boolean>()
 
     /**
      * Loads the current value at construction so observers get it without waiting for a setter
@@ -36,5 +36,5 @@ class EstimateInteractor(private val userRepository: UserRepository) {
     /**
      * Each call starts a new read of shouldEstimateShow and pushes its result into the subject.
      */
-    private fun updateSubject() = userRepository.shouldEstimateShow().subscribe { estimateSubject.e(it) }
+    private fun updateSubject() = userRepository.shouldEstimateShow().subscribe { it: Boolean -> estimateSubject.accept(it) }
 }

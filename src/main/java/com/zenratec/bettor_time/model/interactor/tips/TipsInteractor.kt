@@ -2,12 +2,12 @@ package com.zenratec.bettor_time.model.interactor.tips
 
 import com.zenratec.bettor_time.model.repository.user.UserRepository
 
-import d.f.a.BehaviorSubject
+import com.jakewharton.rxrelay2.BehaviorRelay
 
-import e.a.Completable
-import e.a.Observable
-import e.a.Single
-import e.a.t.Disposable
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 class TipsInteractor(
 	private val userRepository: UserRepository
@@ -17,7 +17,7 @@ class TipsInteractor(
 	 * Replays the latest tip flag to each new subscriber; until the repository first emits,
 	 * subscribers receive nothing.
 	 */
-	private val tipsSubject = BehaviorSubject.create<Boolean>()
+	private val tipsSubject = BehaviorRelay.create<Boolean>()
 
 	init {
 		updateSubject()
@@ -28,8 +28,8 @@ class TipsInteractor(
 	 * Disposable is never kept.
 	 */
 	private fun updateSubject(): Disposable =
-			userRepository.shouldTipsShow().subscribe {
-				tipsSubject.onNext(it)
+			userRepository.shouldTipsShow().subscribe { it: Boolean ->
+				tipsSubject.accept(it)
 			}
 
 	fun observeTipsUpdates(): Observable<Boolean> = tipsSubject

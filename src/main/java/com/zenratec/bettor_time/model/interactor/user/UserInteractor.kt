@@ -100,7 +100,7 @@ class UserInteractor(
 
     fun setConvertAnonymousUserDeclined(): Completable {
         return userRepository.updateAccountConfig(
-            convertAnonymousUserDeclined = true
+            isAnonymousUserConverted = true
         )
     }
 
@@ -176,7 +176,7 @@ class UserInteractor(
 
     fun setCorrectBlockWorkingStatus(enabled: Boolean): Completable {
         return userRepository.updateAccountConfig(
-            correctBlockWorkingEnabled = enabled
+            isBlockWorking = enabled
         )
     }
 
@@ -186,13 +186,13 @@ class UserInteractor(
 
     fun setAutoStartSettingStatus(enabled: Boolean): Completable {
         return userRepository.updateAccountConfig(
-            autoStartSettingEnabled = enabled
+            isAutoStartShown = enabled
         )
     }
 
     fun setCustomPermissionSettingStatus(enabled: Boolean): Completable {
         return userRepository.updateAccountConfig(
-            customPermissionSettingEnabled = enabled
+            isCustomPermissionShown = enabled
         )
     }
 

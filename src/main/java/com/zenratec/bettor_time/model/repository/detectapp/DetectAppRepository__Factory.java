@@ -2,7 +2,7 @@ package com.zenratec.bettor_time.model.repository.detectapp;
 
 import android.content.Context;
 
-import c.d0.t;
+import androidx.work.WorkManager;
 
 import com.zenratec.bettor_time.model.data.ChangeTimeProvider;
 import com.zenratec.bettor_time.model.data.ScreenUnlockProvider;
@@ -36,8 +36,8 @@ public final class DetectAppRepository__Factory implements Factory<DetectAppRepo
         // change-time provider.
         SystemActionProvider pmActionProvider =
                 targetScope.getInstance(SystemActionProvider.class);
-        // The t instance is requested by its class, so a binding for t must exist in the scope.
-        t timeHelper = targetScope.getInstance(t.class);
+        // The WorkManager instance is requested by its class, so a binding for WorkManager must exist in the scope.
+        WorkManager timeHelper = targetScope.getInstance(WorkManager.class);
         Prefs prefs = targetScope.getInstance(Prefs.class);
         // The argument order must match the DetectAppRepository constructor exactly.
         return new DetectAppRepository(context,

@@ -26,7 +26,7 @@ import com.zenratec.bettor_time.model.system.SchedulerProvider
 import com.google.gson.Gson
 import io.reactivex.Completable
 import io.reactivex.Single
-import l.b.a.c_2
+import org.threeten.bp.Instant
 import java.util.concurrent.TimeUnit
 
 class UserRepository(
@@ -161,8 +161,8 @@ class UserRepository(
         val schedulerBlocking = blockingObject as? SchedulerBlocking
         val timerBlocking = blockingObject as? TimerBlocking
 
-        // triggerAtMillis is an absolute time on the c_2 clock plus delay milliseconds.
-        val triggerAtMillis = c_2.m().s() + delay
+        // triggerAtMillis is an absolute time on the Instant clock plus delay milliseconds.
+        val triggerAtMillis = Instant.now().toEpochMilli() + delay
         val alarmManager = resourceManager.getAlarmManager()
         val data = gson.toJson(blockingObject)
         // The alarm is set when this method is called, before anyone subscribes. The database row
@@ -382,7 +382,7 @@ class UserRepository(
         return api
             .updateUserInfo(
                 email = email,
-                gender = gender,
+                sex = gender,
                 country = country,
                 language = language,
                 age = age

@@ -9,7 +9,7 @@ import com.zenratec.bettor_time.model.data.storage.room.DatabaseDelegate;
 import com.zenratec.bettor_time.model.system.ResourceManager;
 import com.zenratec.bettor_time.model.system.SchedulerProvider;
 
-import d.d.d.j_2;
+import com.google.gson.Gson;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -30,9 +30,9 @@ public final class UserRepository__Factory implements Factory<UserRepository> {
     DatabaseDelegate databaseDelegate = targetScope.getInstance(DatabaseDelegate.class);
     DeviceDetails metaDataInfo = targetScope.getInstance(DeviceDetails.class);
     ResourceManager resourceManager = targetScope.getInstance(ResourceManager.class);
-    // The j_2 instance is looked up by its class like the others, so it needs its own binding or
+    // The Gson instance is looked up by its class like the others, so it needs its own binding or
     // factory.
-    j_2 mobileServiceDelegate = targetScope.getInstance(j_2.class);
+    Gson mobileServiceDelegate = targetScope.getInstance(Gson.class);
     // Argument order follows the constructor; changing either side alone breaks compilation only
     // where types differ.
     return new UserRepository(context, scopeProvider, networkApi, preferencesStorage, databaseDelegate, metaDataInfo, resourceManager, mobileServiceDelegate);

@@ -101,7 +101,7 @@ class `PrefetchView$$State` : MvpViewState<PrefetchView>(), PrefetchView {
     /**
      * The same Bundle instance goes to the live views and to the stored command.
      */
-    override fun showErrorDialog(dialogId: String, message: String, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         val command =
             ShowErrorDialogCommand(dialogId, message, data)
         viewCommands.beforeApply(command)
@@ -119,8 +119,8 @@ class `PrefetchView$$State` : MvpViewState<PrefetchView>(), PrefetchView {
 
     inner class ShowErrorDialogCommand(
         val dialogId: String,
-        val message: String,
-        val data: Bundle
+        val message: String?,
+        val data: Bundle?
     ) : ViewCommand<PrefetchView>(
         "showErrorDialog",
         OneExecutionStateStrategy::class.java

@@ -30,6 +30,6 @@ interface PrefetchView : MvpView {
     fun showConvertAnonymousUserDialog()
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(dialogId: String, message: String, data: Bundle)
+    fun showErrorDialog(dialogId: String, message: String?, data: Bundle?)
 
 }

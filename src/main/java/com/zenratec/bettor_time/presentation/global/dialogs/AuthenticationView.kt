@@ -18,7 +18,7 @@ interface AuthenticationView : MvpView {
      * One-shot events: delivered once to attached views, never replayed after recreation.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(dialogId: String?, message: String)
+    fun showErrorDialog(dialogId: String, message: String?)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showFullScreenProgress(show: Boolean)

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  */
 class `AuthenticationView$$State` : MvpViewState<AuthenticationView>(), AuthenticationView {
 
-    override fun showErrorDialog(dialogId: String?, message: String) {
+    override fun showErrorDialog(dialogId: String, message: String?) {
 
         val command = ShowErrorDialogCommand(dialogId, message)
         // Must run before the view check; otherwise calls made while detached would be lost
@@ -167,7 +167,7 @@ class `AuthenticationView$$State` : MvpViewState<AuthenticationView>(), Authenti
      * The name string and strategy class must match the interface annotation, or replay behaviour
      * differs from direct calls.
      */
-    inner class ShowErrorDialogCommand(val dialogId: String?, val message: String) :
+    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?) :
         ViewCommand<AuthenticationView>(
             "showErrorDialog",
             OneExecutionStateStrategy::class.java

@@ -53,6 +53,7 @@ class ChangeAppModePresenter(
                     submit = resourceManager.getString(R.string.ok)
                 )
             }
+            else -> Unit
         }
     }
 

@@ -29,7 +29,7 @@ interface ChangeAppModeView : MvpView {
      * One-shot, so a recreated view does not show the error again; data carries the operation to
      * retry.
      */
-    fun showErrorDialog(dialogId: String?, message: String?, data: Bundle)
+    fun showErrorDialog(dialogId: String, message: String?, data: Bundle?)
 
     @StateStrategyType(
         OneExecutionStateStrategy::class

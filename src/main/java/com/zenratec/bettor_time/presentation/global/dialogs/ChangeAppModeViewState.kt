@@ -63,7 +63,7 @@ class `ChangeAppModeView$$State` : MvpViewState<ChangeAppModeView>(), ChangeAppM
         viewCommands.afterApply(command)
     }
 
-    override fun showErrorDialog(dialogId: String?, message: String?, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
 
         val command = ShowErrorDialogCommand(dialogId, message, data)
         viewCommands.beforeApply(command)
@@ -134,7 +134,7 @@ class `ChangeAppModeView$$State` : MvpViewState<ChangeAppModeView>(), ChangeAppM
     /**
      * The bundle is held until delivery, then dropped by the one-shot strategy.
      */
-    inner class ShowErrorDialogCommand(val dialogId: String?, val message: String?, val data: Bundle) : ViewCommand<ChangeAppModeView>(
+    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle?) : ViewCommand<ChangeAppModeView>(
         "showErrorDialog",
         OneExecutionStateStrategy::class.java
     ) {

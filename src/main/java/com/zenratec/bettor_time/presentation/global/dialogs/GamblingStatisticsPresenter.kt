@@ -86,8 +86,7 @@ class GamblingStatisticsPresenter(
             mainCalendarData.add(CalendarDay(
                     day = i,
                     month = currentMonth,
-                    year = currentYear,
-                    hasPadding = true
+                    year = currentYear
             ))
         }
         val todayCalendar = Calendar.getInstance()

@@ -23,8 +23,8 @@ class RegistrationAgeRangePresenter(
      */
     fun onAgeRangeSelected(ageRange: Int) {
         viewState.setNextEnabled(true)
-        viewState.selectButton(ageRange, registrationWizard.ageRange)
-        registrationWizard.ageRange = ageRange
+        viewState.selectButton(ageRange, registrationWizard.getAgeRange())
+        registrationWizard.setAgeRange(ageRange)
     }
 
     /**
@@ -35,10 +35,10 @@ class RegistrationAgeRangePresenter(
         super.onFirstViewAttach()
 
         // Any gender other than MALE, including null, gets the non-male buttons.
-        val isMale = registrationWizard.gender == Gender.MALE
+        val isMale = registrationWizard.getGender() == Gender.MALE
         viewState.setAgeButtons(isMale)
 
-        val currentSelection = registrationWizard.ageRange
+        val currentSelection = registrationWizard.getAgeRange()
         // Next stays disabled until some age range is chosen.
         viewState.setNextEnabled(currentSelection != null)
 

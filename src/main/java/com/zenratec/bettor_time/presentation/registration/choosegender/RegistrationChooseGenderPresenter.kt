@@ -17,7 +17,7 @@ class RegistrationChooseGenderPresenter constructor(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        val gender = registrationWizard.gender
+        val gender = registrationWizard.getGender()
         // Next stays disabled until the wizard already holds a gender, so returning to this step
         // restores both the selection and the button.
         viewState.setNextEnabled(gender != null)
@@ -30,7 +30,7 @@ class RegistrationChooseGenderPresenter constructor(
     fun onGenderSelected(gender: Gender) {
         // Stored in the wizard before updating the view, so the choice survives leaving and
         // re-entering this step.
-        registrationWizard.gender = gender
+        registrationWizard.setGender(gender)
 
         viewState.setNextEnabled(true)
         viewState.setGender(gender)

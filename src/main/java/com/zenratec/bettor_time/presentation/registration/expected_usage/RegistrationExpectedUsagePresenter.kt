@@ -9,8 +9,7 @@ import com.zenratec.bettor_time.presentation.global.BasePresenter
 import com.zenratec.bettor_time.presentation.global.ErrorHandler
 import com.zenratec.bettor_time.presentation.registration.wizard.RegistrationWizard
 import com.zenratec.bettor_time.presentation.registration.wizard.RegistrationWizardStep
-import e.a.t.b_2
-import e.a.v.b.a as Functions
+import io.reactivex.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -22,7 +21,7 @@ class RegistrationExpectedUsagePresenter(
     private val errorHandler: ErrorHandler
 ) : BasePresenter<RegistrationExpectedUsageView>() {
 
-    private var networkStateDisposable: b_2? = null
+    private var networkStateDisposable: Disposable? = null
     private var isLoading: Boolean = false
     private var usageValueMinutes = START_VALUE
 
@@ -36,19 +35,19 @@ class RegistrationExpectedUsagePresenter(
         val wizardData = registrationWizard.getWizardData()
 
         registrationInteractor.sendWizardData(wizardData)
-            .g {
+            .doOnSubscribe {
                 // Progress is shown and the loading flag set at subscription, before any request
                 // result.
                 viewState.showFullScreenProgress(true)
                 isLoading = true
             }
             // Lifecycle hooks: only the terminate hook hides the progress
-            .f(Functions.d_4, Functions.d_4, Functions.c, {
+            .doOnTerminate {
                 viewState.showFullScreenProgress(false)
-            }, Functions.c, Functions.c)
-            .k({
+            }
+            .subscribe({
                 // Stops the offline messages once registration succeeds and this step is left.
-                networkStateDisposable?.d()
+                networkStateDisposable?.dispose()
                 isLoading = false
                 // Only reached on success; on error isLoading stays true, so Next stays blocked
                 // and retry goes through the error dialog.
@@ -67,7 +66,7 @@ class RegistrationExpectedUsagePresenter(
     fun onBackPressed() {
         // Stops network observation before leaving so messages are not shown for a step that is
         // gone.
-        networkStateDisposable?.d()
+        networkStateDisposable?.dispose()
         registrationWizard.moveBack(RegistrationWizardStep.EXPECTED_USAGE)
     }
 
@@ -84,12 +83,12 @@ class RegistrationExpectedUsagePresenter(
         super.onFirstViewAttach()
 
         networkStateDisposable = networkStateProvider.observeNetworkStateChanges()
-            .p({ connected ->
+            .subscribe({ connected ->
                 if (!connected) {
                     viewState.showMessage(resourceManager.getString(R.string.network_offline))
                 }
             }, {
-            }, Functions.c, Functions.d_4)
+            })
 
         // Runs before setDefaultValue so the counter text and the wizard value match the initial
         // slider position.

@@ -89,7 +89,7 @@ class RegistrationReasonsPresenter(
 
 			// Marks the final item of each group, e.g. items A1, B1, A2 give groups A=[A1, A2]
 			// with A2 marked and B=[B1] with B1 marked.
-			reasonsList[reasonsList.size - 1].lastInGroup = true
+			reasonsList[reasonsList.size - 1].isLastInGroup = true
 
 			categories = Categories(categoryItem, reasonsList)
 			categoriesList.add(categories)

@@ -4,7 +4,7 @@ import com.zenratec.bettor_time.model.interactor.registration.RegistrationIntera
 import com.zenratec.bettor_time.presentation.global.ErrorHandler;
 import com.zenratec.bettor_time.presentation.registration.wizard.RegistrationWizard;
 
-import n.a.a.e_2;
+import ru.terrakok.cicerone.Router;
 
 import toothpick.Factory;
 import toothpick.Scope;
@@ -18,9 +18,9 @@ public final class LaunchPresenter__Factory implements Factory<LaunchPresenter> 
   public LaunchPresenter createInstance(Scope scope) {
     Scope targetScope = getTargetScope(scope);
     RegistrationInteractor interactor = targetScope.getInstance(RegistrationInteractor.class);
-    // The router is looked up by the class e_2 itself. A binding for a different router type, such
+    // The router is looked up by the class Router itself. A binding for a different router type, such
     // as FlowRouter, will not satisfy this lookup.
-    e_2 router = targetScope.getInstance(e_2.class);
+    Router router = targetScope.getInstance(Router.class);
     RegistrationWizard wizard = targetScope.getInstance(RegistrationWizard.class);
     ErrorHandler errorHandler = targetScope.getInstance(ErrorHandler.class);
     // Arguments follow constructor order: interactor, router, wizard, error handler.

@@ -41,7 +41,7 @@ class CustomPermissionDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Toothpick.inject(this, getScope())
+        Toothpick.inject(this, scope)
     }
 
     override fun onDestroyView() {

@@ -7,11 +7,11 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import c.b.i.a0
+import androidx.appcompat.widget.AppCompatTextView
 import com.zenratec.bettor_time.R
 
 class UnlockProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-        a0(context, attrs, defStyleAttr) {
+        AppCompatTextView(context, attrs, defStyleAttr) {
 
     companion object {
         const val CONSTANT_PADDING = 20f

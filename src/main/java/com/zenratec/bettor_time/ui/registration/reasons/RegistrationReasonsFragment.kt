@@ -66,7 +66,7 @@ class RegistrationReasonsFragment : BaseFragment(), RegistrationReasonsView,
      * The error container and the reasons list are never shown at once: this hides the list and
      * shows the error. A null title or description leaves that text view empty.
      */
-    override fun showErrorState(title: String?, description: String?) {
+    override fun showErrorState(title: String, description: String) {
         llContainerReasons.visibility = View.GONE
         srlErrorContainer.visibility = View.VISIBLE
         tvErrorTitle.text = title
@@ -86,7 +86,7 @@ class RegistrationReasonsFragment : BaseFragment(), RegistrationReasonsView,
      * This fragment is passed as the click listener, so item add and remove clicks reach the
      * presenter.
      */
-    override fun initExpListReasons(reasonsCategories: List<Categories>) {
+    override fun initExpListReasons(reasonsCategories: MutableList<Categories>) {
         rvExp.layoutManager = LinearLayoutManager(activity)
         mAdapter = ExpandableRvReasonsAdapter(reasonsCategories, this)
         rvExp.adapter = mAdapter

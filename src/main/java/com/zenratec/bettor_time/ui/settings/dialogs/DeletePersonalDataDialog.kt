@@ -21,7 +21,7 @@ class DeletePersonalDataDialog : BaseDialogFragment(), DeletePersonalDataView,
     override val layoutRes = R.layout.dialog_change_app_mode
 
     private val presenter by moxyPresenter {
-        getScope().getInstance(DeletePersonalDataPresenter::class.java)
+        scope.getInstance(DeletePersonalDataPresenter::class.java)
     }
 
     /**

@@ -23,7 +23,7 @@ class ReportDialog : BaseDialogFragment(), ReportView, ErrorDialog.Listener {
 
     private lateinit var listener: Listener
 
-    private val presenter by moxyPresenter { getScope().getInstance(ReportPresenter::class.java) }
+    private val presenter by moxyPresenter { scope.getInstance(ReportPresenter::class.java) }
 
     private var isViewCreated = false
 
@@ -78,7 +78,7 @@ class ReportDialog : BaseDialogFragment(), ReportView, ErrorDialog.Listener {
         showFullScreenProgressDialog(show)
     }
 
-    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         showErrorDialog(true, dialogId, message, data)
     }
 

@@ -45,7 +45,7 @@ class AppUnblockAlarmReceiver : BroadcastReceiver() {
         app?.let {
             applicationsInteractor
                 .updateAppBlockAfterDelay(it)
-                .k({}, {})
+                .subscribe({}, {})
         }
     }
 

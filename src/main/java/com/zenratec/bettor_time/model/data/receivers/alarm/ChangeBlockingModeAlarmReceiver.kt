@@ -14,7 +14,7 @@ import com.zenratec.bettor_time.entities.SchedulerBlocking
 import com.zenratec.bettor_time.entities.TimerBlocking
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
 
-import d.d.d.j_2
+import com.google.gson.Gson
 
 import toothpick.Toothpick
 
@@ -44,7 +44,7 @@ class ChangeBlockingModeAlarmReceiver : BroadcastReceiver() {
     }
 
     lateinit var userInteractor: UserInteractor
-    lateinit var gson: j_2
+    lateinit var gson: Gson
 
     override fun onReceive(context: Context, intent: Intent) {
         // Fields are lateinit and are filled here, from the "server scope".
@@ -57,12 +57,12 @@ class ChangeBlockingModeAlarmReceiver : BroadcastReceiver() {
             BlockingType.SCHEDULER -> SchedulerBlocking::class.java
             else -> EmptyBlockingObject::class.java
         }
-        val blockingObject = gson.e(intent.getStringExtra(BLOCKING_OBJECT), blockingObjectClass) as BlockingObject?
+        val blockingObject = gson.fromJson(intent.getStringExtra(BLOCKING_OBJECT), blockingObjectClass) as BlockingObject?
         blockingType?.let {
             // When a type is present, the blocking object extra must parse to non-null, or !!
             // throws.
             userInteractor.updateBlockingModeAfterDelay(it, blockingObject!!)
-                .l({}, {})
+                .subscribe({}, {})
         }
     }
 

@@ -2,7 +2,7 @@ package com.zenratec.bettor_time.model.data.receivers.alarm;
 
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor;
 
-import d.d.d.Gson;
+import com.google.gson.Gson;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;

@@ -11,14 +11,15 @@ import com.zenratec.bettor_time.model.data.ChangeTimeProvider
 import com.zenratec.bettor_time.model.system.NotificationManager
 import com.zenratec.bettor_time.model.system.ResourceManager
 
-import e.a.x.a
+import org.threeten.bp.jdk8.Jdk8Methods
 
-import l.b.a.c_2
-import l.b.a.d_2
-import l.b.a.f_2
-import l.b.a.n_2
-import l.b.a.q
-import l.b.a.r.e_2
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.LocalTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.chrono.ChronoZonedDateTime
 
 import toothpick.Toothpick
 
@@ -29,19 +30,19 @@ class DateChangeAlarmReceiver : BroadcastReceiver() {
         private const val REQUEST_CODE_CHANGE_TIME = 15
 
         fun initAlarmDateChange(alarmManager: AlarmManager, context: Context) {
-            val time = f_2.g
-            val zone = n_2.m()
-            val now = c_2.n(System.currentTimeMillis())
-            val offset = zone.l().a(now)
+            val time = LocalTime.MIDNIGHT
+            val zone = ZoneId.systemDefault()
+            val now = Instant.ofEpochMilli(System.currentTimeMillis())
+            val offset = zone.rules.getOffset(now)
             // Current local date: epoch seconds shifted by the zone offset, in whole days
-            val today = d_2.E(a.x(now.f + offset.k, 86400L))
-            val midnight = l.b.a.e_2.y(today, time).C(1L)
-            val zonedTriggerTime: e_2 = q.A(midnight, n_2.m())
+            val today = LocalDate.ofEpochDay(Jdk8Methods.floorDiv(now.epochSecond + offset.totalSeconds, 86400L))
+            val midnight = LocalDateTime.of(today, time).plusDays(1L)
+            val zonedTriggerTime: ChronoZonedDateTime<LocalDate> = ZonedDateTime.of(midnight, ZoneId.systemDefault())
             // The request code is fixed and FLAG_UPDATE_CURRENT is used, so rescheduling replaces
             // any earlier date-change alarm instead of adding a second one.
             val pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_CHANGE_TIME,
                 Intent(context, DateChangeAlarmReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
-            alarmManager.set(AlarmManager.RTC_WAKEUP, zonedTriggerTime.q().s(), pendingIntent)
+            alarmManager.set(AlarmManager.RTC_WAKEUP, zonedTriggerTime.toInstant().toEpochMilli(), pendingIntent)
         }
     }
 

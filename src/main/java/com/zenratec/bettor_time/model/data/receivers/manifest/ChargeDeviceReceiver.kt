@@ -39,7 +39,7 @@ class ChargeDeviceReceiver : BaseBroadcastReceiver() {
      * here.
      */
     private fun checkServices(){
-        detectAppInteractor.checkDetectComponent().j()
+        detectAppInteractor.checkDetectComponent().subscribe()
     }
 
 }

@@ -40,7 +40,7 @@ class RebootDeviceReceiver : BroadcastReceiver() {
     }
 
     private fun checkServices() {
-        detectAppInteractor.checkDetectComponent().j()
+        detectAppInteractor.checkDetectComponent().subscribe()
     }
 
 }

@@ -2,16 +2,23 @@ package com.zenratec.bettor_time.model.data.storage.room;
 
 import android.database.Cursor;
 
+import androidx.paging.DataSource;
 import androidx.room.EmptyResultSetException;
-
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.App;
 import com.zenratec.bettor_time.entities.db.DBApp;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,17 +31,17 @@ import java.util.concurrent.Callable;
  * deferred single results or as paged sources.
  */
 public final class AppsDao_Impl implements AppsDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final c.v.f_2<DBApp> __insertionAdapterOfDBApp;
+  private final EntityInsertionAdapter<DBApp> __insertionAdapterOfDBApp;
 
-  private final c.v.e_2<DBApp> __deletionAdapterOfDBApp;
+  private final EntityDeletionOrUpdateAdapter<DBApp> __deletionAdapterOfDBApp;
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public AppsDao_Impl(k_2 __db) {
+  public AppsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBApp = new c.v.f_2<DBApp>(__db) {
+    this.__insertionAdapterOfDBApp = new EntityInsertionAdapter<DBApp>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE drops any existing row with a conflicting key and writes the new one
@@ -44,57 +51,57 @@ public final class AppsDao_Impl implements AppsDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBApp value) {
+      public void bind(SupportSQLiteStatement stmt, DBApp value) {
         if (value.getDbPackageName() == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getDbPackageName());
+          stmt.bindString(1, value.getDbPackageName());
         }
         App app = value.getApp();
         if (app != null) {
           if (app.getAppName() == null) {
-            stmt.z(2);
+            stmt.bindNull(2);
           } else {
-            stmt.r(2, app.getAppName());
+            stmt.bindString(2, app.getAppName());
           }
           if (app.getPackageName() == null) {
-            stmt.z(3);
+            stmt.bindNull(3);
           } else {
-            stmt.r(3, app.getPackageName());
+            stmt.bindString(3, app.getPackageName());
           }
           if (app.getIcon() == null) {
-            stmt.z(4);
+            stmt.bindNull(4);
           } else {
-            stmt.r(4, app.getIcon());
+            stmt.bindString(4, app.getIcon());
           }
           // blockUpdate and spentTime are bound as plain longs, so they are never NULL while the
           // App itself is non-null.
-          stmt.U(5, app.getBlockUpdate());
-          stmt.U(6, app.getSpentTime());
+          stmt.bindLong(5, app.getBlockUpdate());
+          stmt.bindLong(6, app.getSpentTime());
           final int _tmp;
           // Booleans are stored as 1 or 0. The readers treat any nonzero value as true, so a
           // stored 2 reads back as true.
           _tmp = app.getBlocked() ? 1 : 0;
-          stmt.U(7, _tmp);
+          stmt.bindLong(7, _tmp);
           final int _tmp_1;
           _tmp_1 = app.getGambling() ? 1 : 0;
-          stmt.U(8, _tmp_1);
+          stmt.bindLong(8, _tmp_1);
           final int _tmp_2;
           _tmp_2 = app.getIgnored() ? 1 : 0;
-          stmt.U(9, _tmp_2);
+          stmt.bindLong(9, _tmp_2);
         } else {
-          stmt.z(2);
-          stmt.z(3);
-          stmt.z(4);
-          stmt.z(5);
-          stmt.z(6);
-          stmt.z(7);
-          stmt.z(8);
-          stmt.z(9);
+          stmt.bindNull(2);
+          stmt.bindNull(3);
+          stmt.bindNull(4);
+          stmt.bindNull(5);
+          stmt.bindNull(6);
+          stmt.bindNull(7);
+          stmt.bindNull(8);
+          stmt.bindNull(9);
         }
       }
     };
-    this.__deletionAdapterOfDBApp = new c.v.e_2<DBApp>(__db) {
+    this.__deletionAdapterOfDBApp = new EntityDeletionOrUpdateAdapter<DBApp>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched only by dbPackageName, so the other fields of the passed DBApp have no
@@ -103,15 +110,15 @@ public final class AppsDao_Impl implements AppsDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBApp value) {
+      public void bind(SupportSQLiteStatement stmt, DBApp value) {
         if (value.getDbPackageName() == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getDbPackageName());
+          stmt.bindString(1, value.getDbPackageName());
         }
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // SQLite table names are not case sensitive, so dbapp refers to the same table as `DBApp`
@@ -171,10 +178,10 @@ public final class AppsDao_Impl implements AppsDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is taken before the transaction opens and handed back in the finally
     // block, after endTransaction. This makes sure it is returned even if the delete fails.
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -185,27 +192,27 @@ public final class AppsDao_Impl implements AppsDao {
   }
 
   @Override
-  public n_2<List<DBApp>> get() {
+  public Single<List<DBApp>> get() {
     final String _sql = "SELECT * FROM dbapp";
     // The second argument is the number of bind arguments. It is 0 here because the query has no
     // placeholders.
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBApp>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBApp>>() {
       @Override
       public List<DBApp> call() throws Exception {
         // A fresh cursor is opened on every call, so each subscription reads the table as it is at
         // that moment.
-        final Cursor _cursor = c.v.u.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-          final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-          final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-          final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-          final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-          final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-          final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-          final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-          final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+          final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+          final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+          final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+          final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+          final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
           // The list is pre-sized to the row count. This only spares regrowth and does not limit
           // the result.
           final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
@@ -277,37 +284,37 @@ public final class AppsDao_Impl implements AppsDao {
       // only when this callable is garbage-collected, not after each run.
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<List<DBApp>> getByBlockAll(final boolean blocked) {
+  public Single<List<DBApp>> getByBlockAll(final boolean blocked) {
     // The query uses "IS ?" rather than "= ?", so a NULL in the blocked column never matches the
     // bound 0 or 1 but still compares cleanly. Because the flag is stored as 1 or 0, this argument
     // must be bound the same way.
     final String _sql = "SELECT * FROM dbapp WHERE blocked IS ? ORDER BY appName COLLATE NOCASE";
     // One placeholder is declared, matching the single "?" in the SQL.
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = blocked ? 1 : 0;
-    _statement.U(_argIndex, _tmp);
-    return o.a(new Callable<List<DBApp>>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return RxRoom.createSingle(new Callable<List<DBApp>>() {
       @Override
       public List<DBApp> call() throws Exception {
-        final Cursor _cursor = c.v.u.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-          final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-          final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-          final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-          final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-          final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-          final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-          final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-          final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+          final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+          final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+          final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+          final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+          final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
           final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBApp _item;
@@ -368,36 +375,36 @@ public final class AppsDao_Impl implements AppsDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public c.t.c_2.c_3<Integer, DBApp> getByBlock(final boolean blocked) {
+  public DataSource.Factory<Integer, DBApp> getByBlock(final boolean blocked) {
     final String _sql = "SELECT * FROM dbapp WHERE blocked IS ? ORDER BY appName COLLATE NOCASE";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = blocked ? 1 : 0;
-    _statement.U(_argIndex, _tmp);
-    return new c.t.c_2.c_3<Integer, DBApp>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return new DataSource.Factory<Integer, DBApp>() {
       @Override
-      public c.v.t.a<DBApp> create() {
+      public LimitOffsetDataSource<DBApp> create() {
         // The "dbapp" array lists the tables whose changes invalidate this source. A query that
         // reads another table would need that table named here too.
-        return new c.v.t.a<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
+        return new LimitOffsetDataSource<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
           @Override
           public List<DBApp> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-            final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-            final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-            final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-            final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-            final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-            final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-            final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-            final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+            final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+            final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+            final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+            final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+            final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
             // convertRows receives a cursor it does not own, so it does not close it.
             final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -459,32 +466,32 @@ public final class AppsDao_Impl implements AppsDao {
   }
 
   @Override
-  public c.t.c_2.c_3<Integer, DBApp> getByBlockSortedByGambling(final boolean blocked) {
+  public DataSource.Factory<Integer, DBApp> getByBlockSortedByGambling(final boolean blocked) {
     // The expression "gambling = 0" is 0 for gambling rows and 1 for the rest, so gambling apps
     // sort first, then by name within each group. For example, rows (B, gambling), (a, not), (C,
     // gambling) come out as B, C, a. A NULL gambling value makes the expression NULL, which SQLite
     // sorts before 0.
     final String _sql = "SELECT * FROM dbapp WHERE blocked IS ? ORDER BY gambling = 0, appName COLLATE NOCASE";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp;
     _tmp = blocked ? 1 : 0;
-    _statement.U(_argIndex, _tmp);
-    return new c.t.c_2.c_3<Integer, DBApp>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return new DataSource.Factory<Integer, DBApp>() {
       @Override
-      public c.v.t.a<DBApp> create() {
-        return new c.v.t.a<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
+      public LimitOffsetDataSource<DBApp> create() {
+        return new LimitOffsetDataSource<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
           @Override
           public List<DBApp> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-            final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-            final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-            final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-            final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-            final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-            final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-            final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-            final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+            final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+            final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+            final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+            final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+            final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
             final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final DBApp _item;
@@ -545,25 +552,25 @@ public final class AppsDao_Impl implements AppsDao {
   }
 
   @Override
-  public n_2<List<DBApp>> getGambling() {
+  public Single<List<DBApp>> getGambling() {
     // Only rows with gambling exactly 1 are returned. Other nonzero values, which the readers
     // would still map to true, are left out.
     final String _sql = "SELECT * FROM dbapp WHERE gambling = 1 ORDER BY appName COLLATE NOCASE";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBApp>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBApp>>() {
       @Override
       public List<DBApp> call() throws Exception {
-        final Cursor _cursor = c.v.u.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-          final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-          final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-          final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-          final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-          final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-          final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-          final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-          final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+          final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+          final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+          final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+          final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+          final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
           final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBApp _item;
@@ -624,41 +631,41 @@ public final class AppsDao_Impl implements AppsDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public c.t.c_2.c_3<Integer, DBApp> getByName(final String name) {
+  public DataSource.Factory<Integer, DBApp> getByName(final String name) {
     // The name is wrapped in % on both sides, so it matches any substring of appName. SQLite's
     // LIKE ignores case for ASCII letters only. If name is null, the concatenation becomes NULL
     // and no rows match. Any % or _ inside name still acts as a wildcard.
     final String _sql = "SELECT * FROM dbapp WHERE appName LIKE '%' || ? || '%' ORDER BY appName COLLATE NOCASE";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name is bound as NULL instead of being rejected, which leads to an empty result
     // rather than an error.
     if (name == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return new c.t.c_2.c_3<Integer, DBApp>() {
+    return new DataSource.Factory<Integer, DBApp>() {
       @Override
-      public c.v.t.a<DBApp> create() {
-        return new c.v.t.a<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
+      public LimitOffsetDataSource<DBApp> create() {
+        return new LimitOffsetDataSource<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
           @Override
           public List<DBApp> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-            final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-            final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-            final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-            final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-            final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-            final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-            final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-            final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+            final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+            final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+            final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+            final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+            final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
             final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final DBApp _item;
@@ -719,30 +726,30 @@ public final class AppsDao_Impl implements AppsDao {
   }
 
   @Override
-  public c.t.c_2.c_3<Integer, DBApp> getByNameSortedByGambling(final String name) {
+  public DataSource.Factory<Integer, DBApp> getByNameSortedByGambling(final String name) {
     final String _sql = "SELECT * FROM dbapp WHERE appName LIKE '%' || ? || '%' ORDER BY gambling = 0, appName COLLATE NOCASE";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return new c.t.c_2.c_3<Integer, DBApp>() {
+    return new DataSource.Factory<Integer, DBApp>() {
       @Override
-      public c.v.t.a<DBApp> create() {
-        return new c.v.t.a<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
+      public LimitOffsetDataSource<DBApp> create() {
+        return new LimitOffsetDataSource<DBApp>(__db, _statement, false, true, new String[]{"dbapp"}) {
           @Override
           public List<DBApp> convertRows(Cursor _cursor) {
-            final int _cursorIndexOfDbPackageName = c.q.e0.a.m(_cursor, "dbPackageName");
-            final int _cursorIndexOfAppName = c.q.e0.a.m(_cursor, "appName");
-            final int _cursorIndexOfPackageName = c.q.e0.a.m(_cursor, "packageName");
-            final int _cursorIndexOfIcon = c.q.e0.a.m(_cursor, "icon");
-            final int _cursorIndexOfBlockUpdate = c.q.e0.a.m(_cursor, "blockUpdate");
-            final int _cursorIndexOfSpentTime = c.q.e0.a.m(_cursor, "spentTime");
-            final int _cursorIndexOfBlocked = c.q.e0.a.m(_cursor, "blocked");
-            final int _cursorIndexOfGambling = c.q.e0.a.m(_cursor, "gambling");
-            final int _cursorIndexOfIgnored = c.q.e0.a.m(_cursor, "ignored");
+            final int _cursorIndexOfDbPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "dbPackageName");
+            final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+            final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+            final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+            final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+            final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+            final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
             final List<DBApp> _result = new ArrayList<DBApp>(_cursor.getCount());
             while (_cursor.moveToNext()) {
               final DBApp _item;
@@ -803,16 +810,16 @@ public final class AppsDao_Impl implements AppsDao {
   }
 
   @Override
-  public n_2<Integer> getCount() {
+  public Single<Integer> getCount() {
     // COUNT(packageName) skips rows whose packageName is NULL, which includes every row stored
     // with a null App. An aggregate always returns one row, so an empty table gives 0 rather than
     // the exception below.
     final String _sql = "SELECT COUNT(packageName) FROM dbapp";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c.v.u.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // moveToFirst is used instead of looping, because only the first row of the aggregate
@@ -829,7 +836,7 @@ public final class AppsDao_Impl implements AppsDao {
           // This throw is reached only if the cursor has no row or the first cell is NULL. COUNT
           // never produces either, but the check keeps the Integer non-null for subscribers.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -839,7 +846,7 @@ public final class AppsDao_Impl implements AppsDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

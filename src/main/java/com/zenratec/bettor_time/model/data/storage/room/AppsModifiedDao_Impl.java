@@ -2,18 +2,21 @@ package com.zenratec.bettor_time.model.data.storage.room;
 
 import android.database.Cursor;
 
-import c.q.e0.a;
-import c.v.e_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.App;
 import com.zenratec.bettor_time.entities.db.DBModifiedApp;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,19 +28,19 @@ import java.util.concurrent.Callable;
  * once per database.
  */
 public final class AppsModifiedDao_Impl implements AppsModifiedDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final c.v.f_2<DBModifiedApp> __insertionAdapterOfDBModifiedApp;
+  private final EntityInsertionAdapter<DBModifiedApp> __insertionAdapterOfDBModifiedApp;
 
   private final Converters __converters = new Converters();
 
-  private final e_2<DBModifiedApp> __deletionAdapterOfDBModifiedApp;
+  private final EntityDeletionOrUpdateAdapter<DBModifiedApp> __deletionAdapterOfDBModifiedApp;
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public AppsModifiedDao_Impl(k_2 __db) {
+  public AppsModifiedDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBModifiedApp = new c.v.f_2<DBModifiedApp>(__db) {
+    this.__insertionAdapterOfDBModifiedApp = new EntityInsertionAdapter<DBModifiedApp>(__db) {
       @Override
       public String createQuery() {
         // REPLACE means a row whose key already exists is overwritten, so inserting the same app
@@ -46,29 +49,29 @@ public final class AppsModifiedDao_Impl implements AppsModifiedDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBModifiedApp value) {
+      public void bind(SupportSQLiteStatement stmt, DBModifiedApp value) {
         final String _tmp;
         // The app object is stored as one text column; a null from the converter is bound as SQL
         // NULL instead of a string.
         _tmp = __converters.appToString(value.getApp());
         if (_tmp == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         if (value.getStatus() == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getStatus());
+          stmt.bindString(2, value.getStatus());
         }
         if (value.getPackageName() == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getPackageName());
+          stmt.bindString(3, value.getPackageName());
         }
       }
     };
-    this.__deletionAdapterOfDBModifiedApp = new e_2<DBModifiedApp>(__db) {
+    this.__deletionAdapterOfDBModifiedApp = new EntityDeletionOrUpdateAdapter<DBModifiedApp>(__db) {
       @Override
       public String createQuery() {
         // Deletion matches on packageName alone, so only that field of the passed row matters; the
@@ -77,17 +80,17 @@ public final class AppsModifiedDao_Impl implements AppsModifiedDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBModifiedApp value) {
+      public void bind(SupportSQLiteStatement stmt, DBModifiedApp value) {
         // A null packageName binds NULL, and "= NULL" matches no row in SQL, so such a delete
         // removes nothing.
         if (value.getPackageName() == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getPackageName());
+          stmt.bindString(1, value.getPackageName());
         }
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbmodifiedapp";
@@ -163,10 +166,10 @@ public final class AppsModifiedDao_Impl implements AppsModifiedDao {
     __db.assertNotSuspendingTransaction();
     // The prepared statement is shared and reused, so it is released in the finally block even
     // when the delete throws.
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -178,17 +181,17 @@ public final class AppsModifiedDao_Impl implements AppsModifiedDao {
    * The query runs each time the returned source is subscribed to, not when this method is called.
    */
   @Override
-  public n_2<List<DBModifiedApp>> get() {
+  public Single<List<DBModifiedApp>> get() {
     final String _sql = "SELECT * FROM dbmodifiedapp";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBModifiedApp>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBModifiedApp>>() {
       @Override
       public List<DBModifiedApp> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfApp = a.m(_cursor, "app");
-          final int _cursorIndexOfStatus = a.m(_cursor, "status");
-          final int _cursorIndexOfPackageName = a.m(_cursor, "packageName");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
           final List<DBModifiedApp> _result = new ArrayList<DBModifiedApp>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBModifiedApp _item;
@@ -226,32 +229,32 @@ public final class AppsModifiedDao_Impl implements AppsModifiedDao {
       @Override
       public void finalize() {
         // The statement is returned to its pool only when the callable is garbage-collected.
-        _statement.M();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<List<DBModifiedApp>> getWithStatus(String status) {
+  public Single<List<DBModifiedApp>> getWithStatus(String status) {
     // LIKE compares without case for ASCII letters and treats % and _ in status as wildcards, so
     // "active" also matches "ACTIVE".
     final String _sql = "SELECT * FROM dbmodifiedapp WHERE status LIKE ?";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null status binds NULL, and LIKE NULL matches nothing, so the result is an empty list.
     if (status == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
-    return o.a(new Callable<List<DBModifiedApp>>() {
+    return RxRoom.createSingle(new Callable<List<DBModifiedApp>>() {
       @Override
       public List<DBModifiedApp> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfApp = a.m(_cursor, "app");
-          final int _cursorIndexOfStatus = a.m(_cursor, "status");
-          final int _cursorIndexOfPackageName = a.m(_cursor, "packageName");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
           final List<DBModifiedApp> _result = new ArrayList<DBModifiedApp>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBModifiedApp _item;
@@ -286,7 +289,7 @@ public final class AppsModifiedDao_Impl implements AppsModifiedDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

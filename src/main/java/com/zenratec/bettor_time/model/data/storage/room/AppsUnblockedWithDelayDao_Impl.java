@@ -3,18 +3,20 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.App;
 import com.zenratec.bettor_time.entities.db.DBAppUnblockedWithDelay;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,19 +28,19 @@ import java.util.concurrent.Callable;
  * app.
  */
 public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDelayDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final c.v.f_2<DBAppUnblockedWithDelay> __insertionAdapterOfDBAppUnblockedWithDelay;
+  private final EntityInsertionAdapter<DBAppUnblockedWithDelay> __insertionAdapterOfDBAppUnblockedWithDelay;
 
   private final Converters __converters = new Converters();
 
-  private final q __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public AppsUnblockedWithDelayDao_Impl(k_2 __db) {
+  public AppsUnblockedWithDelayDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBAppUnblockedWithDelay = new c.v.f_2<DBAppUnblockedWithDelay>(__db) {
+    this.__insertionAdapterOfDBAppUnblockedWithDelay = new EntityInsertionAdapter<DBAppUnblockedWithDelay>(__db) {
       @Override
       public String createQuery() {
         // IGNORE keeps the existing row on a key clash, so a second insert for the same app does
@@ -47,31 +49,31 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBAppUnblockedWithDelay value) {
+      public void bind(SupportSQLiteStatement stmt, DBAppUnblockedWithDelay value) {
         final String _tmp;
         _tmp = __converters.appToString(value.getApp());
         if (_tmp == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         // unblockedTime is a primitive long and is always bound, never NULL.
-        stmt.U(2, value.getUnblockedTime());
+        stmt.bindLong(2, value.getUnblockedTime());
         if (value.getPackageName() == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getPackageName());
+          stmt.bindString(3, value.getPackageName());
         }
       }
     };
-    this.__preparedStmtOfDelete = new q(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbappunblockedwithdelay WHERE packageName = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbappunblockedwithdelay";
@@ -101,17 +103,17 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
     __db.assertNotSuspendingTransaction();
     // The parameter is bound before the transaction begins; the pooled statement is released in
     // finally so later deletes can reuse it.
-    final c.x.a.f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     // A null packageName deletes nothing, since "= NULL" is never true.
     if (packageName == null) {
-      _stmt.z(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, packageName);
+      _stmt.bindString(_argIndex, packageName);
     }
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -122,10 +124,10 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -134,17 +136,17 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
   }
 
   @Override
-  public n_2<List<DBAppUnblockedWithDelay>> get() {
+  public Single<List<DBAppUnblockedWithDelay>> get() {
     final String _sql = "SELECT * FROM dbappunblockedwithdelay";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBAppUnblockedWithDelay>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBAppUnblockedWithDelay>>() {
       @Override
       public List<DBAppUnblockedWithDelay> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfApp = a.m(_cursor, "app");
-          final int _cursorIndexOfUnblockedTime = a.m(_cursor, "unblockedTime");
-          final int _cursorIndexOfPackageName = a.m(_cursor, "packageName");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfUnblockedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "unblockedTime");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
           final List<DBAppUnblockedWithDelay> _result = new ArrayList<DBAppUnblockedWithDelay>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBAppUnblockedWithDelay _item;
@@ -176,26 +178,26 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public n_2<Boolean> isAppExist(String packageName) {
+  public Single<Boolean> isAppExist(String packageName) {
     // EXISTS always returns exactly one row holding 0 or 1, so the result is true or false.
     final String _sql = "SELECT EXISTS(SELECT * FROM dbappunblockedwithdelay WHERE packageName = ?)";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (packageName == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, packageName);
+      _statement.bindString(_argIndex, packageName);
     }
-    return o.a(new Callable<Boolean>() {
+    return RxRoom.createSingle(new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {
@@ -212,7 +214,7 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
           // Reached only if no row or a NULL value comes back; the error then shows the query
           // text.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -222,7 +224,7 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

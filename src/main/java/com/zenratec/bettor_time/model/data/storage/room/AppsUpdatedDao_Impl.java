@@ -2,15 +2,18 @@ package com.zenratec.bettor_time.model.data.storage.room;
 
 import android.database.Cursor;
 
-import c.q.e0.a;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.db.DBUpdateApp;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,15 +25,15 @@ import java.util.concurrent.Callable;
  * boolean flags.
  */
 public final class AppsUpdatedDao_Impl implements AppsUpdatedDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final c.v.f_2<DBUpdateApp> __insertionAdapterOfDBUpdateApp;
+  private final EntityInsertionAdapter<DBUpdateApp> __insertionAdapterOfDBUpdateApp;
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public AppsUpdatedDao_Impl(k_2 __db) {
+  public AppsUpdatedDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBUpdateApp = new c.v.f_2<DBUpdateApp>(__db) {
+    this.__insertionAdapterOfDBUpdateApp = new EntityInsertionAdapter<DBUpdateApp>(__db) {
       @Override
       public String createQuery() {
         // REPLACE overwrites the whole row on a key clash, so every column, flags included, takes
@@ -39,38 +42,38 @@ public final class AppsUpdatedDao_Impl implements AppsUpdatedDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBUpdateApp value) {
+      public void bind(SupportSQLiteStatement stmt, DBUpdateApp value) {
         if (value.getAppName() == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getAppName());
+          stmt.bindString(1, value.getAppName());
         }
         if (value.getPackageName() == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, value.getPackageName());
+          stmt.bindString(2, value.getPackageName());
         }
         if (value.getIcon() == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, value.getIcon());
+          stmt.bindString(3, value.getIcon());
         }
         // blockUpdate and spentTime are primitive longs, always bound and never NULL.
-        stmt.U(4, value.getBlockUpdate());
-        stmt.U(5, value.getSpentTime());
+        stmt.bindLong(4, value.getBlockUpdate());
+        stmt.bindLong(5, value.getSpentTime());
         final int _tmp;
         // SQLite has no boolean type, so flags are stored as 1 for true and 0 for false.
         _tmp = value.getBlocked() ? 1 : 0;
-        stmt.U(6, _tmp);
+        stmt.bindLong(6, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getGambling() ? 1 : 0;
-        stmt.U(7, _tmp_1);
+        stmt.bindLong(7, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.getIgnored() ? 1 : 0;
-        stmt.U(8, _tmp_2);
+        stmt.bindLong(8, _tmp_2);
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbupdateapp";
@@ -102,10 +105,10 @@ public final class AppsUpdatedDao_Impl implements AppsUpdatedDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -114,22 +117,22 @@ public final class AppsUpdatedDao_Impl implements AppsUpdatedDao {
   }
 
   @Override
-  public n_2<List<DBUpdateApp>> get() {
+  public Single<List<DBUpdateApp>> get() {
     final String _sql = "SELECT * FROM dbupdateapp";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBUpdateApp>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBUpdateApp>>() {
       @Override
       public List<DBUpdateApp> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAppName = a.m(_cursor, "appName");
-          final int _cursorIndexOfPackageName = a.m(_cursor, "packageName");
-          final int _cursorIndexOfIcon = a.m(_cursor, "icon");
-          final int _cursorIndexOfBlockUpdate = a.m(_cursor, "blockUpdate");
-          final int _cursorIndexOfSpentTime = a.m(_cursor, "spentTime");
-          final int _cursorIndexOfBlocked = a.m(_cursor, "blocked");
-          final int _cursorIndexOfGambling = a.m(_cursor, "gambling");
-          final int _cursorIndexOfIgnored = a.m(_cursor, "ignored");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+          final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+          final int _cursorIndexOfBlockUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "blockUpdate");
+          final int _cursorIndexOfSpentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "spentTime");
+          final int _cursorIndexOfBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "blocked");
+          final int _cursorIndexOfGambling = CursorUtil.getColumnIndexOrThrow(_cursor, "gambling");
+          final int _cursorIndexOfIgnored = CursorUtil.getColumnIndexOrThrow(_cursor, "ignored");
           // The list is sized to the row count up front; an empty table gives an empty list, not
           // null.
           final List<DBUpdateApp> _result = new ArrayList<DBUpdateApp>(_cursor.getCount());
@@ -183,7 +186,7 @@ public final class AppsUpdatedDao_Impl implements AppsUpdatedDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

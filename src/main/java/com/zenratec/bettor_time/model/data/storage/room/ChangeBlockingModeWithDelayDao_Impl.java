@@ -2,11 +2,14 @@ package com.zenratec.bettor_time.model.data.storage.room;
 
 import android.database.Cursor;
 
-import c.q.e0.a;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.LimitBlocking;
 import com.zenratec.bettor_time.entities.SchedulerBlocking;
@@ -14,7 +17,7 @@ import com.zenratec.bettor_time.entities.TimerBlocking;
 import com.zenratec.bettor_time.entities.db.DBChangeBlockingModeWithDelay;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,19 +29,19 @@ import java.util.concurrent.Callable;
  * object stored as text.
  */
 public final class ChangeBlockingModeWithDelayDao_Impl implements ChangeBlockingModeWithDelayDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final c.v.f_2<DBChangeBlockingModeWithDelay> __insertionAdapterOfDBChangeBlockingModeWithDelay;
+  private final EntityInsertionAdapter<DBChangeBlockingModeWithDelay> __insertionAdapterOfDBChangeBlockingModeWithDelay;
 
   private final Converters __converters = new Converters();
 
-  private final q __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public ChangeBlockingModeWithDelayDao_Impl(k_2 __db) {
+  public ChangeBlockingModeWithDelayDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBChangeBlockingModeWithDelay = new c.v.f_2<DBChangeBlockingModeWithDelay>(__db) {
+    this.__insertionAdapterOfDBChangeBlockingModeWithDelay = new EntityInsertionAdapter<DBChangeBlockingModeWithDelay>(__db) {
       @Override
       public String createQuery() {
         // REPLACE keeps at most one pending change for a given key; a new insert overwrites the
@@ -47,47 +50,47 @@ public final class ChangeBlockingModeWithDelayDao_Impl implements ChangeBlocking
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBChangeBlockingModeWithDelay value) {
+      public void bind(SupportSQLiteStatement stmt, DBChangeBlockingModeWithDelay value) {
         if (value.getBlockingType() == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getBlockingType());
+          stmt.bindString(1, value.getBlockingType());
         }
         final String _tmp;
         // Each settings object goes through its own converter; a null result is stored as SQL
         // NULL, so a row may hold only some of the three modes.
         _tmp = __converters.limitBlockingToString(value.getLimitBlocking());
         if (_tmp == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, _tmp);
+          stmt.bindString(2, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __converters.schedulerBlockingToString(value.getSchedulerBlocking());
         if (_tmp_1 == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, _tmp_1);
+          stmt.bindString(3, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = __converters.timerBlockingToString(value.getTimerBlocking());
         if (_tmp_2 == null) {
-          stmt.z(4);
+          stmt.bindNull(4);
         } else {
-          stmt.r(4, _tmp_2);
+          stmt.bindString(4, _tmp_2);
         }
       }
     };
     // Pending changes are removed by blockingType, the same value that identifies the row on
     // insert.
-    this.__preparedStmtOfDelete = new q(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbchangeblockingmodewithdelay WHERE blockingType = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbchangeblockingmodewithdelay";
@@ -115,17 +118,17 @@ public final class ChangeBlockingModeWithDelayDao_Impl implements ChangeBlocking
   @Override
   public void delete(String blockingType) {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     // A null blockingType binds NULL, so no row matches and nothing is deleted.
     if (blockingType == null) {
-      _stmt.z(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.r(_argIndex, blockingType);
+      _stmt.bindString(_argIndex, blockingType);
     }
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -136,10 +139,10 @@ public final class ChangeBlockingModeWithDelayDao_Impl implements ChangeBlocking
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -148,18 +151,18 @@ public final class ChangeBlockingModeWithDelayDao_Impl implements ChangeBlocking
   }
 
   @Override
-  public n_2<List<DBChangeBlockingModeWithDelay>> get() {
+  public Single<List<DBChangeBlockingModeWithDelay>> get() {
     final String _sql = "SELECT * FROM dbchangeblockingmodewithdelay";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBChangeBlockingModeWithDelay>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBChangeBlockingModeWithDelay>>() {
       @Override
       public List<DBChangeBlockingModeWithDelay> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBlockingType = a.m(_cursor, "blockingType");
-          final int _cursorIndexOfLimitBlocking = a.m(_cursor, "limitBlocking");
-          final int _cursorIndexOfSchedulerBlocking = a.m(_cursor, "schedulerBlocking");
-          final int _cursorIndexOfTimerBlocking = a.m(_cursor, "timerBlocking");
+          final int _cursorIndexOfBlockingType = CursorUtil.getColumnIndexOrThrow(_cursor, "blockingType");
+          final int _cursorIndexOfLimitBlocking = CursorUtil.getColumnIndexOrThrow(_cursor, "limitBlocking");
+          final int _cursorIndexOfSchedulerBlocking = CursorUtil.getColumnIndexOrThrow(_cursor, "schedulerBlocking");
+          final int _cursorIndexOfTimerBlocking = CursorUtil.getColumnIndexOrThrow(_cursor, "timerBlocking");
           final List<DBChangeBlockingModeWithDelay> _result = new ArrayList<DBChangeBlockingModeWithDelay>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DBChangeBlockingModeWithDelay _item;
@@ -208,7 +211,7 @@ public final class ChangeBlockingModeWithDelayDao_Impl implements ChangeBlocking
       public void finalize() {
         // Returns the query statement to its pool when this callable is collected, not after each
         // run.
-        _statement.M();
+        _statement.release();
       }
     });
   }

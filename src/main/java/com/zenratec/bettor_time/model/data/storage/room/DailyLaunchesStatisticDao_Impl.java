@@ -3,20 +3,21 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.ChartPeriod;
 import com.zenratec.bettor_time.entities.DailyLaunchesStatistic;
 import com.zenratec.bettor_time.entities.db.DBDailyLaunchesStatistic;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,17 +29,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class DailyLaunchesStatisticDao_Impl implements DailyLaunchesStatisticDao {
-    private final k_2 __db;
+    private final RoomDatabase __db;
 
-    private final f_2<DBDailyLaunchesStatistic> __insertionAdapterOfDBDailyLaunchesStatistic;
+    private final EntityInsertionAdapter<DBDailyLaunchesStatistic> __insertionAdapterOfDBDailyLaunchesStatistic;
 
-    private final q __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     private final Converters __converters = new Converters();
 
-    public DailyLaunchesStatisticDao_Impl(k_2 __db) {
+    public DailyLaunchesStatisticDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDBDailyLaunchesStatistic = new f_2<DBDailyLaunchesStatistic>(__db) {
+        this.__insertionAdapterOfDBDailyLaunchesStatistic = new EntityInsertionAdapter<DBDailyLaunchesStatistic>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a new entity gets a generated id,
@@ -47,32 +48,32 @@ public final class DailyLaunchesStatisticDao_Impl implements DailyLaunchesStatis
             }
 
             @Override
-            public void bind(c.x.a.f_2 stmt, DBDailyLaunchesStatistic value) {
+            public void bind(SupportSQLiteStatement stmt, DBDailyLaunchesStatistic value) {
                 String _tmp;
                 _tmp = __converters.dailyLaunchesStatsToString(value.getValue());
                 // A null converter result is bound as SQL NULL, because a string cannot be bound
                 // as null.
                 if (_tmp == null) {
-                    stmt.z(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.r(1, _tmp);
+                    stmt.bindString(1, _tmp);
                 }
                 final int _tmp_1;
                 // SQLite has no boolean type, so the flag is stored as 1 for true and 0 for false;
                 // get() binds its filter the same way.
                 _tmp_1 = value.getStatisticType() ? 1 : 0;
-                stmt.U(2, _tmp_1);
+                stmt.bindLong(2, _tmp_1);
                 String _tmp_2;
                 _tmp_2 = __converters.periodToString(value.getPeriod());
                 if (_tmp_2 == null) {
-                    stmt.z(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.r(3, _tmp_2);
+                    stmt.bindString(3, _tmp_2);
                 }
-                stmt.U(4, value.getId());
+                stmt.bindLong(4, value.getId());
             }
         };
-        this.__preparedStmtOfClear = new q(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM dbdailylaunchesstatistic";
@@ -100,10 +101,10 @@ public final class DailyLaunchesStatisticDao_Impl implements DailyLaunchesStatis
         __db.assertNotSuspendingTransaction();
         // The DELETE statement is shared and reused; it must be released in the finally block or
         // later clear() calls cannot reuse it.
-        final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         __db.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -116,35 +117,35 @@ public final class DailyLaunchesStatisticDao_Impl implements DailyLaunchesStatis
      * EmptyResultSetException rather than emitting null.
      */
     @Override
-    public n_2<DBDailyLaunchesStatistic> get(final ChartPeriod period,
+    public Single<DBDailyLaunchesStatistic> get(final ChartPeriod period,
             final boolean statisticType) {
         final String _sql = "SELECT * FROM dbdailylaunchesstatistic WHERE period = ? AND statisticType = ?";
-        final c.v.n_2 _statement = c.v.n_2.l(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         String _tmp;
         _tmp = __converters.periodToString(period);
         if (_tmp == null) {
-            _statement.z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         final int _tmp_1;
         _tmp_1 = statisticType ? 1 : 0;
-        _statement.U(_argIndex, _tmp_1);
-        return o.a(new Callable<DBDailyLaunchesStatistic>() {
+        _statement.bindLong(_argIndex, _tmp_1);
+        return RxRoom.createSingle(new Callable<DBDailyLaunchesStatistic>() {
             @Override
             public DBDailyLaunchesStatistic call() throws Exception {
                 // The query runs on each subscription, not when get() is called, so the bound
                 // arguments are captured now and read later.
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfValue = a.m(_cursor, "value");
-                    final int _cursorIndexOfStatisticType = a.m(_cursor, "statisticType");
-                    final int _cursorIndexOfPeriod = a.m(_cursor, "period");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfStatisticType = CursorUtil.getColumnIndexOrThrow(_cursor, "statisticType");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
                     // Column indexes are looked up by name, so the SELECT * column order does not
                     // matter.
-                    final int _cursorIndexOfId = a.m(_cursor, "id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final DBDailyLaunchesStatistic _result;
                     if(_cursor.moveToFirst()) {
                         final DailyLaunchesStatistic _tmpValue;
@@ -174,7 +175,7 @@ public final class DailyLaunchesStatisticDao_Impl implements DailyLaunchesStatis
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -188,7 +189,7 @@ public final class DailyLaunchesStatisticDao_Impl implements DailyLaunchesStatis
             public void finalize() {
                 // The bound query object is released only when the callable is garbage-collected,
                 // since a single may be subscribed more than once.
-                _statement.M();
+                _statement.release();
             }
         });
     }

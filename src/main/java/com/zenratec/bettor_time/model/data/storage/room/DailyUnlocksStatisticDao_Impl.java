@@ -3,20 +3,21 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.ChartPeriod;
 import com.zenratec.bettor_time.entities.DailyUnlocksStatistic;
 import com.zenratec.bettor_time.entities.db.DBDailyUnlocksStatistic;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,17 +29,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class DailyUnlocksStatisticDao_Impl implements DailyUnlocksStatisticDao {
-    private final k_2 __db;
+    private final RoomDatabase __db;
 
-    private final f_2<DBDailyUnlocksStatistic> __insertionAdapterOfDBDailyUnlocksStatistic;
+    private final EntityInsertionAdapter<DBDailyUnlocksStatistic> __insertionAdapterOfDBDailyUnlocksStatistic;
 
-    private final q __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     private final Converters __converters = new Converters();
 
-    public DailyUnlocksStatisticDao_Impl(k_2 __db) {
+    public DailyUnlocksStatisticDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDBDailyUnlocksStatistic = new f_2<DBDailyUnlocksStatistic>(__db) {
+        this.__insertionAdapterOfDBDailyUnlocksStatistic = new EntityInsertionAdapter<DBDailyUnlocksStatistic>(__db) {
             @Override
             public String createQuery() {
                 // With no id column, OR REPLACE can only replace a row through a unique key on the
@@ -47,26 +48,26 @@ public final class DailyUnlocksStatisticDao_Impl implements DailyUnlocksStatisti
             }
 
             @Override
-            public void bind(c.x.a.f_2 stmt, DBDailyUnlocksStatistic value) {
+            public void bind(SupportSQLiteStatement stmt, DBDailyUnlocksStatistic value) {
                 String _tmp;
                 _tmp = __converters.dailyUnlocksStatsToString(value.getValue());
                 // A null converter result is bound as SQL NULL, because a string cannot be bound
                 // as null.
                 if (_tmp == null) {
-                    stmt.z(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.r(1, _tmp);
+                    stmt.bindString(1, _tmp);
                 }
                 String _tmp_1;
                 _tmp_1 = __converters.periodToString(value.getPeriod());
                 if (_tmp_1 == null) {
-                    stmt.z(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.r(2, _tmp_1);
+                    stmt.bindString(2, _tmp_1);
                 }
             }
         };
-        this.__preparedStmtOfClear = new q(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM dbdailyunlocksstatistic";
@@ -93,10 +94,10 @@ public final class DailyUnlocksStatisticDao_Impl implements DailyUnlocksStatisti
         __db.assertNotSuspendingTransaction();
         // The shared DELETE statement is released after the transaction ends, whether it succeeded
         // or not.
-        final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         __db.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -109,26 +110,26 @@ public final class DailyUnlocksStatisticDao_Impl implements DailyUnlocksStatisti
      * EmptyResultSetException.
      */
     @Override
-    public n_2<DBDailyUnlocksStatistic> get(final ChartPeriod period) {
+    public Single<DBDailyUnlocksStatistic> get(final ChartPeriod period) {
         final String _sql = "SELECT * FROM dbdailyunlocksstatistic WHERE period = ?";
-        final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         String _tmp;
         _tmp = __converters.periodToString(period);
         if (_tmp == null) {
-            _statement.z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
-        return o.a(new Callable<DBDailyUnlocksStatistic>() {
+        return RxRoom.createSingle(new Callable<DBDailyUnlocksStatistic>() {
             @Override
             public DBDailyUnlocksStatistic call() throws Exception {
                 // The query runs lazily on subscribe, using the argument already bound to
                 // _statement.
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfValue = a.m(_cursor, "value");
-                    final int _cursorIndexOfPeriod = a.m(_cursor, "period");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
                     final DBDailyUnlocksStatistic _result;
                     if(_cursor.moveToFirst()) {
                         final DailyUnlocksStatistic _tmpValue;
@@ -154,7 +155,7 @@ public final class DailyUnlocksStatisticDao_Impl implements DailyUnlocksStatisti
                     // An empty table is an error here, so callers must handle
                     // EmptyResultSetException to show no data.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -165,7 +166,7 @@ public final class DailyUnlocksStatisticDao_Impl implements DailyUnlocksStatisti
 
             @Override
             public void finalize() {
-                _statement.M();
+                _statement.release();
             }
         });
     }

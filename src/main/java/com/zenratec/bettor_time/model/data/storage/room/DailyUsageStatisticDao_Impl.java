@@ -3,20 +3,21 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.ChartPeriod;
 import com.zenratec.bettor_time.entities.DailyUsageStatistic;
 import com.zenratec.bettor_time.entities.db.DBDailyUsageStatistic;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,17 +28,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class DailyUsageStatisticDao_Impl implements DailyUsageStatisticDao {
-    private final k_2 __db;
+    private final RoomDatabase __db;
 
-    private final f_2<DBDailyUsageStatistic> __insertionAdapterOfDBDailyUsageStatistic;
+    private final EntityInsertionAdapter<DBDailyUsageStatistic> __insertionAdapterOfDBDailyUsageStatistic;
 
-    private final q __preparedStmtOfClear;
+    private final SharedSQLiteStatement __preparedStmtOfClear;
 
     private final Converters __converters = new Converters();
 
-    public DailyUsageStatisticDao_Impl(k_2 __db) {
+    public DailyUsageStatisticDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDBDailyUsageStatistic = new f_2<DBDailyUsageStatistic>(__db) {
+        this.__insertionAdapterOfDBDailyUsageStatistic = new EntityInsertionAdapter<DBDailyUsageStatistic>(__db) {
             @Override
             public String createQuery() {
                 // An id of 0 becomes NULL through nullif, so SQLite assigns a new row id; a
@@ -46,29 +47,29 @@ public final class DailyUsageStatisticDao_Impl implements DailyUsageStatisticDao
             }
 
             @Override
-            public void bind(c.x.a.f_2 stmt, DBDailyUsageStatistic value) {
+            public void bind(SupportSQLiteStatement stmt, DBDailyUsageStatistic value) {
                 String _tmp;
                 _tmp = __converters.dailyUsageStatsToString(value.getValue());
                 if (_tmp == null) {
-                    stmt.z(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.r(1, _tmp);
+                    stmt.bindString(1, _tmp);
                 }
                 final int _tmp_1;
                 // The boolean is stored as an integer, 1 or 0, matching the filter bound in get().
                 _tmp_1 = value.getStatisticType() ? 1 : 0;
-                stmt.U(2, _tmp_1);
+                stmt.bindLong(2, _tmp_1);
                 String _tmp_2;
                 _tmp_2 = __converters.periodToString(value.getPeriod());
                 if (_tmp_2 == null) {
-                    stmt.z(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.r(3, _tmp_2);
+                    stmt.bindString(3, _tmp_2);
                 }
-                stmt.U(4, value.getId());
+                stmt.bindLong(4, value.getId());
             }
         };
-        this.__preparedStmtOfClear = new q(__db) {
+        this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM dbdailyusagestatistic";
@@ -96,10 +97,10 @@ public final class DailyUsageStatisticDao_Impl implements DailyUsageStatisticDao
         __db.assertNotSuspendingTransaction();
         // The reusable DELETE statement is acquired before the transaction and released in
         // finally.
-        final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
         __db.beginTransaction();
         try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -112,31 +113,31 @@ public final class DailyUsageStatisticDao_Impl implements DailyUsageStatisticDao
      * EmptyResultSetException.
      */
     @Override
-    public n_2<DBDailyUsageStatistic> get(final ChartPeriod period, final boolean statisticType) {
+    public Single<DBDailyUsageStatistic> get(final ChartPeriod period, final boolean statisticType) {
         final String _sql = "SELECT * FROM dbdailyusagestatistic WHERE period = ? AND statisticType = ?";
-        final c.v.n_2 _statement = c.v.n_2.l(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         String _tmp;
         _tmp = __converters.periodToString(period);
         if (_tmp == null) {
-            _statement.z(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         final int _tmp_1;
         _tmp_1 = statisticType ? 1 : 0;
-        _statement.U(_argIndex, _tmp_1);
-        return o.a(new Callable<DBDailyUsageStatistic>() {
+        _statement.bindLong(_argIndex, _tmp_1);
+        return RxRoom.createSingle(new Callable<DBDailyUsageStatistic>() {
             @Override
             public DBDailyUsageStatistic call() throws Exception {
                 // The query runs when subscribed, not when get() is called.
-                final Cursor _cursor = b_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfValue = a.m(_cursor, "value");
-                    final int _cursorIndexOfStatisticType = a.m(_cursor, "statisticType");
-                    final int _cursorIndexOfPeriod = a.m(_cursor, "period");
-                    final int _cursorIndexOfId = a.m(_cursor, "id");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfStatisticType = CursorUtil.getColumnIndexOrThrow(_cursor, "statisticType");
+                    final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final DBDailyUsageStatistic _result;
                     if(_cursor.moveToFirst()) {
                         final DailyUsageStatistic _tmpValue;
@@ -168,7 +169,7 @@ public final class DailyUsageStatisticDao_Impl implements DailyUsageStatisticDao
                         _result = null;
                     }
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -179,7 +180,7 @@ public final class DailyUsageStatisticDao_Impl implements DailyUsageStatisticDao
             @Override
             public void finalize() {
                 // The statement's resources are released only when this callable is finalized.
-                _statement.M();
+                _statement.release();
             }
         });
     }

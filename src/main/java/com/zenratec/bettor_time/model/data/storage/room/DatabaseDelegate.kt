@@ -1,6 +1,7 @@
 package com.zenratec.bettor_time.model.data.storage.room
 
-import c.t.t
+import androidx.paging.PagedList
+import androidx.paging.toObservable
 
 import com.zenratec.bettor_time.entities.App
 import com.zenratec.bettor_time.entities.AppModifiedStatus
@@ -33,14 +34,10 @@ import com.zenratec.bettor_time.entities.db.DBModifiedApp
 import com.zenratec.bettor_time.entities.db.DBUnlock
 import com.zenratec.bettor_time.model.data.storage.Database
 
-import e.a.a
-import e.a.h_2
-import e.a.n_2
-import e.a.r
-import e.a.v.e.a.f_2
-import e.a.v.e.a.g_2
-import e.a.v.e.f.m_2
-import e.a.v.e.f.q
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 import java.util.ArrayList
 
@@ -55,47 +52,47 @@ class DatabaseDelegate(
     private var allApps = mutableListOf<App>()
 
     //    Dao
-    private val mainStatisticDao = database.getMainStatisticDao()
-    private val dailyLaunchesStatisticDao = database.getDailyLaunchesStatisticDao()
-    private val dailyUnlocksStatisticDao = database.getDailyUnlocksStatisticDao()
-    private val dailyUsageStatisticDao = database.getDailyUsageStatisticDao()
-    private val hourlyLaunchesStatisticDao = database.getHourlyLaunchesStatisticDao()
-    private val hourlyUnlocksStatisticDao = database.getHourlyUnlocksStatisticDao()
-    private val hourlyUsageStatisticDao = database.getHourlyUsageStatisticDao()
-    private val launchedAppsDao = database.getLaunchedAppsDao()
-    private val appsDao = database.getAppsDao()
-    private val appsUpdatedDao = database.getAppsUpdatedDao()
-    private val appsModifiedDao = database.getAppsModifiedDao()
-    private val unlocksDao = database.getUnlocksDao()
-    private val appsUnblockedWithDelayDao = database.getAppsUnblockedWithDelayDao()
-    private val changeBlockingModeWithDelayDao = database.getChangeBlockingModeWithDelayDao()
+    private val mainStatisticDao = database.mainStatisticDao
+    private val dailyLaunchesStatisticDao = database.dailyLaunchesStatisticDao
+    private val dailyUnlocksStatisticDao = database.dailyUnlocksStatisticDao
+    private val dailyUsageStatisticDao = database.dailyUsageStatisticDao
+    private val hourlyLaunchesStatisticDao = database.hourlyLaunchesStatisticDao
+    private val hourlyUnlocksStatisticDao = database.hourlyUnlocksStatisticDao
+    private val hourlyUsageStatisticDao = database.hourlyUsageStatisticDao
+    private val launchedAppsDao = database.launchedAppsDao
+    private val appsDao = database.appsDao
+    private val appsUpdatedDao = database.appsUpdatedDao
+    private val appsModifiedDao = database.appsModifiedDao
+    private val unlocksDao = database.unlocksDao
+    private val appsUnblockedWithDelayDao = database.appsUnblockedWithDelayDao
+    private val changeBlockingModeWithDelayDao = database.changeBlockingModeWithDelayDao
 
     //    Apps CRUD
     // Loaded apps are appended to the in-memory cache, which is returned
-    private fun getApps(): n_2<List<App>> {
+    private fun getApps(): Single<List<App>> {
         // Each emission is added to allApps without clearing it first, so calling this on a
         // non-empty cache repeats entries. getCachedApps only calls it while the cache is empty.
         return appsDao.get()
-                .j { dbApps -> dbApps.map { it.app } }
-                .j { allApps.apply { addAll(it) } }
+                .map { dbApps -> dbApps.map { it.app } }
+                .map { allApps.apply { addAll(it) } }
     }
 
-    fun getAppsCount(): n_2<Int> {
+    fun getAppsCount(): Single<Int> {
         return appsDao.getCount()
     }
 
-    fun getAppsUpdated(): n_2<List<App>> {
+    fun getAppsUpdated(): Single<List<App>> {
         return appsUpdatedDao.get()
-                .j { updatedApps -> updatedApps.map { it.toApp() } }
+                .map { updatedApps -> updatedApps.map { it.toApp() } }
     }
 
     // Stored apps with the updated ones put in place of their entries by package name
-    fun getAppsWithUpdates(): n_2<List<App>> {
+    fun getAppsWithUpdates(): Single<List<App>> {
         // Either source failing would fail the whole zip, so a failure loading stored apps is
         // turned into an empty list first. With an empty list, any updated app then fails the
         // index lookup below.
-        return n_2.q(
-                q(getApps(), e.a.u.g_2<Throwable, r<List<App>>> { m_2(emptyList<App>()) }),
+        return Single.zip(
+                getApps().onErrorResumeNext(io.reactivex.functions.Function<Throwable, SingleSource<List<App>>> { Single.just(emptyList<App>()) }),
                 getAppsUpdated()
         ) { apps: List<App>, updatedApps: List<App> ->
             apps.toMutableList().also { localApps ->
@@ -108,7 +105,7 @@ class DatabaseDelegate(
                 }
             }
         }
-                .j {
+                .map {
                     // The merged list replaces the cache rather than being appended to it, so
                     // later getCachedApps calls return the stored apps with their updates applied.
                     allApps = it.toMutableList()
@@ -116,48 +113,48 @@ class DatabaseDelegate(
                 }
     }
 
-    fun getCachedApps(): n_2<List<App>> {
+    fun getCachedApps(): Single<List<App>> {
         // An empty cache cannot be told apart from an empty table, so with no stored apps every
         // call goes back to the database.
-        return if (allApps.isEmpty()) getApps() else n_2.i(allApps)
+        return if (allApps.isEmpty()) getApps() else Single.just(allApps)
     }
 
-    fun getCachedAppsByBlock(blocked: Boolean): n_2<List<App>> {
-        return appsDao.getByBlockAll(blocked).j { dbApps -> dbApps.map { it.app } }
+    fun getCachedAppsByBlock(blocked: Boolean): Single<List<App>> {
+        return appsDao.getByBlockAll(blocked).map { dbApps -> dbApps.map { it.app } }
     }
 
-    fun getCachedAppsGambling(): n_2<List<App>> {
-        return appsDao.getGambling().j { cache -> cache.map { it.app } }
+    fun getCachedAppsGambling(): Single<List<App>> {
+        return appsDao.getGambling().map { cache -> cache.map { it.app } }
     }
 
-    fun getPagedCachedAppsByBlock(blocked: Boolean): h_2<t<App>> {
+    fun getPagedCachedAppsByBlock(blocked: Boolean): Observable<PagedList<App>> {
         return appsDao.getByBlockSortedByGambling(blocked)
                 .map { dbApps -> dbApps.app }
                 .toObservable(
-                        t.c_2(5, 5, false, 10, Int.MAX_VALUE)
+                        PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5).setEnablePlaceholders(false).setInitialLoadSizeHint(10).build()
                 )
     }
 
-    fun getPagedCachedAppsByName(appName: String): h_2<t<App>> {
+    fun getPagedCachedAppsByName(appName: String): Observable<PagedList<App>> {
         return appsDao.getByNameSortedByGambling(appName)
                 .map { dbApps -> dbApps.app }
                 .toObservable(
-                        t.c_2(5, 5, false, 10, Int.MAX_VALUE)
+                        PagedList.Config.Builder().setPageSize(5).setPrefetchDistance(5).setEnablePlaceholders(false).setInitialLoadSizeHint(10).build()
                 )
     }
 
-    fun getModifiedApps(): n_2<List<App>> {
+    fun getModifiedApps(): Single<List<App>> {
         return appsModifiedDao.get()
-                .j { modifiedApps -> modifiedApps.map { it.app } }
+                .map { modifiedApps -> modifiedApps.map { it.app } }
     }
 
-    fun getModifiedApps(status: AppModifiedStatus): n_2<List<App>> {
+    fun getModifiedApps(status: AppModifiedStatus): Single<List<App>> {
         // The lookup uses the same toString form that updateModifiedApps stores.
         return appsModifiedDao.getWithStatus(status.toString())
-                .j { modifiedApps -> modifiedApps.map { it.app } }
+                .map { modifiedApps -> modifiedApps.map { it.app } }
     }
 
-    fun modifyApps(apps: List<App>, status: AppModifiedStatus): a {
+    fun modifyApps(apps: List<App>, status: AppModifiedStatus): Completable {
         return when (status) {
             // ADDED and REMOVED both insert or overwrite the given apps. Only DEFAULT_INSTALL
             // replaces the whole table.
@@ -167,8 +164,8 @@ class DatabaseDelegate(
         }
     }
 
-    fun updateApp(app: App): a {
-        return g_2 {
+    fun updateApp(app: App): Completable {
+        return Completable.fromCallable {
             // Ignored apps are neither written nor allowed to clear the cache.
             if (!app.ignored) {
                 appsDao.insert(DBApp(app))
@@ -179,11 +176,11 @@ class DatabaseDelegate(
         }
     }
 
-    fun updateAppsIcons(icons: List<Icon>): a {
+    fun updateAppsIcons(icons: List<Icon>): Completable {
         // getApps also appends to allApps, and updateApps then clears it, so the cache is empty
         // once the icons are written.
         return getApps()
-                .j { apps ->
+                .map { apps ->
                     val dbApps = mutableListOf<App>()
                             .apply {
                                 addAll(apps)
@@ -197,18 +194,18 @@ class DatabaseDelegate(
                     }
                     dbApps
                 }
-                .g(::updateApps)
+                .flatMapCompletable(::updateApps)
     }
 
-    fun updateUpdatedApp(app: App): a {
-        return g_2 { appsUpdatedDao.insert(app.toDBUpdateApp()) }
+    fun updateUpdatedApp(app: App): Completable {
+        return Completable.fromCallable { appsUpdatedDao.insert(app.toDBUpdateApp()) }
     }
 
     fun updateModifiedApps(
             modifiedApps: List<App>,
             modifiedStatus: AppModifiedStatus
-    ): a {
-        return g_2 {
+    ): Completable {
+        return Completable.fromCallable {
             // The status is stored by its enum name, so getModifiedApps(status) matches only while
             // that name stays the same.
             val dbModifiedApps = modifiedApps.map { modifiedApp -> DBModifiedApp(modifiedApp, modifiedStatus.toString()) }
@@ -216,16 +213,16 @@ class DatabaseDelegate(
         }
     }
 
-    fun clearLaunchedApps(): a {
-        return g_2 { launchedAppsDao.clear() }
+    fun clearLaunchedApps(): Completable {
+        return Completable.fromCallable { launchedAppsDao.clear() }
     }
 
-    fun clearUnlocks(): a {
-        return g_2 { unlocksDao.clear() }
+    fun clearUnlocks(): Completable {
+        return Completable.fromCallable { unlocksDao.clear() }
     }
 
-    private fun addApps(apps: List<App>): a {
-        return g_2 {
+    private fun addApps(apps: List<App>): Completable {
+        return Completable.fromCallable {
             // Clearing and inserting run in one transaction, so a failed insert leaves the
             // previous rows in place instead of an empty table.
             database.runInTransaction {
@@ -238,8 +235,8 @@ class DatabaseDelegate(
         }
     }
 
-    private fun updateApps(apps: List<App>): a {
-        return g_2 {
+    private fun updateApps(apps: List<App>): Completable {
+        return Completable.fromCallable {
             appsDao.insert(apps.actualApps().map { DBApp(it) })
             // Like updateApp, this drops the cache so the next read reloads the rows as written.
             allApps.clear()
@@ -250,8 +247,8 @@ class DatabaseDelegate(
         appsDao.clear()
     }
 
-    private fun removeApps(apps: List<App>): a {
-        return g_2 {
+    private fun removeApps(apps: List<App>): Completable {
+        return Completable.fromCallable {
             appsDao.remove(ArrayList<DBApp>().apply {
                 addAll(apps.map { DBApp(it) })
             })
@@ -263,48 +260,48 @@ class DatabaseDelegate(
 //    Apps CRUD ------------------------------------------------------------------------------------
 
     //    Launched Apps CRUD
-    fun getLaunchedApps(): n_2<List<DBLaunchedApp>> {
+    fun getLaunchedApps(): Single<List<DBLaunchedApp>> {
         return launchedAppsDao.get()
     }
 
-    fun updateLaunchedApps(apps: List<LaunchedApp>): a {
-        return g_2 {
+    fun updateLaunchedApps(apps: List<LaunchedApp>): Completable {
+        return Completable.fromCallable {
             launchedAppsDao.insertAll(apps.map { DBLaunchedApp(it) })
         }
     }
 
-    fun updateLaunchedApps(app: LaunchedApp): a {
-        return g_2 { launchedAppsDao.insert(DBLaunchedApp(app)) }
+    fun updateLaunchedApps(app: LaunchedApp): Completable {
+        return Completable.fromCallable { launchedAppsDao.insert(DBLaunchedApp(app)) }
     }
 
     //    Launched Apps CRUD ---------------------------------------------------------------------------
 
     //    Unlocks
-    fun getUnlocks(): n_2<List<DBUnlock>> {
+    fun getUnlocks(): Single<List<DBUnlock>> {
         return unlocksDao.get()
     }
 
-    fun updateUnlocks(unlocks: Int): a {
+    fun updateUnlocks(unlocks: Int): Completable {
         // This uses a different completable factory from the other writes in this class, so it may
         // handle the insert differently.
-        return f_2 { unlocksDao.insert(DBUnlock(unlocks)) }
+        return Completable.fromAction { unlocksDao.insert(DBUnlock(unlocks)) }
     }
 
     //    Unlocks --------------------------------------------------------------------------------------
 
     //    Apps Unblocked With Delay CRUD
-    fun addAppUnblockedWithDelay(app: App, unblockedTime: Long): a {
-        return g_2 {
+    fun addAppUnblockedWithDelay(app: App, unblockedTime: Long): Completable {
+        return Completable.fromCallable {
             appsUnblockedWithDelayDao.insert(DBAppUnblockedWithDelay(app, unblockedTime))
         }
     }
 
-    fun appUnblockedWithDelayExist(app: App): n_2<Boolean> {
+    fun appUnblockedWithDelayExist(app: App): Single<Boolean> {
         return appsUnblockedWithDelayDao.isAppExist(app.packageName)
     }
 
-    fun removeAppUnblockedWithDelay(app: App): a {
-        return g_2 { appsUnblockedWithDelayDao.delete(app.packageName) }
+    fun removeAppUnblockedWithDelay(app: App): Completable {
+        return Completable.fromCallable { appsUnblockedWithDelayDao.delete(app.packageName) }
     }
 
     private fun removeAllAppsUnblockedWithDelay() {
@@ -314,15 +311,15 @@ class DatabaseDelegate(
     //    Apps Unblocked With Delay CRUD ---------------------------------------------------------------
 
     //    Apps Modified CRUD
-    fun removeModifiedApps(): a {
-        return g_2 { appsModifiedDao.clear() }
+    fun removeModifiedApps(): Completable {
+        return Completable.fromCallable { appsModifiedDao.clear() }
     }
 
     //    Apps Modified CRUD ---------------------------------------------------------------------------
 
     //    Apps Updated CRUD
-    fun removeUpdatedApps(): a {
-        return g_2 { appsUpdatedDao.clear() }
+    fun removeUpdatedApps(): Completable {
+        return Completable.fromCallable { appsUpdatedDao.clear() }
     }
 
     //    Apps Updated CRUD ----------------------------------------------------------------------------
@@ -333,8 +330,8 @@ class DatabaseDelegate(
             limitBlocking: LimitBlocking? = null,
             schedulerBlocking: SchedulerBlocking? = null,
             timerBlocking: TimerBlocking? = null
-    ): a {
-        return g_2 {
+    ): Completable {
+        return Completable.fromCallable {
             changeBlockingModeWithDelayDao.insert(
                     DBChangeBlockingModeWithDelay(
                             blockingType = blockingType.toString(),
@@ -382,8 +379,8 @@ class DatabaseDelegate(
         mainStatisticDao.insert(DBMainStatistic(value = statistic))
     }
 
-    fun getMainStatistic(): n_2<MainStatistic> {
-        return mainStatisticDao.get().j { mainStatistic -> mainStatistic.value }
+    fun getMainStatistic(): Single<MainStatistic> {
+        return mainStatisticDao.get().map { mainStatistic -> mainStatistic.value }
     }
 
     private fun removeMainStatistic() {
@@ -398,13 +395,13 @@ class DatabaseDelegate(
             period: ChartPeriod,
             statisticType: Boolean
     ) {
-        // The Boolean statisticType is stored in the field named date, and
+        // The Boolean statisticType is stored with the period, and
         // getDailyLaunchesStatistic uses the same pair as its lookup key.
         dailyLaunchesStatisticDao.insert(
                 DBDailyLaunchesStatistic(
                         value = statistic,
-                        date = statisticType,
-                        dayType = period
+                        statisticType = statisticType,
+                        period = period
                 )
         )
     }
@@ -412,8 +409,8 @@ class DatabaseDelegate(
     fun getDailyLaunchesStatistic(
             period: ChartPeriod,
             statisticType: Boolean
-    ): n_2<DailyLaunchesStatistic> {
-        return dailyLaunchesStatisticDao.get(period, statisticType).j { it.value }
+    ): Single<DailyLaunchesStatistic> {
+        return dailyLaunchesStatisticDao.get(period, statisticType).map { it.value }
     }
 
     private fun removeDailyLaunchesStatistic() {
@@ -427,13 +424,13 @@ class DatabaseDelegate(
         dailyUnlocksStatisticDao.insert(
                 DBDailyUnlocksStatistic(
                         value = statistic,
-                        dayType = period
+                        period = period
                 )
         )
     }
 
-    fun getDailyUnlocksStatistic(period: ChartPeriod): n_2<DailyUnlocksStatistic> {
-        return dailyUnlocksStatisticDao.get(period).j { it.value }
+    fun getDailyUnlocksStatistic(period: ChartPeriod): Single<DailyUnlocksStatistic> {
+        return dailyUnlocksStatisticDao.get(period).map { it.value }
     }
 
     private fun removeDailyUnlocksStatistic() {
@@ -451,8 +448,8 @@ class DatabaseDelegate(
         dailyUsageStatisticDao.insert(
                 DBDailyUsageStatistic(
                         value = statistic,
-                        date = statisticType,
-                        dayType = period
+                        statisticType = statisticType,
+                        period = period
                 )
         )
     }
@@ -460,9 +457,9 @@ class DatabaseDelegate(
     fun getDailyUsageStatistic(
             period: ChartPeriod,
             statisticType: Boolean
-    ): n_2<DailyUsageStatistic> {
+    ): Single<DailyUsageStatistic> {
         // Only rows written with the same period and statisticType pair are returned.
-        return dailyUsageStatisticDao.get(period, statisticType).j { it.value }
+        return dailyUsageStatisticDao.get(period, statisticType).map { it.value }
     }
 
     private fun removeDailyUsageStatistic() {
@@ -480,8 +477,8 @@ class DatabaseDelegate(
         hourlyLaunchesStatisticDao.insert(
                 DBHourlyLaunchesStatistic(
                         value = statistic,
-                        date = statisticType,
-                        dayType = period
+                        statisticType = statisticType,
+                        period = period
                 )
         )
     }
@@ -489,8 +486,8 @@ class DatabaseDelegate(
     fun getHourlyLaunchesStatistic(
             period: ChartPeriod,
             statisticType: Boolean
-    ): n_2<HourlyLaunchesStatistic> {
-        return hourlyLaunchesStatisticDao.get(period, statisticType).j { it.value }
+    ): Single<HourlyLaunchesStatistic> {
+        return hourlyLaunchesStatisticDao.get(period, statisticType).map { it.value }
     }
 
     private fun removeHourlyLaunchesStatistic() {
@@ -504,13 +501,13 @@ class DatabaseDelegate(
         hourlyUnlocksStatisticDao.insert(
                 DBHourlyUnlocksStatistic(
                         value = statistic,
-                        dayType = period
+                        period = period
                 )
         )
     }
 
-    fun getHourlyUnlocksStatistic(period: ChartPeriod): n_2<HourlyUnlocksStatistic> {
-        return hourlyUnlocksStatisticDao.get(period).j { it.value }
+    fun getHourlyUnlocksStatistic(period: ChartPeriod): Single<HourlyUnlocksStatistic> {
+        return hourlyUnlocksStatisticDao.get(period).map { it.value }
     }
 
     private fun removeHourlyUnlocksStatistic() {
@@ -528,8 +525,8 @@ class DatabaseDelegate(
         hourlyUsageStatisticDao.insert(
                 DBHourlyUsageStatistic(
                         value = statistic,
-                        date = statisticType,
-                        dayType = period
+                        statisticType = statisticType,
+                        period = period
                 )
         )
     }
@@ -537,8 +534,8 @@ class DatabaseDelegate(
     fun getHourlyUsageStatistic(
             period: ChartPeriod,
             statisticType: Boolean
-    ): n_2<HourlyUsageStatistic> {
-        return hourlyUsageStatisticDao.get(period, statisticType).j { it.value }
+    ): Single<HourlyUsageStatistic> {
+        return hourlyUsageStatisticDao.get(period, statisticType).map { it.value }
     }
 
     private fun removeHourlyUsageStatistic() {

@@ -3,20 +3,21 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.ChartPeriod;
 import com.zenratec.bettor_time.entities.HourlyUnlocksStatistic;
 import com.zenratec.bettor_time.entities.db.DBHourlyUnlocksStatistic;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,17 +29,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class HourlyUnlocksStatisticDao_Impl implements HourlyUnlocksStatisticDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DBHourlyUnlocksStatistic> __insertionAdapterOfDBHourlyUnlocksStatistic;
+  private final EntityInsertionAdapter<DBHourlyUnlocksStatistic> __insertionAdapterOfDBHourlyUnlocksStatistic;
 
   private final Converters __converters = new Converters();
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public HourlyUnlocksStatisticDao_Impl(k_2 __db) {
+  public HourlyUnlocksStatisticDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBHourlyUnlocksStatistic = new f_2<DBHourlyUnlocksStatistic>(__db) {
+    this.__insertionAdapterOfDBHourlyUnlocksStatistic = new EntityInsertionAdapter<DBHourlyUnlocksStatistic>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a second insert whose key matches an existing row overwrites
@@ -47,26 +48,26 @@ public final class HourlyUnlocksStatisticDao_Impl implements HourlyUnlocksStatis
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBHourlyUnlocksStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, DBHourlyUnlocksStatistic value) {
         final String _tmp;
         _tmp = __converters.hourlyUnlocksStatsToString(value.getValue());
         // The converter may return null, so the parameter is bound as SQL NULL rather than being
         // left unbound from a previous use of the pooled statement.
         if (_tmp == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __converters.periodToString(value.getPeriod());
         if (_tmp_1 == null) {
-          stmt.z(2);
+          stmt.bindNull(2);
         } else {
-          stmt.r(2, _tmp_1);
+          stmt.bindString(2, _tmp_1);
         }
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbhourlyunlocksstatistic";
@@ -92,10 +93,10 @@ public final class HourlyUnlocksStatisticDao_Impl implements HourlyUnlocksStatis
     __db.assertNotSuspendingTransaction();
     // The delete statement is taken from a shared holder and must go back through release in the
     // finally block, even when the delete throws, or the next clear cannot reuse it.
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -104,28 +105,28 @@ public final class HourlyUnlocksStatisticDao_Impl implements HourlyUnlocksStatis
   }
 
   @Override
-  public n_2<DBHourlyUnlocksStatistic> get(final ChartPeriod period) {
+  public Single<DBHourlyUnlocksStatistic> get(final ChartPeriod period) {
     // Only the first matching row is mapped. If more than one row shares a period, the rest are
     // ignored.
     final String _sql = "SELECT * FROM dbhourlyunlocksstatistic WHERE period = ?";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final String _tmp;
     _tmp = __converters.periodToString(period);
     if (_tmp == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     // The query runs only when the returned source is subscribed, not when get is called. The
     // bound period is fixed at this point.
-    return o.a(new Callable<DBHourlyUnlocksStatistic>() {
+    return RxRoom.createSingle(new Callable<DBHourlyUnlocksStatistic>() {
       @Override
       public DBHourlyUnlocksStatistic call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfValue = a.m(_cursor, "value");
-          final int _cursorIndexOfPeriod = a.m(_cursor, "period");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
           final DBHourlyUnlocksStatistic _result;
           if(_cursor.moveToFirst()) {
             final HourlyUnlocksStatistic _tmpValue;
@@ -151,7 +152,7 @@ public final class HourlyUnlocksStatisticDao_Impl implements HourlyUnlocksStatis
           // An empty result is reported as EmptyResultSetException rather than a null value, so
           // callers must handle the error path for a period with no stored row.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -163,7 +164,7 @@ public final class HourlyUnlocksStatisticDao_Impl implements HourlyUnlocksStatis
       public void finalize() {
         // The query object is released only when this callable is garbage collected, not after
         // each run, so repeated subscriptions reuse the same bound arguments.
-        _statement.M();
+        _statement.release();
       }
     });
   }

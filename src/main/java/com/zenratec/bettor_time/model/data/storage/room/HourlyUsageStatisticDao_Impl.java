@@ -3,20 +3,21 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.ChartPeriod;
 import com.zenratec.bettor_time.entities.HourlyUsageStatistic;
 import com.zenratec.bettor_time.entities.db.DBHourlyUsageStatistic;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,17 +25,17 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class HourlyUsageStatisticDao_Impl implements HourlyUsageStatisticDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DBHourlyUsageStatistic> __insertionAdapterOfDBHourlyUsageStatistic;
+  private final EntityInsertionAdapter<DBHourlyUsageStatistic> __insertionAdapterOfDBHourlyUsageStatistic;
 
   private final Converters __converters = new Converters();
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public HourlyUsageStatisticDao_Impl(k_2 __db) {
+  public HourlyUsageStatisticDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBHourlyUsageStatistic = new f_2<DBHourlyUsageStatistic>(__db) {
+    this.__insertionAdapterOfDBHourlyUsageStatistic = new EntityInsertionAdapter<DBHourlyUsageStatistic>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a new rowid. Any nonzero id
@@ -43,30 +44,30 @@ public final class HourlyUsageStatisticDao_Impl implements HourlyUsageStatisticD
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBHourlyUsageStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, DBHourlyUsageStatistic value) {
         final String _tmp;
         _tmp = __converters.hourlyUsageStatsToString(value.getValue());
         if (_tmp == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
         final int _tmp_1;
         // SQLite has no boolean type, so true is stored as 1 and false as 0. Reading treats any
         // nonzero value as true.
         _tmp_1 = value.getStatisticType() ? 1 : 0;
-        stmt.U(2, _tmp_1);
+        stmt.bindLong(2, _tmp_1);
         final String _tmp_2;
         _tmp_2 = __converters.periodToString(value.getPeriod());
         if (_tmp_2 == null) {
-          stmt.z(3);
+          stmt.bindNull(3);
         } else {
-          stmt.r(3, _tmp_2);
+          stmt.bindString(3, _tmp_2);
         }
-        stmt.U(4, value.getId());
+        stmt.bindLong(4, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbhourlyusagestatistic";
@@ -90,10 +91,10 @@ public final class HourlyUsageStatisticDao_Impl implements HourlyUsageStatisticD
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -102,34 +103,34 @@ public final class HourlyUsageStatisticDao_Impl implements HourlyUsageStatisticD
   }
 
   @Override
-  public n_2<DBHourlyUsageStatistic> get(final ChartPeriod period, final boolean statisticType) {
+  public Single<DBHourlyUsageStatistic> get(final ChartPeriod period, final boolean statisticType) {
     // Both filters must match. If several rows match, only the first is returned, because inserts
     // with id 0 never replace an earlier row for the same period and type.
     final String _sql = "SELECT * FROM dbhourlyusagestatistic WHERE period = ? AND statisticType = ?";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     final String _tmp;
     _tmp = __converters.periodToString(period);
     if (_tmp == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.r(_argIndex, _tmp);
+      _statement.bindString(_argIndex, _tmp);
     }
     _argIndex = 2;
     final int _tmp_1;
     _tmp_1 = statisticType ? 1 : 0;
     // This must bind 1 or 0 exactly as insert does, or the equality filter on statisticType finds
     // nothing.
-    _statement.U(_argIndex, _tmp_1);
-    return o.a(new Callable<DBHourlyUsageStatistic>() {
+    _statement.bindLong(_argIndex, _tmp_1);
+    return RxRoom.createSingle(new Callable<DBHourlyUsageStatistic>() {
       @Override
       public DBHourlyUsageStatistic call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfValue = a.m(_cursor, "value");
-          final int _cursorIndexOfStatisticType = a.m(_cursor, "statisticType");
-          final int _cursorIndexOfPeriod = a.m(_cursor, "period");
-          final int _cursorIndexOfId = a.m(_cursor, "id");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfStatisticType = CursorUtil.getColumnIndexOrThrow(_cursor, "statisticType");
+          final int _cursorIndexOfPeriod = CursorUtil.getColumnIndexOrThrow(_cursor, "period");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final DBHourlyUsageStatistic _result;
           if(_cursor.moveToFirst()) {
             final HourlyUsageStatistic _tmpValue;
@@ -162,7 +163,7 @@ public final class HourlyUsageStatisticDao_Impl implements HourlyUsageStatisticD
           if(_result == null) {
             // No row for this period and type is signalled as an error rather than as an empty
             // value.
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -172,7 +173,7 @@ public final class HourlyUsageStatisticDao_Impl implements HourlyUsageStatisticD
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

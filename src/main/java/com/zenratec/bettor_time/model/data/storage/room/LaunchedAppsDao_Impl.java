@@ -2,18 +2,20 @@ package com.zenratec.bettor_time.model.data.storage.room;
 
 import android.database.Cursor;
 
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.LaunchedApp;
 import com.zenratec.bettor_time.entities.db.DBLaunchedApp;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,17 +28,17 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class LaunchedAppsDao_Impl implements LaunchedAppsDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DBLaunchedApp> __insertionAdapterOfDBLaunchedApp;
+  private final EntityInsertionAdapter<DBLaunchedApp> __insertionAdapterOfDBLaunchedApp;
 
   private final Converters __converters = new Converters();
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public LaunchedAppsDao_Impl(k_2 __db) {
+  public LaunchedAppsDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBLaunchedApp = new f_2<DBLaunchedApp>(__db) {
+    this.__insertionAdapterOfDBLaunchedApp = new EntityInsertionAdapter<DBLaunchedApp>(__db) {
       @Override
       public String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite generates a fresh id. Nonzero ids
@@ -45,18 +47,18 @@ public final class LaunchedAppsDao_Impl implements LaunchedAppsDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBLaunchedApp value) {
+      public void bind(SupportSQLiteStatement stmt, DBLaunchedApp value) {
         final String _tmp;
         _tmp = __converters.launchedAppToString(value.getApp());
         if (_tmp == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
-        stmt.U(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dblaunchedapp";
@@ -92,10 +94,10 @@ public final class LaunchedAppsDao_Impl implements LaunchedAppsDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -104,16 +106,16 @@ public final class LaunchedAppsDao_Impl implements LaunchedAppsDao {
   }
 
   @Override
-  public n_2<List<DBLaunchedApp>> get() {
+  public Single<List<DBLaunchedApp>> get() {
     final String _sql = "SELECT * FROM dblaunchedapp";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBLaunchedApp>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBLaunchedApp>>() {
       @Override
       public List<DBLaunchedApp> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfApp = a.m(_cursor, "app");
-          final int _cursorIndexOfId = a.m(_cursor, "id");
+          final int _cursorIndexOfApp = CursorUtil.getColumnIndexOrThrow(_cursor, "app");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The list is presized to the row count. An empty table yields an empty list, not an
           // error.
           final List<DBLaunchedApp> _result = new ArrayList<DBLaunchedApp>(_cursor.getCount());
@@ -140,7 +142,7 @@ public final class LaunchedAppsDao_Impl implements LaunchedAppsDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

@@ -3,19 +3,20 @@ package com.zenratec.bettor_time.model.data.storage.room;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.MainStatistic;
 import com.zenratec.bettor_time.entities.db.DBMainStatistic;
 import com.zenratec.bettor_time.model.data.storage.Converters;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -27,35 +28,35 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class MainStatisticDao_Impl implements MainStatisticDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DBMainStatistic> __insertionAdapterOfDBMainStatistic;
+  private final EntityInsertionAdapter<DBMainStatistic> __insertionAdapterOfDBMainStatistic;
 
   private final Converters __converters = new Converters();
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public MainStatisticDao_Impl(k_2 __db) {
+  public MainStatisticDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBMainStatistic = new f_2<DBMainStatistic>(__db) {
+    this.__insertionAdapterOfDBMainStatistic = new EntityInsertionAdapter<DBMainStatistic>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `DBMainStatistic` (`value`,`id`) VALUES (?,?)";
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBMainStatistic value) {
+      public void bind(SupportSQLiteStatement stmt, DBMainStatistic value) {
         final String _tmp;
         _tmp = __converters.mainStatsToString(value.getValue());
         if (_tmp == null) {
-          stmt.z(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, _tmp);
+          stmt.bindString(1, _tmp);
         }
-        stmt.U(2, value.getId());
+        stmt.bindLong(2, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbmainstatistic";
@@ -79,10 +80,10 @@ public final class MainStatisticDao_Impl implements MainStatisticDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -91,18 +92,18 @@ public final class MainStatisticDao_Impl implements MainStatisticDao {
   }
 
   @Override
-  public n_2<DBMainStatistic> get() {
+  public Single<DBMainStatistic> get() {
     // The query has no filter, and only the first row is read. Callers relying on a single main
     // statistic should keep ids constant.
     final String _sql = "SELECT * FROM dbmainstatistic";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<DBMainStatistic>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<DBMainStatistic>() {
       @Override
       public DBMainStatistic call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfValue = a.m(_cursor, "value");
-          final int _cursorIndexOfId = a.m(_cursor, "id");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final DBMainStatistic _result;
           if(_cursor.moveToFirst()) {
             final MainStatistic _tmpValue;
@@ -122,7 +123,7 @@ public final class MainStatisticDao_Impl implements MainStatisticDao {
           // An empty table makes the read fail with EmptyResultSetException rather than emitting a
           // value.
           if(_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.f);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -132,7 +133,7 @@ public final class MainStatisticDao_Impl implements MainStatisticDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

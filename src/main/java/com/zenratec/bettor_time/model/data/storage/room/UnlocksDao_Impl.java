@@ -2,16 +2,18 @@ package com.zenratec.bettor_time.model.data.storage.room;
 
 import android.database.Cursor;
 
-import c.q.e0.a;
-import c.v.f_2;
-import c.v.k_2;
-import c.v.o;
-import c.v.q;
-import c.v.u.b_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.zenratec.bettor_time.entities.db.DBUnlock;
 
-import e.a.n_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,15 +25,15 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class UnlocksDao_Impl implements UnlocksDao {
-  private final k_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<DBUnlock> __insertionAdapterOfDBUnlock;
+  private final EntityInsertionAdapter<DBUnlock> __insertionAdapterOfDBUnlock;
 
-  private final q __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public UnlocksDao_Impl(k_2 __db) {
+  public UnlocksDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDBUnlock = new f_2<DBUnlock>(__db) {
+    this.__insertionAdapterOfDBUnlock = new EntityInsertionAdapter<DBUnlock>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR ABORT fails the insert if the given nonzero id already exists, so the
@@ -40,12 +42,12 @@ public final class UnlocksDao_Impl implements UnlocksDao {
       }
 
       @Override
-      public void bind(c.x.a.f_2 stmt, DBUnlock value) {
-        stmt.U(1, value.getValue());
-        stmt.U(2, value.getId());
+      public void bind(SupportSQLiteStatement stmt, DBUnlock value) {
+        stmt.bindLong(1, value.getValue());
+        stmt.bindLong(2, value.getId());
       }
     };
-    this.__preparedStmtOfClear = new q(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM dbunlock";
@@ -69,10 +71,10 @@ public final class UnlocksDao_Impl implements UnlocksDao {
   @Override
   public void clear() {
     __db.assertNotSuspendingTransaction();
-    final c.x.a.f_2 _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.t();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -81,16 +83,16 @@ public final class UnlocksDao_Impl implements UnlocksDao {
   }
 
   @Override
-  public n_2<List<DBUnlock>> get() {
+  public Single<List<DBUnlock>> get() {
     final String _sql = "SELECT * FROM dbunlock";
-    final c.v.n_2 _statement = c.v.n_2.l(_sql, 0);
-    return o.a(new Callable<List<DBUnlock>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<DBUnlock>>() {
       @Override
       public List<DBUnlock> call() throws Exception {
-        final Cursor _cursor = b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfValue = a.m(_cursor, "value");
-          final int _cursorIndexOfId = a.m(_cursor, "id");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // The read returns every stored unlock. An empty table gives an empty list rather than
           // an error.
           final List<DBUnlock> _result = new ArrayList<DBUnlock>(_cursor.getCount());
@@ -112,7 +114,7 @@ public final class UnlocksDao_Impl implements UnlocksDao {
 
       @Override
       public void finalize() {
-        _statement.M();
+        _statement.release();
       }
     });
   }

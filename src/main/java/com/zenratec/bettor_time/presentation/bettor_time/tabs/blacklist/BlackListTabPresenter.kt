@@ -144,7 +144,7 @@ class BlackListTabPresenter(
             else -> {
                 // Non-logout dialogs come only from item-click errors, which always attach data,
                 // so null fails fast.
-                Objects.requireNonNull(
+                Objects.requireNonNull<Bundle>(
                     data,
                     "Data must be not null."
                 ).apply {

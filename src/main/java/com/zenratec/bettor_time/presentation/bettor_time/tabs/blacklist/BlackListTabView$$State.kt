@@ -2,7 +2,7 @@ package com.zenratec.bettor_time.presentation.bettor_time.tabs.blacklist
 
 import android.os.Bundle
 
-import c.t.t
+import androidx.paging.PagedList
 
 import com.zenratec.bettor_time.entities.App
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListTabMode
@@ -43,7 +43,7 @@ open class `BlackListTabView$$State`: MvpViewState<BlackListTabView>(), BlackLis
      * Under AddToEndSingle, a new list replaces any earlier SetAppsCommand, so only the latest
      * list is replayed.
      */
-    override fun setApps(apps: t<App>) {
+    override fun setApps(apps: PagedList<App>) {
         val command = SetAppsCommand(apps)
         viewCommands.beforeApply(command)
 
@@ -76,7 +76,7 @@ open class `BlackListTabView$$State`: MvpViewState<BlackListTabView>(), BlackLis
     /**
      * If no view is attached, this dialog waits in the queue and is shown once on the next attach.
      */
-    override fun showErrorDialog(dialogId: String, message: String, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         val command = ShowErrorDialogCommand(dialogId, message, data)
         viewCommands.beforeApply(command)
 
@@ -132,7 +132,7 @@ open class `BlackListTabView$$State`: MvpViewState<BlackListTabView>(), BlackLis
         }
     }
 
-    inner class SetAppsCommand(val apps: t<App>)
+    inner class SetAppsCommand(val apps: PagedList<App>)
          : ViewCommand<BlackListTabView>("setApps", AddToEndSingleStrategy::class.java) {
         override fun apply(view: BlackListTabView) {
             view.setApps(apps)
@@ -164,7 +164,7 @@ open class `BlackListTabView$$State`: MvpViewState<BlackListTabView>(), BlackLis
         }
     }
 
-    inner class ShowErrorDialogCommand(val dialogId: String, val message: String, val data: Bundle)
+    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle?)
         : ViewCommand<BlackListTabView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BlackListTabView) {
             view.showErrorDialog(dialogId, message, data)

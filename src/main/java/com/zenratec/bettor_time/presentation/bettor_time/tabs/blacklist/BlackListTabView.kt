@@ -2,7 +2,7 @@ package com.zenratec.bettor_time.presentation.bettor_time.tabs.blacklist
 
 import android.os.Bundle
 
-import c.t.t
+import androidx.paging.PagedList
 
 import com.zenratec.bettor_time.entities.App
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListTabMode
@@ -19,7 +19,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface BlackListTabView: MvpView {
 
-    fun setApps(apps: t<App>)
+    fun setApps(apps: PagedList<App>)
 
     fun setRefreshing(isRefreshing: Boolean)
 
@@ -34,6 +34,6 @@ interface BlackListTabView: MvpView {
     fun showMessage(message: String)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(dialogId: String, message: String, data: Bundle)
+    fun showErrorDialog(dialogId: String, message: String?, data: Bundle?)
 
 }

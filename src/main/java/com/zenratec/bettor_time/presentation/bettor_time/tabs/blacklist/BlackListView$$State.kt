@@ -70,7 +70,7 @@ open class `BlackListView$$State`: MvpViewState<BlackListView>(), BlackListView 
         viewCommands.afterApply(command)
     }
 
-    override fun showErrorDialog(dialogId: String, message: String, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         val command = ShowErrorDialogCommand(dialogId, message, data)
         viewCommands.beforeApply(command)
 
@@ -220,7 +220,7 @@ open class `BlackListView$$State`: MvpViewState<BlackListView>(), BlackListView 
         }
     }
 
-    inner class ShowErrorDialogCommand(val dialogId: String, val message: String, val data: Bundle)
+    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle?)
         : ViewCommand<BlackListView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: BlackListView) {
             view.showErrorDialog(dialogId, message, data)

@@ -33,7 +33,7 @@ interface BlackListView: MvpView {
     fun showDisable(show: Boolean)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(dialogId: String, message: String, data: Bundle)
+    fun showErrorDialog(dialogId: String, message: String?, data: Bundle?)
 
     fun showProgress(show: Boolean)
 

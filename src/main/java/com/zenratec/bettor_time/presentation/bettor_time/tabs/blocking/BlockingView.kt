@@ -18,7 +18,7 @@ interface BlockingView : MvpView {
 
     fun showDisable(isDisableMode: Boolean)
 
-    fun selectTab(blockingType: BlockingType)
+    fun selectTab(blockingType: BlockingType?)
 
     /**
      * One-shot: a dialog must not reappear when the view is re-attached.
@@ -26,7 +26,7 @@ interface BlockingView : MvpView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showChangeAppModeDialog(blockingType: BlockingType, blockingObject: BlockingObject)
 
-    fun setCurrentBlockingMode(blockingMode: BlockingType)
+    fun setCurrentBlockingMode(blockingMode: BlockingType?)
 
     /**
      * One-shot, so an old offline message is not replayed on re-attach.

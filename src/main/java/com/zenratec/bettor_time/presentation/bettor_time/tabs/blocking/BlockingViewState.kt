@@ -31,7 +31,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         viewCommands.afterApply(command)
     }
 
-    override fun selectTab(blockingType: BlockingType) {
+    override fun selectTab(blockingType: BlockingType?) {
         val command = SelectTabCommand(blockingType)
         viewCommands.beforeApply(command)
 
@@ -57,7 +57,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         viewCommands.afterApply(command)
     }
 
-    override fun setCurrentBlockingMode(blockingMode: BlockingType) {
+    override fun setCurrentBlockingMode(blockingMode: BlockingType?) {
         val command = SetCurrentBlockingModeCommand(blockingMode)
         viewCommands.beforeApply(command)
 
@@ -106,7 +106,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         override fun apply(view: BlockingView) = view.showDisable(isDisableMode)
     }
 
-    inner class SelectTabCommand(val blockingType: BlockingType) :
+    inner class SelectTabCommand(val blockingType: BlockingType?) :
         ViewCommand<BlockingView>("selectTab", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: BlockingView) = view.selectTab(blockingType)
@@ -121,7 +121,7 @@ class `BlockingView$$State` : MvpViewState<BlockingView>(), BlockingView {
         override fun apply(view: BlockingView) = view.showChangeAppModeDialog(blockingType, blockingObject)
     }
 
-    inner class SetCurrentBlockingModeCommand(val blockingMode: BlockingType) :
+    inner class SetCurrentBlockingModeCommand(val blockingMode: BlockingType?) :
         ViewCommand<BlockingView>("setCurrentBlockingMode", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: BlockingView) = view.setCurrentBlockingMode(blockingMode)

@@ -18,7 +18,7 @@ interface ChartTabView : MvpView {
      * One-execution commands are shown once and not replayed to a view that attaches later.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun setAnalyticsCurrentScreen(firebaseAnalytics: FirebaseAnalytics?)
+    fun setAnalyticsCurrentScreen(firebaseAnalytics: FirebaseAnalytics)
 
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showMessage(message: String)

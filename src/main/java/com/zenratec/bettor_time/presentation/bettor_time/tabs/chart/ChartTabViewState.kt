@@ -18,7 +18,7 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  */
 class `ChartTabView$$State` : MvpViewState<ChartTabView>(), ChartTabView {
 
-    inner class SetAnalyticsCurrentScreenCommand(val firebaseAnalytics: FirebaseAnalytics?) :
+    inner class SetAnalyticsCurrentScreenCommand(val firebaseAnalytics: FirebaseAnalytics) :
         ViewCommand<ChartTabView>("setAnalyticsCurrentScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ChartTabView) {
             view.setAnalyticsCurrentScreen(firebaseAnalytics)
@@ -26,7 +26,7 @@ class `ChartTabView$$State` : MvpViewState<ChartTabView>(), ChartTabView {
 
     }
 
-    override fun setAnalyticsCurrentScreen(firebaseAnalytics: FirebaseAnalytics?) {
+    override fun setAnalyticsCurrentScreen(firebaseAnalytics: FirebaseAnalytics) {
         val command = SetAnalyticsCurrentScreenCommand(firebaseAnalytics)
         // beforeApply runs first so the command is stored even when no view is attached yet.
         this.viewCommands.beforeApply(command)

@@ -24,7 +24,7 @@ interface HomeView : MvpView {
      * show them again.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(dialogId: String, message: String, data: Bundle)
+    fun showErrorDialog(dialogId: String, message: String?, data: Bundle?)
     fun setMainStatistic(mainStatistic: MainStatistic)
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showChangeAppModeDialog(blockingType: BlockingType, blockingObject: BlockingObject)

@@ -42,7 +42,7 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
         viewCommands.afterApply(command)
     }
 
-    override fun showErrorDialog(dialogId: String, message: String, data: Bundle) {
+    override fun showErrorDialog(dialogId: String, message: String?, data: Bundle?) {
         val command = ShowErrorDialogCommand(dialogId, message, data)
         // This one-shot dialog is queued if no view is attached and is dropped only after it
         // reaches the views.
@@ -217,7 +217,7 @@ class `HomeView$$State` : MvpViewState<HomeView>(), HomeView {
     /**
      * The Bundle is kept by reference until the command is delivered.
      */
-    inner class ShowErrorDialogCommand (dialogId: String, message: String, data: Bundle) : ViewCommand<HomeView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
+    inner class ShowErrorDialogCommand (dialogId: String, message: String?, data: Bundle?) : ViewCommand<HomeView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         val dialogId = dialogId
         val message = message
         val data = data

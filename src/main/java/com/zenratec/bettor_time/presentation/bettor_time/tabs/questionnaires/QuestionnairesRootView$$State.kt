@@ -43,7 +43,7 @@ class `QuestionnairesRootView$$State` : MvpViewState<QuestionnairesRootView>(), 
         viewCommands.afterApply(currentCommand)
     }
 
-    override fun showErrorState(errorTitle: String, errorDescription: String) {
+    override fun showErrorState(errorTitle: String?, errorDescription: String?) {
         val currentCommand = ShowErrorStateCommand(errorTitle, errorDescription)
         viewCommands.beforeApply(currentCommand)
         if (hasNotView()) return // Если вью не прикреплено, то ничего не делаем
@@ -62,7 +62,7 @@ class `QuestionnairesRootView$$State` : MvpViewState<QuestionnairesRootView>(), 
         viewCommands.afterApply(currentCommand)
     }
 
-    override fun changeQuestionnairesScreenState(activeState: Boolean, index: String, descriptionIndex: String) {
+    override fun changeQuestionnairesScreenState(activeState: Boolean, index: String?, descriptionIndex: String?) {
         val currentCommand = ChangeQuestionnairesScreenStateCommand(activeState, index, descriptionIndex)
         viewCommands.beforeApply(currentCommand)
         if (hasNotView()) return // Если вью не прикреплено, то ничего не делаем
@@ -98,7 +98,7 @@ class `QuestionnairesRootView$$State` : MvpViewState<QuestionnairesRootView>(), 
         }
     }
 
-    inner class ShowErrorStateCommand(val errorTitle: String, val errorDescription: String) : ViewCommand<QuestionnairesRootView>(
+    inner class ShowErrorStateCommand(val errorTitle: String?, val errorDescription: String?) : ViewCommand<QuestionnairesRootView>(
         "showErrorState", AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: QuestionnairesRootView) {
@@ -122,8 +122,8 @@ class `QuestionnairesRootView$$State` : MvpViewState<QuestionnairesRootView>(), 
      */
     inner class ChangeQuestionnairesScreenStateCommand(
         val activeState: Boolean,
-        val index: String,
-        val descriptionIndex: String
+        val index: String?,
+        val descriptionIndex: String?
     ) : ViewCommand<QuestionnairesRootView>(
         "changeQuestionnairesScreenState", AddToEndSingleStrategy::class.java
     ) {

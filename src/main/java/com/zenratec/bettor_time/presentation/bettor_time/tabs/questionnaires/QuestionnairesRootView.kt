@@ -20,7 +20,7 @@ interface QuestionnairesRootView : MvpView {
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showMessage(message: String)
     fun setRefreshing(isRefreshing: Boolean)
-    fun showErrorState(errorTitle: String, errorDescription: String)
+    fun showErrorState(errorTitle: String?, errorDescription: String?)
     /**
      * Not stored at all. If no view is attached when this is called, the call is lost.
      */
@@ -30,5 +30,5 @@ interface QuestionnairesRootView : MvpView {
     /**
      * Stored like the default, so only the newest state is replayed on reattach.
      */
-    fun changeQuestionnairesScreenState(activeState: Boolean, index: String, descriptionIndex: String)
+    fun changeQuestionnairesScreenState(activeState: Boolean, index: String?, descriptionIndex: String?)
 }

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_chart_container.*
 
 import moxy.ktx.moxyPresenter
 
-import n.a.a.g.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 class ChartFragmentContainer : BaseFragment(), ChartView {
 
@@ -68,7 +68,7 @@ class ChartFragmentContainer : BaseFragment(), ChartView {
         showSnackMessage(message, R.dimen.size_9)
     }
 
-    private fun selectTab(tab: c_2, selectChild: Boolean) {
+    private fun selectTab(tab: SupportAppScreen, selectChild: Boolean) {
         val position = tab.toTabPosition()
         if (selectChild) {
             val currentTab = tlChartGlobalMode
@@ -118,7 +118,7 @@ class ChartFragmentContainer : BaseFragment(), ChartView {
         return childFragmentManager.fragments.firstOrNull { !it.isHidden } as? BaseFragment
     }
 
-    private fun tabFromKey(key: String?): c_2 {
+    private fun tabFromKey(key: String?): SupportAppScreen {
         return when (key) {
             gambling.screenKey -> gambling
             all.screenKey -> all
@@ -130,7 +130,7 @@ class ChartFragmentContainer : BaseFragment(), ChartView {
      * Positions 0 and 1 must match the tab order in the layout and toTabPosition; an extra tab
      * throws until it is mapped here.
      */
-    private fun TabLayout.Tab.toScreenTab(): c_2 {
+    private fun TabLayout.Tab.toScreenTab(): SupportAppScreen {
         return when (this.position) {
             0 -> gambling
             1 -> all
@@ -138,7 +138,7 @@ class ChartFragmentContainer : BaseFragment(), ChartView {
         }
     }
 
-    private fun c_2.toTabPosition(): Int {
+    private fun SupportAppScreen.toTabPosition(): Int {
         return when (this) {
             gambling -> 0
             all -> 1

@@ -123,7 +123,7 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
             setRenderer(RoundCornersRenderer(this, animator, viewPortHandler, 20F))
 
             setMaxVisibleValueCount(60)
-            setDefaultState(resources.getDimensionPixelOffset(R.dimen.charts_bottom_offset))
+            setDefaultState(resources.getDimensionPixelOffset(R.dimen.charts_bottom_offset).toFloat())
             setExtraRightOffset(10F)
             setExtraLeftOffset(10F)
             enableScroll()
@@ -131,11 +131,13 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
             xAxis.run {
                 fillXAxis(
                         context = context,
-                        config = ChartAxisConfig(
-                                defaultValueFormatter = defaultValueFormatter,
-                                axisLineColorId = R.color.silver,
-                                minAxis = minAxis,
-                                customTypeface = defaultTypeFace
+                        chartAxisConfig = ChartAxisConfig(
+                                drawGridLines = false,
+                                drawAxisLine = false,
+                                valueFormatter = defaultValueFormatter,
+                                textColorId = R.color.silver,
+                                axisMin = minAxis,
+                                typeface = defaultTypeFace
                         )
                 )
                 // Granularity 1 keeps labels on whole positions, one per bar, never between bars.
@@ -147,11 +149,13 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
                 removeAllLimitLines()
                 fillYAxis(
                         context = context,
-                        config = ChartAxisConfig(
-                                defaultValueFormatter = defaultValueFormatter,
-                                axisLineColorId = R.color.silver,
-                                minAxis = 0F,
-                                customTypeface = defaultTypeFace
+                        chartAxisConfig = ChartAxisConfig(
+                                drawGridLines = true,
+                                drawAxisLine = false,
+                                valueFormatter = defaultValueFormatter,
+                                textColorId = R.color.silver,
+                                axisMin = 0F,
+                                typeface = defaultTypeFace
                         )
                 )
 
@@ -487,7 +491,7 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
                 val chartData = chartStatistic.statistic.map { data -> data.count }.toList()
                 val dayData = chartStatistic.statistic.map { data -> data.date }.toList()
                 setDailyTransition()
-                setChartData(chartData, chartMode, getMaxValue(chartData), dayFormatter.apply { setValues(dayData) }, defaultValueFormatter)
+                setChartData(chartData, chartMode, getMaxValue(chartData), dayFormatter.apply { values = dayData }, defaultValueFormatter)
                 setAppsData(listOf())
             }
             is HourlyUnlocksStatistic -> {
@@ -499,7 +503,7 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
                 val chartData = chartStatistic.statistic.map { data -> data.totalLaunches }.toList()
                 val dayData = chartStatistic.statistic.map { data -> data.date }.toList()
                 setDailyTransition()
-                setChartData(chartData, chartMode, getMaxValue(chartData), dayFormatter.apply { setValues(dayData) }, defaultValueFormatter)
+                setChartData(chartData, chartMode, getMaxValue(chartData), dayFormatter.apply { values = dayData }, defaultValueFormatter)
                 setAppsData(chartStatistic.apps)
             }
             is HourlyLaunchesStatistic -> {
@@ -516,7 +520,7 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
                 // values already converted to minutes.
                 val maxValue = TimeUnit.MILLISECONDS.toMinutes(getMaxValue(chartData).toLong()).toFloat()
                 setDailyTransition()
-                setChartData(chartData, chartMode, maxValue, dayFormatter.apply { setValues(chartDay) }, timeMinutesValueFormatter)
+                setChartData(chartData, chartMode, maxValue, dayFormatter.apply { values = chartDay }, timeMinutesValueFormatter)
                 setAppsData(chartStatistic.apps)
             }
             is HourlyUsageStatistic -> {

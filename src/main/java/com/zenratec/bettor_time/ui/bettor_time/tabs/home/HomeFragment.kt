@@ -183,7 +183,7 @@ class HomeFragment :
     //endregion
 
     //region HOME VIEW IMPLEMENTATION
-    override fun setMainStatistic(statistic: MainStatistic?) {
+    override fun setMainStatistic(statistic: MainStatistic) {
         // The container is shown before filling. Each fill step then decides on its own whether
         // its section shows data or a placeholder, and a null statistic falls through to the
         // placeholders.
@@ -227,7 +227,7 @@ class HomeFragment :
         tvUsageDescription.text = String.format(getString(R.string.text_tv_desc_usage), date)
     }
 
-    override fun updateGamblingStatistic(statistic: List<MainGamblingUsageStatistic>?) {
+    override fun updateGamblingStatistic(statistic: List<MainGamblingUsageStatistic>) {
         fillGamblingUsageStatistics(statistic)
     }
 
@@ -316,7 +316,7 @@ class HomeFragment :
 
             // The formatter receives the list before the line data is set, so the x-axis labels
             // match the entries they are drawn under.
-            dayHomeFormatter.setValues(statistic)
+            dayHomeFormatter.values = statistic
             fillLineData(statistic)
             lcUsageChart.animateX(defaultAnimationInterval)
             // Selects the point at x = 6 in the data set at index 1. When both series are present,
@@ -498,7 +498,7 @@ class HomeFragment :
         with(lcUsageChart) {
             // The font is required: a missing rubik_regular resource fails here at startup,
             // instead of failing later in a legend or axis.
-            defaultTypeFace = Objects.requireNonNull(
+            defaultTypeFace = Objects.requireNonNull<Typeface>(
                 ResourcesCompat.getFont(context, R.font.rubik_regular),
                 "Provide correct font."
             )
@@ -520,7 +520,7 @@ class HomeFragment :
                     viewPortHandler, xAxis, getTransformer(YAxis.AxisDependency.LEFT)
                 )
             )
-            setDefaultState(resources.getDimensionPixelOffset(R.dimen.charts_bottom_offset))
+            setDefaultState(resources.getDimensionPixelOffset(R.dimen.charts_bottom_offset).toFloat())
 
             setTouchEnabled(true)
             setDragDecelerationFrictionCoef(0.9f)
@@ -636,7 +636,7 @@ class HomeFragment :
         // A zero or negative value leaves the view untouched. Neither maxValue nor the current
         // value is reset.
         if (value > 0) {
-            maxValue = max
+            setMaxValue(max)
             val animator = ValueAnimator()
             animator.setObjectValues(0, value)
             animator.duration = defaultAnimationInterval.toLong()

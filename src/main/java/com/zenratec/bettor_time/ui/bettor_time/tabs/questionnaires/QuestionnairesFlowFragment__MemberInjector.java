@@ -3,7 +3,7 @@ package com.zenratec.bettor_time.ui.bettor_time.tabs.questionnaires;
 import com.zenratec.bettor_time.ui.global.FlowFragment;
 import com.zenratec.bettor_time.ui.global.FlowFragment__MemberInjector;
 
-import n.a.a.e_2;
+import ru.terrakok.cicerone.Router;
 
 import toothpick.MemberInjector;
 import toothpick.Scope;
@@ -18,6 +18,6 @@ public final class QuestionnairesFlowFragment__MemberInjector implements MemberI
   @Override public void inject(QuestionnairesFlowFragment target, Scope scope) {
     // Skipping this call would leave the inherited navigatorHolder unset.
     superMemberInjector.inject(target, scope);
-    target.router = scope.getInstance(e_2.class);
+    target.router = scope.getInstance(Router.class);
   }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView
 
 import com.zenratec.bettor_time.R
 
-import d.g.a.d.a
-import d.g.a.e.b_2
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 
-class CategoriesViewHolder(itemView: View) : b_2(itemView) {
+class CategoriesViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
     private fun updateBackground(drawableId: Int) {
         itemView.findViewById<LinearLayout?>(R.id.llGroup).background = itemView.context.getDrawable(drawableId)
@@ -20,7 +20,7 @@ class CategoriesViewHolder(itemView: View) : b_2(itemView) {
      * The cast to Categories throws for any other group type, so only Categories may be bound
      * here.
      */
-    private fun updateArrow(group: a<*>) {
+    private fun updateArrow(group: ExpandableGroup<*>) {
         if (((group as Categories).isExpanded)) {
             itemView.findViewById<ImageView?>(R.id.ivArrow).setImageResource(R.drawable.ic_arrow_up_white)
         } else {
@@ -32,7 +32,7 @@ class CategoriesViewHolder(itemView: View) : b_2(itemView) {
      * The title is set before the expanded check, so it is written even for a group that later
      * fails the Categories cast.
      */
-    fun bind(group: a<*>) {
+    fun bind(group: ExpandableGroup<*>) {
         itemView.findViewById<TextView>(R.id.groupTitle).text = group.title
 
         // The drawable switch lets an expanded header join its children visually, while a

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.entities.ReasonAnswer
 
-import d.g.a.b_2
-import d.g.a.d.a
+import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 class ExpandableRvReasonsAdapter(
-        list: List<a<*>>,
+        list: List<ExpandableGroup<*>>,
         private val mListener: ReasonsViewHolder.ReasonsListClickListener
-) : b_2<CategoriesViewHolder, ReasonsViewHolder>(list) {
+) : ExpandableRecyclerViewAdapter<CategoriesViewHolder, ReasonsViewHolder>(list) {
 
     override fun onCreateGroupViewHolder(parent: ViewGroup?, viewType: Int): CategoriesViewHolder {
         val groupViewHolder: View = LayoutInflater.from(parent?.context)
@@ -30,7 +30,7 @@ class ExpandableRvReasonsAdapter(
     override fun onBindChildViewHolder(
             holder: ReasonsViewHolder?,
             groupPosition: Int,
-            group: a<*>?,
+            group: ExpandableGroup<*>?,
             childIndex: Int
     ) {
         // childIndex indexes the group's own item list, not the flat adapter position.
@@ -39,7 +39,7 @@ class ExpandableRvReasonsAdapter(
         holder?.bind(child!!)
     }
 
-    override fun onBindGroupViewHolder(holder: CategoriesViewHolder?, flatPosition: Int, group: a<*>?) {
+    override fun onBindGroupViewHolder(holder: CategoriesViewHolder?, flatPosition: Int, group: ExpandableGroup<*>?) {
         holder?.bind(group!!)
     }
 
@@ -54,7 +54,7 @@ class ExpandableRvReasonsAdapter(
         }
         var lastGroupIndex = 0
         var i = 0
-        for (group: a<*> in groups) {
+        for (group: ExpandableGroup<*> in groups) {
             if ((group as Categories).isExpanded) {
                 lastGroupIndex += group.items.size
             }

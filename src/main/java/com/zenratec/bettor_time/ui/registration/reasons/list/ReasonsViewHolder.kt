@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.entities.ReasonAnswer
 
-import d.g.a.e.a
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
 
 class ReasonsViewHolder(
         itemView: View,
         private val mListener: ReasonsListClickListener
-) : a(itemView) {
+) : ChildViewHolder(itemView) {
 
     interface ReasonsListClickListener {
         fun reasonItemAddListClicked(reasonItem: ReasonAnswer)

@@ -40,6 +40,6 @@ interface LimitBlockingView : MvpView {
      * attaches.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(id: String, error: String, data: Bundle?)
+    fun showErrorDialog(id: String, error: String?, data: Bundle?)
 
 }

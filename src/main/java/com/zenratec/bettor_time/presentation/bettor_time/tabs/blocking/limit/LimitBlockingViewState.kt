@@ -93,7 +93,7 @@ class `LimitBlockingView$$State` : MvpViewState<LimitBlockingView>(), LimitBlock
         viewCommands.afterApply(command)
     }
 
-    override fun showErrorDialog(id: String, error: String, data: Bundle?) {
+    override fun showErrorDialog(id: String, error: String?, data: Bundle?) {
         val command = ShowErrorDialogCommand(id, error, data)
         viewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -165,7 +165,7 @@ class `LimitBlockingView$$State` : MvpViewState<LimitBlockingView>(), LimitBlock
      * Field names differ from the interface parameters but map one to one, in the same order, onto
      * showErrorDialog.
      */
-    inner class ShowErrorDialogCommand(val dialogId: String, val message: String, val data: Bundle?) :
+    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle?) :
             ViewCommand<LimitBlockingView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: LimitBlockingView) {

@@ -120,7 +120,7 @@ class TimerBlockingPresenter(
             errorHandler.logout()
         } else {
             // Throws NullPointerException when a retryable dialog arrives without data.
-            val bundle: Bundle = Objects.requireNonNull(data, "Data must be not null.")
+            val bundle: Bundle = Objects.requireNonNull<Bundle>(data, "Data must be not null.")
             if (bundle.getString(KEY_DATA_OPERATION) == KEY_OPERATION_GET_TIMER) {
                 val account: Account = Objects.requireNonNull(
                         bundle.getParcelable<Account>(KEY_DATA_ACCOUNT), "Account must be not null.")

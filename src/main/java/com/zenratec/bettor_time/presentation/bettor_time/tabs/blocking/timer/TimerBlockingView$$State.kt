@@ -7,14 +7,14 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
-import n.a.a.g.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * Records each view call as a command and forwards it to all attached views.
  */
 class `TimerBlockingView$$State` : MvpViewState<TimerBlockingView>(), TimerBlockingView {
 
-    override fun selectTab(tab: c_2) {
+    override fun selectTab(tab: SupportAppScreen) {
         val command = SelectTabCommand(tab)
         // The command is recorded before the view check. Calls made while no view is attached are
         // kept according to the command's strategy and applied on attach.
@@ -27,7 +27,7 @@ class `TimerBlockingView$$State` : MvpViewState<TimerBlockingView>(), TimerBlock
         viewCommands.afterApply(command)
     }
 
-    override fun showErrorDialog(errorDialogId: String, message: String?, data: Bundle) {
+    override fun showErrorDialog(errorDialogId: String, message: String?, data: Bundle?) {
         val command = ShowErrorDialogCommand(errorDialogId, message, data)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -67,11 +67,11 @@ class `TimerBlockingView$$State` : MvpViewState<TimerBlockingView>(), TimerBlock
         viewCommands.afterApply(command)
     }
 
-    inner class SelectTabCommand(val tab: c_2) : ViewCommand<TimerBlockingView>("selectTab", OneExecutionStateStrategy::class.java) {
+    inner class SelectTabCommand(val tab: SupportAppScreen) : ViewCommand<TimerBlockingView>("selectTab", OneExecutionStateStrategy::class.java) {
         override fun apply(view: TimerBlockingView) { view.selectTab(tab) }
     }
 
-    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle) : ViewCommand<TimerBlockingView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
+    inner class ShowErrorDialogCommand(val dialogId: String, val message: String?, val data: Bundle?) : ViewCommand<TimerBlockingView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: TimerBlockingView) { view.showErrorDialog(dialogId, message, data) }
     }
 

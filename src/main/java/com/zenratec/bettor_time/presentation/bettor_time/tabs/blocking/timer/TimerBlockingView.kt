@@ -7,7 +7,7 @@ import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
-import n.a.a.g.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 /**
  * By default only the latest call of each method is kept and replayed to a view that reattaches.
@@ -18,9 +18,9 @@ interface TimerBlockingView : MvpView {
      * Dialogs, navigation and timer ticks are delivered once and not replayed after reattach.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun selectTab(tab: c_2)
+    fun selectTab(tab: SupportAppScreen)
     @StateStrategyType(OneExecutionStateStrategy::class)
-    fun showErrorDialog(errorDialogId: String, message: String?, data: Bundle)
+    fun showErrorDialog(errorDialogId: String, message: String?, data: Bundle?)
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showSelectTimeDialog()
     @StateStrategyType(OneExecutionStateStrategy::class)

@@ -56,15 +56,15 @@ class SchedulerBlockingFragment :
         requireView().findViewById<TextView>(R.id.tvBlockingSchedulerSetAll).run {
             // The last argument of 3 is the same for all three buttons, so they come out the same
             // width.
-            drawEqualWidthView(this, R.dimen.size_3, R.dimen.size_0_5, 3)
+            drawEqualWidthView(R.dimen.size_3, R.dimen.size_0_5, 3)
             setOnClickListener { presenter.onAllDaysClicked(true) }
         }
         requireView().findViewById<TextView>(R.id.tvBlockingSchedulerSetNone).run {
-            drawEqualWidthView(this, R.dimen.size_3, R.dimen.size_1, 3)
+            drawEqualWidthView(R.dimen.size_3, R.dimen.size_1, 3)
             setOnClickListener { presenter.onAllDaysClicked(false) }
         }
         requireView().findViewById<TextView>(R.id.tvBlockingSchedulerSetDay).run {
-            drawEqualWidthView(this, R.dimen.size_3, R.dimen.size_0_5, 3)
+            drawEqualWidthView(R.dimen.size_3, R.dimen.size_0_5, 3)
             setOnClickListener { presenter.onSelectDayClicked() }
         }
         rvAdapter = SchedulerBlockingGridAdapter(view.context, items, this@SchedulerBlockingFragment)
@@ -146,7 +146,7 @@ class SchedulerBlockingFragment :
         requireView().findViewById<View>(R.id.tvBlockingSchedulerSave).visible(false)
         rvAdapter?.setActiveMode(!show)
         // The hash of the current items is handed to the adapter when the mode switches.
-        rvAdapter?.setHash(calculateHash(items))
+        rvAdapter?.hash = items.calculateHash()
     }
 
     override fun showSaveButton(show: Boolean) {

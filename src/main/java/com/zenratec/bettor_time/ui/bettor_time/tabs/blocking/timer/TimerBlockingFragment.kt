@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.fragment_blocking_timer.*
 
 import moxy.ktx.moxyPresenter
 
-import n.a.a.g.a.c_2
+import ru.terrakok.cicerone.android.support.SupportAppScreen
 
 import toothpick.Toothpick
 
@@ -97,7 +97,7 @@ class TimerBlockingFragment : BaseFragment(), TimerBlockingView, SelectTimeDialo
     /**
      * The tab argument is ignored: this always switches the parent tabs to the blacklist screen.
      */
-    override fun selectTab(tab: c_2) {
+    override fun selectTab(tab: SupportAppScreen) {
         tabsListener.selectTab(Screens.BlackListFragmentTab)
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList
 
 class ReasonsAdapter(
         private val mListener: ReasonsListClickListener
-) : RecyclerView.g_2<RecyclerView.d0>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val mReasonsList = ArrayList<ReasonAnswer>()
 
@@ -26,7 +26,7 @@ class ReasonsAdapter(
 
     override fun getItemCount(): Int = mReasonsList.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.d0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val lii = LayoutInflater.from(parent.context)
         val v = lii.inflate(R.layout.item_reasons_list, parent, false)
         return ViewHolder(v, mListener)
@@ -35,14 +35,14 @@ class ReasonsAdapter(
     /**
      * The cast holds because onCreateViewHolder only creates ViewHolder.
      */
-    override fun onBindViewHolder(holder: RecyclerView.d0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as ReasonsAdapter.ViewHolder).bind(mReasonsList[position])
     }
 
     inner class ViewHolder(
             itemView: View,
             private val mListener: ReasonsListClickListener
-    ) : RecyclerView.d0(itemView) {
+    ) : RecyclerView.ViewHolder(itemView) {
         fun bind(reasonItem: ReasonAnswer) {
             itemView.findViewById<Button>(R.id.btnReason).text = reasonItem.reason
             // isEnabled shows selection here; the click is taken by llTopLayer, so a disabled
