@@ -38,7 +38,7 @@ class AppModule(app: Application) : Module() {
         bind(Database::class.java).toProvider(DatabaseProvider::class.java).providesSingleton()
         bind(FirebaseAnalytics::class.java).toInstance(FirebaseAnalytics.getInstance(app))
         bind(WorkManager::class.java).toProviderInstance { WorkManager.getInstance(app) }
-        bind(DeviceDetails::class.java).toInstance(deviceDetails(app))
+        bind(DeviceDetails::class.java).toProviderInstance { deviceDetails(app) }.providesSingleton()
 
         val cicerone = Cicerone.create()
         bind(Router::class.java).toInstance(cicerone.router)

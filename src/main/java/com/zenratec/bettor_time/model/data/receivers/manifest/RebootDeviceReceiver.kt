@@ -24,17 +24,12 @@ class RebootDeviceReceiver : BroadcastReceiver() {
     }
 
     /**
-     * The server scope must be open when this receiver is created, or injection has nothing to
-     * supply.
-     */
-    init {
-        Toothpick.inject(this, Toothpick.openScope("server scope"))
-    }
-
-    /**
      * Other actions, and boot while logged out, do nothing.
      */
     override fun onReceive(context: Context, intent: Intent) {
+        // Injection runs on every broadcast, not in init: a host may create the receiver before the
+        // Application has opened the server scope.
+        Toothpick.inject(this, Toothpick.openScope("server scope"))
         if (intent.action == Intent.ACTION_BOOT_COMPLETED && registrationInteractor.isLoggedIn())
             checkServices()
     }
