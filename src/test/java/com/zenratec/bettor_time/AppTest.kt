@@ -1,0 +1,22 @@
+package com.zenratec.bettor_time
+
+import com.zenratec.bettor_time.ui.global.ApplicationActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** A test of the app as Android runs it: each test is a fresh install on a new device. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    @Before
+    fun bootHost() = Host.boot()
+
+    @After
+    fun resetHost() = Host.reset()
+
+    /** Starts the launcher activity, as tapping the app's icon does. */
+    fun launch(): ApplicationActivity = Robolectric.buildActivity(ApplicationActivity::class.java).setup().get()
+}

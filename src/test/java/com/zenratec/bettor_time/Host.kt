@@ -1,0 +1,134 @@
+package com.zenratec.bettor_time
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.work.impl.WorkManagerInitializer
+import backend.BackendServer
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+import java.io.File
+import java.net.Socket
+import java.util.UUID
+
+/**
+ * What Android and the outside world do for the app under Robolectric: the device id, the manifest's content
+ * providers, the backend replacement on loopback; plus the looper and screen helpers a person's eyes would be.
+ */
+object Host {
+    private var backend: BackendServer? = null
+    private val http = OkHttpClient()
+    lateinit var deviceId: String
+
+    /** Boots the host for a fresh device: a new ANDROID_ID means a new user on the backend. */
+    fun boot(deviceId: String = UUID.randomUUID().toString().replace("-", "").take(16)) {
+        this.deviceId = deviceId
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+        // Android creates the manifest's content providers at start; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
+        startBackendIfNoneRuns()
+    }
+
+    /** The process ends between tests: DI scopes live in static fields, so they go with it. */
+    fun reset() {
+        Toothpick.reset()
+    }
+
+    /** The app talks to BuildConfig.SERVER_URL on loopback; start the replacement there unless one answers. */
+    fun startBackendIfNoneRuns() {
+        val port = java.net.URI(BuildConfig.SERVER_URL).port
+        val running = try { Socket("localhost", port).close(); true } catch (e: Exception) { false }
+        if (!running && backend == null) backend = BackendServer.start(port)
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results there). */
+    fun waitUntil(timeoutMillis: Long = 5000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** Runs the main looper for the given time. */
+    fun runLooper(millis: Long) {
+        waitUntil(millis) { false }
+    }
+
+    /** The innermost visible fragment of the activity. */
+    fun screen(activity: FragmentActivity): Fragment? {
+        var list = activity.supportFragmentManager.fragments.filter { it.isVisible }
+        var last: Fragment? = null
+        while (list.isNotEmpty()) {
+            last = list.last()
+            list = last.childFragmentManager.fragments.filter { it.isVisible }
+        }
+        return last
+    }
+
+    /** The texts a person sees on the activity's window. */
+    fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = if (view is TextView && view.text.isNotBlank()) listOf(view.text.toString()) else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+
+    fun describe(activity: FragmentActivity): String {
+        val out = StringBuilder("Screen of ${activity.javaClass.simpleName}:\n")
+        fun fragments(list: List<Fragment>, depth: Int) {
+            list.filter { it.isVisible }.forEach {
+                out.append("  ".repeat(depth)).append("fragment ").append(it.javaClass.simpleName).append('\n')
+                fragments(it.childFragmentManager.fragments, depth + 1)
+            }
+        }
+        fragments(activity.supportFragmentManager.fragments, 1)
+        texts(activity.window.decorView).forEach { out.append("  text: ").append(it).append('\n') }
+        return out.toString()
+    }
+
+    fun saveScreen(activity: FragmentActivity, file: File) {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved ${file.path}")
+    }
+
+    /** Calls the backend directly, as a second client would; returns the parsed JSON body. */
+    fun api(method: String, path: String, token: String? = null, form: Map<String, String>? = null): JsonObject {
+        val body: RequestBody? = form?.let { f -> FormBody.Builder().apply { f.forEach { (k, v) -> add(k, v) } }.build() }
+        val request = Request.Builder().url(BuildConfig.SERVER_URL + path).method(method, body)
+            .apply { if (token != null) header("Authorization", "Token $token") }.build()
+        http.newCall(request).execute().use { response ->
+            val text = response.body()?.string().orEmpty()
+            return if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
+        }
+    }
+
+    /** Registers this device on the backend with profile answers, as a finished wizard would have. */
+    fun registerOnServer(): String {
+        val token = api("POST", "api/access_personal_account/", form = mapOf("device_id" to deviceId, "device_name" to "Robolectric", "client_app" to "bettortime"))
+            .get("token").asString
+        api("POST", "api/user/", token, mapOf("sex" to "female", "age" to "2", "expected_usage" to "3600000"))
+        return token
+    }
+}
