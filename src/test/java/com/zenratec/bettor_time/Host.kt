@@ -1,5 +1,18 @@
 package com.zenratec.bettor_time
 
+import android.app.Activity
+import android.app.AppOpsManager
+import android.os.Process
+import androidx.recyclerview.widget.RecyclerView
+import com.zenratec.bettor_time.ui.bettor_time.BettorTimeFlowFragment
+import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
+import com.zenratec.bettor_time.ui.registration.RegistrationAgeRangeFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationChooseGenderFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationExpectedUsageFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationGetStartedFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationHelpFragment
+import com.zenratec.bettor_time.ui.registration.RegistrationUsageAccessFragment
+import com.zenratec.bettor_time.ui.registration.reasons.RegistrationReasonsFragment
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -9,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkManagerInitializer
 import backend.BackendServer
 import com.google.gson.JsonObject
@@ -44,9 +58,10 @@ object Host {
         startBackendIfNoneRuns()
     }
 
-    /** The process ends between tests: DI scopes live in static fields, so they go with it. */
+    /** The process ends between tests: DI scopes and WorkManager live in static fields, so they go with it. */
     fun reset() {
         Toothpick.reset()
+        WorkManagerImpl.setDelegate(null)
     }
 
     /** The app talks to BuildConfig.SERVER_URL on loopback; start the replacement there unless one answers. */
@@ -130,5 +145,49 @@ object Host {
             .get("token").asString
         api("POST", "api/user/", token, mapOf("sex" to "female", "age" to "2", "expected_usage" to "3600000"))
         return token
+    }
+
+    /**
+     * Goes through the registration wizard as a person would, from its first screen: taps Next, grants usage access
+     * in the system settings the app opens, chooses female, the second age range and two reasons, and submits the
+     * expected usage. Returns at the screen [until] if given; otherwise waits until the main flow shows.
+     */
+    fun registerThroughWizard(activity: FragmentActivity, until: Class<out Fragment>? = null) {
+        fun View.tap(id: Int) = findViewById<View>(id).performClick()
+        val steps = listOf<Pair<Class<out Fragment>, (View) -> Unit>>(
+            RegistrationGetStartedFragment::class.java to { it.tap(R.id.tvRegistrationNextButton) },
+            RegistrationUsageAccessFragment::class.java to {
+                it.tap(R.id.tvRegistrationNextButton)
+                check(waitUntil { screen(activity) is CustomPermissionDialog })
+                screen(activity)!!.requireView().tap(R.id.tvCommonDialogSubmit)
+                val settings = shadowOf(activity).nextStartedActivityForResult.intent
+                val app = activity.application
+                shadowOf(app.getSystemService(AppOpsManager::class.java))
+                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+                shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+            },
+            RegistrationChooseGenderFragment::class.java to {
+                it.tap(R.id.clRegistrationChooseGenderFemaleContainer); it.tap(R.id.tvRegistrationChooseGenderNext)
+            },
+            RegistrationAgeRangeFragment::class.java to {
+                it.findViewById<ViewGroup>(R.id.clRegistrationChooseGenderButtonsContainer).getChildAt(1).performClick()
+                it.tap(R.id.tvRegistrationAgeRangeNext)
+            },
+            RegistrationHelpFragment::class.java to { it.tap(R.id.tvRegistrationNextButton) },
+            RegistrationReasonsFragment::class.java to {
+                val list = it.findViewById<RecyclerView>(R.id.rvExp)
+                check(waitUntil { list.childCount > 0 })
+                list.getChildAt(0).performClick()
+                check(waitUntil { list.childCount > 2 })
+                list.getChildAt(1).tap(R.id.llClick); list.getChildAt(2).tap(R.id.llClick)
+                it.tap(R.id.tvBtnReasonsNext)
+            },
+            RegistrationExpectedUsageFragment::class.java to { it.tap(R.id.tvBtnExpectedUsageNext) })
+        for ((step, act) in steps) {
+            check(waitUntil { step.isInstance(screen(activity)) }) { "no ${step.simpleName}: " + describe(activity) }
+            if (step == until) return
+            act(screen(activity)!!.requireView())
+        }
+        check(waitUntil { activity.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } }) { describe(activity) }
     }
 }
