@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend (see server-spec.md): an in-memory HTTP server on the JDK's HttpServer with Gson.
+// Stand-in for the app's own backend (the REST API of model/data/server/ServerApi.kt): an in-memory HTTP server on the JDK's HttpServer with Gson.
 package backend;
 
 import com.google.gson.Gson;

@@ -20,6 +20,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.work.impl.WorkManagerImpl
@@ -53,6 +54,9 @@ object Host {
         this.deviceId = deviceId
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+        // A new install has no usage access until the person gives it in the settings (Robolectric allows every op).
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_DEFAULT)
         // Android creates the manifest's content providers at start; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(WorkManagerInitializer::class.java)
         startBackendIfNoneRuns()
@@ -62,6 +66,8 @@ object Host {
     fun reset() {
         Toothpick.reset()
         WorkManagerImpl.setDelegate(null)
+        // initialize() reuses this one (made on the first test's Application) unless it goes too.
+        org.robolectric.util.ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
     }
 
     /** The app talks to BuildConfig.SERVER_URL on loopback; start the replacement there unless one answers. */
@@ -114,15 +120,34 @@ object Host {
             }
         }
         fragments(activity.supportFragmentManager.fragments, 1)
-        texts(activity.window.decorView).forEach { out.append("  text: ").append(it).append('\n') }
+        windows(activity).flatMap { texts(it) }.forEach { out.append("  text: ").append(it).append('\n') }
         return out.toString()
+    }
+
+    /** The windows a person sees: the activity's, then those of the dialogs shown over it. */
+    private fun windows(activity: FragmentActivity): List<View> {
+        val views = mutableListOf(activity.window.decorView)
+        fun walk(list: List<Fragment>) {
+            list.forEach { f ->
+                (f as? DialogFragment)?.dialog?.takeIf { it.isShowing }?.window?.let { views += it.decorView }
+                walk(f.childFragmentManager.fragments)
+            }
+        }
+        walk(activity.supportFragmentManager.fragments)
+        return views
     }
 
     fun saveScreen(activity: FragmentActivity, file: File) {
         val root = activity.window.decorView
         if (root.width == 0 || root.height == 0) return
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        windows(activity).forEach {
+            canvas.save()
+            canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved ${file.path}")
@@ -147,6 +172,12 @@ object Host {
         return token
     }
 
+    /** Opens the link in the newest mail the backend sent (e-mail check, PIN reset), as its reader would. */
+    fun openMailedLink() {
+        val link = Regex("http://\\S+/").findAll(backend!!.mails().last()).last().value
+        http.newCall(Request.Builder().url(link).build()).execute().close()
+    }
+
     /**
      * Goes through the registration wizard as a person would, from its first screen: taps Next, grants usage access
      * in the system settings the app opens, chooses female, the second age range and two reasons, and submits the
@@ -158,12 +189,10 @@ object Host {
             RegistrationGetStartedFragment::class.java to { it.tap(R.id.tvRegistrationNextButton) },
             RegistrationUsageAccessFragment::class.java to {
                 it.tap(R.id.tvRegistrationNextButton)
-                check(waitUntil { screen(activity) is CustomPermissionDialog })
+                check(waitUntil { screen(activity) is CustomPermissionDialog }) { describe(activity) }
                 screen(activity)!!.requireView().tap(R.id.tvCommonDialogSubmit)
                 val settings = shadowOf(activity).nextStartedActivityForResult.intent
-                val app = activity.application
-                shadowOf(app.getSystemService(AppOpsManager::class.java))
-                    .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+                grantUsageAccess()
                 shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
             },
             RegistrationChooseGenderFragment::class.java to {
@@ -189,5 +218,12 @@ object Host {
             act(screen(activity)!!.requireView())
         }
         check(waitUntil { activity.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } }) { describe(activity) }
+    }
+
+    /** What the person does in the system's usage-access settings. */
+    fun grantUsageAccess() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
     }
 }

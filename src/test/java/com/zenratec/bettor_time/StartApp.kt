@@ -11,7 +11,9 @@ import java.io.File
 
 /**
  * Starts the app the way Android would, with Robolectric as the host: the Application from the manifest, then the
- * launcher activity. Prints the screen that shows and saves it as target/start.png. Run: mvn test -Dtest=StartApp
+ * launcher activity, which a new user sees as target/start-1.png. The person then goes through the wizard, closes the
+ * app and starts it again in the same process: the stored session opens the main flow (target/start-2.png).
+ * Prints each screen. Run: mvn test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,9 +25,16 @@ class StartApp {
     @Test
     fun start() {
         Host.boot()
-        val activity = Robolectric.buildActivity(ApplicationActivity::class.java).setup().get()
+        val first = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
+        show(first.get(), 1)
+        Host.registerThroughWizard(first.get())
+        first.pause().stop().destroy()
+        show(Robolectric.buildActivity(ApplicationActivity::class.java).setup().get(), 2)
+    }
+
+    private fun show(activity: ApplicationActivity, start: Int) {
         Host.runLooper(3000)
-        println(Host.describe(activity))
-        Host.saveScreen(activity, File("target/start.png"))
+        println("Start $start: " + Host.describe(activity))
+        Host.saveScreen(activity, File("target/start-$start.png"))
     }
 }

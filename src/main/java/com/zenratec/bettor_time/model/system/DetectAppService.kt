@@ -42,7 +42,6 @@ class DetectAppService : Service(), DetectAppView {
         val scope = Toothpick.openScope("server scope")
         Toothpick.inject(this, scope)
         presenter = scope.getInstance(DetectAppPresenter::class.java)
-        setNavigator()
         presenter.onCreate(this)
     }
 
@@ -62,10 +61,13 @@ class DetectAppService : Service(), DetectAppView {
     override fun onDestroy() {
         hideBlockAppPreparation()
         presenter.onDestroy()
-        navigatorHolder.removeNavigator()
         super.onDestroy()
     }
 
+    /**
+     * The holder is shared with the activities, which attach their navigators while resumed, so
+     * the presenter sets this one right before it opens the block screen.
+     */
     override fun setNavigator() {
         navigatorHolder.setNavigator(ServiceNavigator(this))
     }

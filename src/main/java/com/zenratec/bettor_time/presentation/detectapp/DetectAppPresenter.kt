@@ -165,6 +165,7 @@ class DetectAppPresenter(
                 // Starts the two-second check before navigating, so a screen that fails to appear
                 // is still reported.
                 checkBlock(packageName)
+                view?.setNavigator()
                 router.navigateTo(Screens.BlockFlow(packageName))
             }, {
                 handleError(it, 10)

@@ -78,15 +78,16 @@ class ErrorHandler(
 
     /**
      * Navigation runs only after the interactor's logout step, so the new root screen never
-     * appears over a half-cleared session. A forced logout goes straight to Launch; otherwise
-     * RegistrationFlow is opened after a 1000 ms delay.
+     * appears over a half-cleared session. A forced logout goes straight to Launch, the first
+     * screen of RegistrationFlow (Launch needs the flow's scope); otherwise RegistrationFlow is
+     * opened after a 1000 ms delay.
      */
     private fun internalLogout(force: Boolean) {
         registrationInteractor
             .logout()
             .subscribe({
                 if (force) {
-                    router.newRootScreen(Screens.Launch)
+                    router.newRootScreen(Screens.RegistrationFlow)
                 } else {
                     // Handler() binds to the current thread's looper, which works here because the
                     // relay is observed on the UI scheduler.

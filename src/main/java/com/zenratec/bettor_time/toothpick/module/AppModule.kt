@@ -14,6 +14,7 @@ import com.zenratec.bettor_time.model.data.ChangeTimeZoneProvider
 import com.zenratec.bettor_time.model.data.NetworkStateProvider
 import com.zenratec.bettor_time.model.data.PermissionDelegate
 import com.zenratec.bettor_time.model.data.ScreenUnlockProvider
+import com.zenratec.bettor_time.model.data.SocialDelegate
 import com.zenratec.bettor_time.model.data.SystemActionProvider
 import com.zenratec.bettor_time.model.data.storage.Database
 import com.zenratec.bettor_time.model.system.SchedulerProvider
@@ -52,6 +53,8 @@ class AppModule(app: Application) : Module() {
         bind(AppsChangeProvider::class.java).singleton()
         bind(NetworkStateProvider::class.java).singleton()
         bind(PermissionDelegate::class.java).singleton()
+        // The share dialog sets Facebook up on it and its presenter shares through it: one instance.
+        bind(SocialDelegate::class.java).singleton()
     }
 
     private fun deviceDetails(app: Application): DeviceDetails {

@@ -1,5 +1,6 @@
 package com.zenratec.bettor_time.ui.global
 
+import android.content.Context
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
@@ -10,6 +11,7 @@ import ru.terrakok.cicerone.Navigator
 import ru.terrakok.cicerone.NavigatorHolder
 import ru.terrakok.cicerone.android.support.SupportAppNavigator
 import ru.terrakok.cicerone.commands.Command
+import com.zenratec.bettor_time.util.Util
 import javax.inject.Inject
 
 /**
@@ -36,6 +38,9 @@ abstract class BaseActivity : MvpAppCompatActivity() {
             }
         }
     }
+
+    // Each activity takes the stored language, so the one recreated after a language change shows it.
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(Util.getContextForLocale(newBase))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -85,16 +85,16 @@ class RegistrationRepository(
      * fails on the first error.
      */
     fun sendWizardData(gender: Gender, age: Int): Completable = Completable.mergeArray(
-            getFCMToken().map { fcmToken ->
+            getFCMToken().flatMapCompletable { fcmToken ->
                 api.registerFcmDevice(
                     FcmDevicePlatform.ANDROID,
                     deviceDetails.id,
                     fcmToken,
                     deviceDetails.name
                 )
-                // Stored only after a token has been obtained.
-                prefs.fcmToken = fcmToken
-            }.ignoreElement(),
+                // Stored only after the device has been registered with the token.
+                .doOnComplete { prefs.fcmToken = fcmToken }
+            },
             api.updateUserInfo(null, gender.toString(), null, getSystemLanguage(), age),
             api.updateDeviceInfo(
                 deviceDetails.manufacturer,

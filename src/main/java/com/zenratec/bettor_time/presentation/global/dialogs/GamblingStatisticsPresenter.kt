@@ -156,6 +156,7 @@ class GamblingStatisticsPresenter(
                     calendar.you = it.you
                     calendar.statusColor = it.statusColor
                     calendar.originalStatusUsage = it.statusUsage
+                    calendar.activeDay = true
                     // A pending edit only matches if its data was already filled from the server
                     // before the user clicked it.
                     if (monthUpdated.isNotEmpty()) {

@@ -156,10 +156,10 @@ class DatabaseDelegate(
 
     fun modifyApps(apps: List<App>, status: AppModifiedStatus): Completable {
         return when (status) {
-            // ADDED and REMOVED both insert or overwrite the given apps. Only DEFAULT_INSTALL
-            // replaces the whole table.
+            // ADDED inserts or overwrites the given apps, REMOVED deletes them. Only
+            // DEFAULT_INSTALL replaces the whole table.
             AppModifiedStatus.ADDED -> updateApps(apps)
-            AppModifiedStatus.REMOVED -> updateApps(apps)
+            AppModifiedStatus.REMOVED -> removeApps(apps)
             AppModifiedStatus.DEFAULT_INSTALL -> addApps(apps)
         }
     }

@@ -217,8 +217,7 @@ class BlackListFragmentContainer : BaseFragment(),
             transaction.attach(newFragment)
             transaction.setMaxLifecycle(newFragment, Lifecycle.State.RESUMED)
         }
-        // commit is asynchronous, so currentTabFragment may still return the old child until the
-        // transaction runs.
-        transaction.commit()
+        // Run at once, so currentTabFragment returns the new child on the next call.
+        transaction.commitNow()
     }
 }

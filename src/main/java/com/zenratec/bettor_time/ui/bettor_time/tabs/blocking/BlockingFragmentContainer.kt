@@ -113,7 +113,8 @@ class BlockingFragmentContainer : BaseFragment(), BlockingView {
             transaction.setMaxLifecycle(it, Lifecycle.State.RESUMED)
         }
 
-        transaction.commit()
+        // Run at once, so the next call sees this tab as the current one.
+        transaction.commitNow()
     }
 
     private fun setBlockingModeButton(view: BlockingTabView, type: BlockingType) {

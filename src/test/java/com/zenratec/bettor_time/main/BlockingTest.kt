@@ -1,0 +1,163 @@
+package com.zenratec.bettor_time.main
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.zenratec.bettor_time.Host
+import com.zenratec.bettor_time.R
+import com.zenratec.bettor_time.deprecated.ui.view.wheel.WheelView
+import com.zenratec.bettor_time.model.data.storage.Database
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.BlockingFragmentContainer
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.limit.LimitBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.scheduler.SchedulerBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.timer.TimerBlockingFragment
+import com.zenratec.bettor_time.ui.global.dialogs.ChangeAppModeDialog
+import com.zenratec.bettor_time.ui.global.dialogs.SelectDayDialog
+import com.zenratec.bettor_time.ui.global.dialogs.SelectTimeDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import com.zenratec.bettor_time.model.data.receivers.alarm.ChangeBlockingModeAlarmReceiver
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+class BlockingTest : MainFlowTest() {
+
+    private val hour = TimeUnit.HOURS.toMillis(1)
+    private val minute = TimeUnit.MINUTES.toMillis(1)
+
+    private fun blockingTab() = openTab<BlockingFragmentContainer>(loggedIn(), R.id.tabBlockingMode)
+
+    /** The mode screens the container shows: one at a time. */
+    private fun BlockingFragmentContainer.screens() = childFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass.simpleName }
+
+    private fun BlockingFragmentContainer.mode(button: Int) = requireView().findViewById<View>(button).performClick()
+
+    /** Picks hours and minutes on the wheels of the time dialog and taps OK. */
+    private fun pickTime(hours: Int, minutes: Int) {
+        val dialog = shown<SelectTimeDialog>()
+        dialog.findViewById<WheelView>(R.id.wvSelectTimeHours).currentItem = hours
+        dialog.findViewById<WheelView>(R.id.wvSelectTimeMinutes).currentItem = minutes
+        dialog.findViewById<View>(R.id.tvSelectTimeSubmit).performClick()
+    }
+
+    private fun confirm() = shown<ChangeAppModeDialog>().findViewById<View>(R.id.tvChangeAppModeSubmit).performClick()
+
+    private fun account() = Host.api("GET", "api/account_info/", token)
+    private fun JsonObject.obj() = getAsJsonObject("blocking_obj")
+
+    /** Job 27: without a mode the empty screen shows; each mode button shows its screen alone; offline, the timer picker stays shut. */
+    @Test
+    fun blockingTabShowsTheCurrentMode() {
+        val container = blockingTab()
+        assertTrue(Host.waitUntil { container.screens() == listOf("EmptyBlockingFragment") })
+        container.mode(R.id.btvBlockingModeScheduler)
+        assertTrue(shown<SchedulerBlockingFragment>().findViewById<View>(R.id.tvBlockingSchedulerSetAll).isShown)
+        assertEquals(listOf("SchedulerBlockingFragment"), container.screens())
+        container.mode(R.id.btvBlockingModeTimer)
+        assertTrue(shown<TimerBlockingFragment>().findViewById<View>(R.id.llBlockingTimerSetContainer).isShown)
+        assertEquals(listOf("TimerBlockingFragment"), container.screens())
+        offline(true)
+        shown<TimerBlockingFragment>().findViewById<View>(R.id.tvBlockingTimer).performClick()
+        assertTrue(Host.waitUntil { screenText().contains("No internet connection") })
+        assertTrue(fragments().none { it is SelectTimeDialog })
+    }
+
+    /** Job 28: 00:00 cannot be chosen; 1:30 confirmed starts the timer on the server and the countdown. */
+    @Test
+    fun timerBlocksFromNow() {
+        blockingTab().mode(R.id.btvBlockingModeTimer)
+        shown<TimerBlockingFragment>().findViewById<View>(R.id.tvBlockingTimer).performClick()
+        val dialog = shown<SelectTimeDialog>()
+        dialog.findViewById<WheelView>(R.id.wvSelectTimeHours).currentItem = 1
+        dialog.findViewById<WheelView>(R.id.wvSelectTimeHours).currentItem = 0
+        assertFalse(dialog.findViewById<View>(R.id.tvSelectTimeSubmit).isEnabled)
+        pickTime(1, 30)
+        confirm()
+        assertTrue(Host.waitUntil { account()["blocking_type"].asString == "timer" })
+        assertTrue(account().obj()["time_left"].asLong in 89 * minute..90 * minute)
+        assertTrue(Host.waitUntil { shown<TimerBlockingFragment>().findViewById<View>(R.id.llBlockingTimerEditContainer).isShown })
+        assertTrue(prefs.accountConfig!!.endTimerBlocking - System.currentTimeMillis() in 89 * minute..90 * minute)
+    }
+
+    /** Job 29: a 2 h daily limit is set; the limit screen shows the time used in limit mode and the apps, and follows new uploads. */
+    @Test
+    fun dailyLimitShowsUsedTime() {
+        val container = blockingTab()
+        used("com.lucky.casino" to 15 * minute, "com.example.notes" to 5 * minute, limitMode = true)
+        container.mode(R.id.btvBlockingModeLimit)
+        shown<LimitBlockingFragment>().findViewById<View>(R.id.tvBlockingLimitSet).performClick()
+        pickTime(2, 0)
+        confirm()
+        assertTrue(Host.waitUntil { account()["blocking_type"].asString == "limit" })
+        assertEquals(2 * hour, account().obj()["limit"].asLong)
+        val view = shown<LimitBlockingFragment>()
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 20 * minute })
+        val apps = view.findViewById<RecyclerView>(R.id.rvBlockingLimitApps)
+        println("DBGA " + Host.describe(activity))
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        println("DBGB " + Host.describe(activity))
+        assertTrue(Host.describe(activity) + apps.adapter?.itemCount + "/" + apps.childCount + "/" + apps.height + apps.isShown, until { Host.texts(apps).containsAll(listOf("Lucky Casino", "Notes")) })
+        // Opened again in limit mode, the screen reloads when new launches reach the server.
+        val container2 = openTab<BlockingFragmentContainer>(restart(), R.id.tabBlockingMode)
+        shown<LimitBlockingFragment>()
+        assertEquals(listOf("LimitBlockingFragment"), container2.screens())
+        used("com.lucky.casino" to 10 * minute, limitMode = true)
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 30 * minute })
+    }
+
+    /** Job 30: Monday all day and every day at midnight, chosen on the grid, become the schedule; offline taps do nothing. */
+    @Test
+    fun scheduleFromTheWeekGrid() {
+        blockingTab().mode(R.id.btvBlockingModeScheduler)
+        var view = shown<SchedulerBlockingFragment>()
+        val grid = view.findViewById<RecyclerView>(R.id.rvBlockingSchedulerActivity)
+        offline(true)
+        view.findViewById<View>(R.id.tvBlockingSchedulerSetAll).performClick()
+        offline(false)
+        view.findViewById<View>(R.id.tvBlockingSchedulerSetDay).performClick()
+        val day = shown<SelectDayDialog>()
+        day.findViewById<WheelView>(R.id.wvSelectDay).currentItem = 1 // Monday
+        day.findViewById<View>(R.id.tvSelectDaySubmit).performClick()
+        view = shown<SchedulerBlockingFragment>()
+        grid.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.tvItemScheduleTime).also { assertTrue(it.isClickable) }.performClick() // the midnight row
+        view.findViewById<View>(R.id.tvBlockingSchedulerSave).performClick()
+        confirm()
+        assertTrue(Host.waitUntil { account()["blocking_type"].asString == "scheduler" })
+        val schedule = account().obj()
+        assertEquals((0..23).toList(), schedule.getAsJsonArray("monday").map { it.asInt })
+        listOf("tuesday", "wednesday", "thursday", "friday", "saturday", "sunday")
+            .forEach { assertEquals(it, listOf(0), schedule.getAsJsonArray(it).map { h -> h.asInt }) }
+        assertTrue(Host.waitUntil { view.findViewById<View>(R.id.tvBlockingSchedulerEdit).isShown })
+        assertFalse(view.findViewById<View>(R.id.tvBlockingSchedulerSave).isShown)
+    }
+
+    /** Job 31: soon after a block screen a mode change waits for the cool-off; cancel changes nothing; the alarm applies it. */
+    @Test
+    fun modeChangeAfterTheCoolOff() {
+        val container = blockingTab()
+        blockScreenShown()
+        container.mode(R.id.btvBlockingModeTimer)
+        val timer = shown<TimerBlockingFragment>().findViewById<View>(R.id.tvBlockingTimer)
+        timer.performClick()
+        pickTime(2, 0)
+        shown<ChangeAppModeDialog>().findViewById<View>(R.id.tvChangeAppModeCancel).performClick()
+        shown<TimerBlockingFragment>()
+        timer.performClick()
+        pickTime(2, 0)
+        val before = System.currentTimeMillis()
+        confirm()
+        assertTrue(Host.waitUntil { screenText().contains("The blocking mode will change in 1 h.") })
+        assertEquals("none", account()["blocking_type"].asString)
+        val alarm = alarmsFor(ChangeBlockingModeAlarmReceiver::class.java).single()
+        assertTrue(alarm.triggerAtTime - before in hour..hour + 10_000)
+        assertEquals(1, server<Database>().changeBlockingModeWithDelayDao.get().subscribeOn(Schedulers.io()).await().size)
+        fire(alarm)
+        assertTrue(Host.waitUntil { account()["blocking_type"].asString == "timer" })
+        assertTrue(account().obj()["time_left"].asLong in 119 * minute..120 * minute)
+        assertTrue(Host.waitUntil { server<Database>().changeBlockingModeWithDelayDao.get().subscribeOn(Schedulers.io()).await().isEmpty() })
+        assertTrue(Host.waitUntil { shown<TimerBlockingFragment>().findViewById<View>(R.id.llBlockingTimerEditContainer).isShown })
+    }
+}

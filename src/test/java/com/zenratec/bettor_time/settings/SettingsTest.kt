@@ -1,0 +1,428 @@
+package com.zenratec.bettor_time.settings
+
+import android.Manifest
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
+import android.os.Looper
+import android.os.PowerManager
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.zenratec.bettor_time.AppTest
+import com.zenratec.bettor_time.Host
+import com.zenratec.bettor_time.R
+import com.zenratec.bettor_time.entities.Share
+import com.zenratec.bettor_time.model.data.storage.Prefs
+import com.zenratec.bettor_time.model.interactor.user.UserInteractor
+import com.zenratec.bettor_time.presentation.settings.SettingsPresenter
+import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
+import com.zenratec.bettor_time.ui.global.ApplicationActivity
+import com.zenratec.bettor_time.ui.global.ErrorDialog
+import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialog
+import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialogType
+import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
+import com.zenratec.bettor_time.ui.global.dialogs.SelectLanguageDialog
+import com.zenratec.bettor_time.ui.global.dialogs.SocialShareDialog
+import com.zenratec.bettor_time.ui.registration.RegistrationGetStartedFragment
+import com.zenratec.bettor_time.ui.settings.SettingsFragment
+import com.zenratec.bettor_time.ui.settings.dialogs.DeletePersonalDataDialog
+import com.zenratec.bettor_time.ui.settings.dialogs.EnableFingerprintDialog
+import com.zenratec.bettor_time.ui.settings.dialogs.ReportDialog
+import com.zenratec.bettor_time.ui.settings.dialogs.SetEmailDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowFingerprintManager
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+import toothpick.Toothpick
+import java.time.Duration
+
+/** Settings (jobs 34-43) and the global dialogs (44, 45), reached as a registered user does: tabs, toolbar, Settings. */
+class SettingsTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: ApplicationActivity
+    private lateinit var token: String
+    private val prefs get() = Toothpick.openScope("server scope").getInstance(Prefs::class.java)
+    /** The backend serves all tests and takes an address once: each test's user has its own. */
+    private val email get() = "ann.${Host.deviceId}@example.com"
+
+    /** Registers the device (with a PIN if given), grants what Prefetch waits for, starts the app: the main tabs show. */
+    private fun start(pin: String?): MainTabsFragment {
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        token = Host.registerOnServer()
+        if (pin != null) Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to pin))
+        activity = launch()
+        var tabs: MainTabsFragment? = null
+        assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
+        return tabs!!
+    }
+
+    /** Taps Settings on the main tabs' toolbar. */
+    private fun openSettings(pin: String? = null): SettingsFragment {
+        start(pin).requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
+        return settings()
+    }
+
+    /** The activity on screen: a recreated one replaces the launched one. */
+    private fun onScreen() = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).firstOrNull() as ApplicationActivity?
+
+    /** Lets time pass on the main looper, whose clock Robolectric otherwise holds still: the app's delayed posts run. */
+    private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun settings(): SettingsFragment {
+        var found: SettingsFragment? = null
+        assertTrue(Host.waitUntil {
+            found = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<SettingsFragment>().firstOrNull { it.isResumed }
+            found != null
+        })
+        return found!!
+    }
+
+    /** The methods no settings view calls (PIN, e-mail, fingerprint) are called on the fragment's own presenter. */
+    private val SettingsFragment.presenter
+        get() = SettingsFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }
+            .invoke(this) as SettingsPresenter
+
+    private inline fun <reified T : Fragment> shown(parent: Fragment): T {
+        var dialog: T? = null
+        val ok = Host.waitUntil { dialog = parent.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }; dialog != null }
+        assertTrue(parent.childFragmentManager.fragments.toString(), ok)
+        return dialog!!
+    }
+
+    private fun Fragment.gone(): Boolean = Host.waitUntil { !isAdded }
+
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    private fun Fragment.switch(row: Int) = requireView().findViewById<View>(row).findViewById<SwitchCompat>(R.id.scSettingsSwitcher)
+
+    private fun Fragment.type(field: Int, text: String) =
+        requireView().findViewById<View>(field).findViewById<TextView>(R.id.etFloatLabelViewText).setText(text)
+
+    /** Taps the digits on the PIN pad of an authentication dialog. */
+    private fun AuthenticationDialog.enter(pin: String) {
+        val pad = requireView().findViewById<ViewGroup>(R.id.pcvPin)
+        pin.forEach { d -> (0 until pad.childCount).map { pad.getChildAt(it) as TextView }.first { it.text == "$d" }.performClick() }
+    }
+
+    private fun AuthenticationDialog.titleBecomes(title: String) = assertTrue(Host.waitUntil { text(R.id.tvPinTitle) == title })
+
+    private fun pinIs(pin: String) = Host.api("POST", "api/user/check_pin/", token, mapOf("pin" to pin)).get("message").asBoolean
+
+    private fun serverUser() = Host.api("GET", "api/user/", prefs.token).getAsJsonObject("user")
+
+    /** A fingerprint sensor, with or without an enrolled finger; the install-time permission is granted. */
+    private fun fingerprintSensor(enrolled: Boolean) {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        Shadow.extract<ShadowFingerprintManager>(app.getSystemService(FingerprintManager::class.java)).apply { setIsHardwareDetected(true); setHasEnrolledFingerprints(enrolled) }
+        shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT)
+    }
+
+    /** Job 34: settings show the version, the stored tips choice, the fingerprint row (PIN + sensor) and offer fingerprint login. */
+    @Test
+    fun job34_settingsShowTheAccountState() {
+        fingerprintSensor(enrolled = true)
+        val settings = openSettings(pin = "1234")
+        assertEquals("v.1.0.7_8", settings.text(R.id.tvSettingVersion))
+        assertTrue(settings.switch(R.id.itwsSettingsTips).isChecked)
+        assertTrue(settings.requireView().findViewById<View>(R.id.itwsSettingsFingerprint).isShown)
+        assertFalse(settings.switch(R.id.itwsSettingsFingerprint).isChecked)
+        shown<EnableFingerprintDialog>(settings)
+        assertFalse(prefs.accountConfig!!.shouldShowFingerprintSetting)
+    }
+
+    /** Job 35: the tips switch stores the choice. */
+    @Test
+    fun job35_tipsSwitchIsStored() {
+        val settings = openSettings()
+        settings.switch(R.id.itwsSettingsTips).performClick()
+        assertTrue(Host.waitUntil { !prefs.accountConfig!!.isTipsEnabled })
+        assertFalse(settings.switch(R.id.itwsSettingsTips).isChecked)
+    }
+
+    /** Job 36: choosing Français updates the server and the stored locale, restarts the screens; Back restarts the app flow. */
+    @Test
+    fun job36_languageChangeRestartsTheScreens() {
+        val settings = openSettings()
+        settings.tap(R.id.tvSettingsSetLanguage)
+        val list = shown<SelectLanguageDialog>(settings).requireView().findViewById<RecyclerView>(R.id.rvLanguageList)
+        assertTrue(Host.waitUntil { list.childCount == 2 })
+        assertEquals(listOf("English", "Français"), Host.texts(list))
+        list.getChildAt(1).performClick()
+        val launched = activity
+        assertTrue(Host.waitUntil { onScreen().let { it != null && it !== launched } })
+        activity = onScreen()!!
+        assertEquals("fr", activity.resources.configuration.locales[0].language)
+        assertEquals("fr", serverUser().get("language").asString)
+        assertEquals("fr", prefs.localeCode)
+        settings()
+        activity.onBackPressed()
+        assertTrue(Host.waitUntil(15000) { Host.screen(activity)?.parentFragment is MainTabsFragment })
+    }
+
+    /** Job 37: the privacy policy opens in the browser. */
+    @Test
+    fun job37_privacyPolicyOpensInTheBrowser() {
+        val settings = openSettings()
+        settings.tap(R.id.tvSettingsPrivacyPolicy)
+        Host.runLooper(200)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(app.getString(R.string.link_privacy_policy), intent.dataString)
+    }
+
+    /** Job 38: a support report reaches the server and its answer is shown. */
+    @Test
+    fun job38_supportReportIsSent() {
+        val settings = openSettings()
+        settings.tap(R.id.tvSettingsSupport)
+        val report = shown<ReportDialog>(settings)
+        report.type(R.id.etReportName, "Ann")
+        report.type(R.id.etReportEmail, "ann@example.com")
+        report.type(R.id.etReportFeedback, "The limit works.")
+        report.tap(R.id.tvReportSubmit)
+        assertTrue(report.gone())
+        assertTrue(Host.waitUntil { "Thank you, Ann. Your message has been received." in Host.texts(activity.window.decorView) })
+    }
+
+    /** Job 38's rules: empty fields are refused on the form; an address the server rejects shows the server's message. */
+    @Test
+    fun reportRules() {
+        val settings = openSettings()
+        settings.tap(R.id.tvSettingsSupport)
+        val report = shown<ReportDialog>(settings)
+        report.type(R.id.etReportName, "Ann")
+        report.tap(R.id.tvReportSubmit)
+        val required = app.getString(R.string.field_required)
+        fun error(field: Int) = report.requireView().findViewById<View>(field).findViewById<TextView>(R.id.tvFloatLabelError).text?.toString()
+        assertEquals(listOf(null, required, required), listOf(R.id.etReportName, R.id.etReportEmail, R.id.etReportFeedback).map { error(it)?.ifEmpty { null } })
+        report.type(R.id.etReportEmail, "ann@example")
+        report.type(R.id.etReportFeedback, "Hello")
+        report.tap(R.id.tvReportSubmit)
+        assertTrue(Host.waitUntil { "Enter a valid e-mail address" in Host.texts(report.requireView().rootView) })
+        assertTrue(report.isAdded)
+    }
+
+    /** Job 39: deleting personal data deletes the user on the server, clears the app and starts as a new user. */
+    @Test
+    fun job39_deletePersonalDataStartsAnew() {
+        val settings = openSettings()
+        settings.tap(R.id.tvSettingsDeleteData)
+        shown<DeletePersonalDataDialog>(settings).tap(R.id.tvChangeAppModeSubmit)
+        assertTrue(Host.waitUntil(15000) { Host.screen(activity) is RegistrationGetStartedFragment })
+        assertEquals("Invalid or missing token", Host.api("GET", "api/user/", token).get("message").asString)
+        assertNotEquals(token, prefs.token)
+        assertNotNull(serverUser())
+    }
+
+    /** Job 40: with a verified e-mail a PIN is set (entered twice), changed (current PIN first), entered, and removed. */
+    @Test
+    fun job40_pinIsSetChangedEnteredAndRemoved() {
+        val settings = openSettings()
+        Host.api("POST", "api/user/", token, mapOf("email" to email))
+        Host.openMailedLink()
+        settings.presenter.onSetPinClicked()
+        var pin = shown<AuthenticationDialog>(settings)
+        pin.titleBecomes("Set new PIN")
+        pin.enter("1234")
+        pin.titleBecomes("Confirm PIN")
+        pin.enter("1234")
+        assertTrue(pin.gone())
+        assertTrue(pinIs("1234") && prefs.account!!.hasPin)
+
+        settings.presenter.onChangePinClicked()
+        pin = shown(settings)
+        pin.titleBecomes("Enter current PIN")
+        pin.enter("1234")
+        pin.titleBecomes("Enter new PIN")
+        pin.enter("5678")
+        pin.titleBecomes("Confirm PIN")
+        pin.enter("5678")
+        assertTrue(pin.gone())
+        assertTrue(pinIs("5678"))
+
+        settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
+        pin = shown(settings)
+        pin.enter("5678")
+        assertTrue(pin.gone())
+
+        settings.presenter.onDeletePinClicked()
+        pin = shown(settings)
+        pin.enter("5678")
+        assertTrue(pin.gone())
+        assertFalse(pinIs("5678") || prefs.account!!.hasPin)
+    }
+
+    /** Job 40's rules: no e-mail or an unchecked one asks for it first; a repeated PIN that differs and a wrong PIN are refused. */
+    @Test
+    fun pinRules() {
+        val settings = openSettings()
+        settings.presenter.onSetPinClicked()
+        shown<SetEmailDialog>(settings).tap(R.id.tvDialogCancelButton)
+        Host.api("POST", "api/user/", token, mapOf("email" to email))
+        settings.presenter.onSetPinClicked()
+        val confirm = shown<SetEmailDialog>(settings)
+        assertEquals(app.getString(R.string.change_email), confirm.text(R.id.tvDialogTitle))
+        confirm.tap(R.id.tvDialogCancelButton)
+        Host.openMailedLink()
+        settings.presenter.onSetPinClicked()
+        val pin = shown<AuthenticationDialog>(settings)
+        pin.titleBecomes("Set new PIN")
+        pin.enter("1234")
+        pin.titleBecomes("Confirm PIN")
+        pin.enter("4321")
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "The PINs do not match" })
+        assertFalse(pinIs("1234") || pinIs("4321"))
+        pin.dismiss()
+        assertTrue(pin.gone())
+
+        Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to "1234"))
+        settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
+        val enter = shown<AuthenticationDialog>(settings)
+        enter.enter("9999")
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Incorrect PIN" })
+        assertTrue(enter.isAdded)
+    }
+
+    /** Job 41: the fingerprint offer asks for the PIN and turns fingerprint login on; the prompt then unlocks; it turns off again. */
+    @Test
+    fun job41_fingerprintLoginOnAndOff() {
+        fingerprintSensor(enrolled = true)
+        val settings = openSettings(pin = "1234")
+        shown<EnableFingerprintDialog>(settings).tap(R.id.tvChangeAppModeSubmit)
+        var pin = shown<AuthenticationDialog>(settings)
+        pin.enter("1234")
+        assertTrue(pin.gone())
+        assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
+        assertTrue(Host.waitUntil { settings.switch(R.id.itwsSettingsFingerprint).isChecked })
+
+        settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
+        pin = shown(settings)
+        assertTrue(Host.waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null })
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        assertTrue(pin.gone())
+
+        settings.presenter.onSetFingerprintClicked()
+        pin = shown(settings)
+        pin.enter("1234")
+        assertTrue(pin.gone())
+        assertFalse(prefs.accountConfig!!.isFingerprintEnabled)
+    }
+
+    private fun emailDialog(): SetEmailDialog = openSettings().run { presenter.onChangeEmailClicked(); shown(this) }
+
+    private fun SetEmailDialog.submit(address: String) {
+        requireView().findViewById<TextView>(R.id.etFloatLabelViewText).text = address
+        tap(R.id.tvDialogOkButton)
+    }
+
+    /** Job 42: the e-mail is changed on the server and the settings say so. */
+    @Test
+    fun job42_emailIsChanged() {
+        val dialog = emailDialog()
+        dialog.submit(email)
+        assertTrue(dialog.gone())
+        assertEquals(email, serverUser().get("email").asString)
+        assertTrue(Host.waitUntil { app.getString(R.string.email_changed_successfully) in Host.texts(activity.window.decorView) })
+    }
+
+    /** Job 42's rules: empty and malformed addresses are refused in the dialog; one the server refuses shows its message. */
+    @Test
+    fun emailRules() {
+        val dialog = emailDialog()
+        dialog.submit("")
+        assertEquals(app.getString(R.string.field_required), dialog.text(R.id.tvFloatLabelError))
+        dialog.submit("ann@")
+        assertEquals(app.getString(R.string.email_incorrect), dialog.text(R.id.tvFloatLabelError))
+        val other = Host.api("POST", "api/access_personal_account/", form = mapOf("device_id" to "other" + Host.deviceId)).get("token").asString
+        Host.api("POST", "api/user/", other, mapOf("email" to email))
+        dialog.submit(email)
+        assertTrue(Host.waitUntil { dialog.text(R.id.tvFloatLabelError) == "This e-mail address is already in use" })
+        assertTrue(dialog.isAdded && serverUser().get("email").isJsonNull)
+    }
+
+    /** Job 43: "forgot PIN" mails a reset link; opening it removes the PIN. */
+    @Test
+    fun job43_forgotPinMailsAResetLink() {
+        val settings = openSettings(pin = "1234")
+        Host.api("POST", "api/user/", token, mapOf("email" to email))
+        settings.presenter.onDeletePinClicked()
+        shown<AuthenticationDialog>(settings).tap(R.id.tvPinForgot)
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "A link to reset your PIN was sent to $email" })
+        Host.openMailedLink()
+        assertFalse(pinIs("1234"))
+    }
+
+    /** Job 44: the share dialog for the server's statistics picture offers Twitter (a tweet intent) and Facebook. */
+    @Test
+    fun job44_shareStatistics() {
+        val tabs = start(pin = null)
+        var share: Share? = null
+        Toothpick.openScope("server scope").getInstance(UserInteractor::class.java).getShare().subscribe { result -> share = result }
+        assertTrue(Host.waitUntil { share != null })
+        SocialShareDialog.newInstance(share!!).show(tabs.childFragmentManager, "share")
+        val dialog = shown<SocialShareDialog>(tabs)
+        dialog.tap(R.id.tvShareTwitter)
+        val tweet = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, tweet.action)
+        assertTrue(tweet.dataString!!.startsWith("https://twitter.com/intent/tweet?text=My+stats+in+Bettor+Time&url=" + share!!.imageUrl))
+        dialog.tap(R.id.tvShareFacebook)
+        assertTrue(dialog.gone())
+    }
+
+    /** Job 45: a request shows the progress dialog; an auth error shows its dialog, whose OK logs out and starts anew. */
+    @Test
+    fun job45_progressAndErrorDialogs() {
+        val settings = openSettings()
+        Host.api("DELETE", "api/user/delete/", token)
+        settings.tap(R.id.tvSettingsSetLanguage)
+        shown<SelectLanguageDialog>(settings).requireView().findViewById<RecyclerView>(R.id.rvLanguageList).let {
+            assertTrue(Host.waitUntil { it.childCount == 2 }); it.getChildAt(1).performClick()
+        }
+        assertNotNull(settings.childFragmentManager.findFragmentByTag("key progress dialog"))
+        val error = shown<ErrorDialog>(settings)
+        assertEquals("Authorization error", error.text(R.id.tvChangeAppModeTitle))
+        assertTrue(settings.childFragmentManager.findFragmentByTag("key progress dialog") == null)
+        error.tap(R.id.tvChangeAppModeSubmit)
+        assertTrue(Host.waitUntil(15000) { pass(20); Host.screen(activity) is RegistrationGetStartedFragment })
+    }
+
+    /** Job 45's permission prompt (fingerprint with no finger enrolled): it opens the security settings; an enrolled finger turns it on. */
+    @Test
+    fun permissionDialog() {
+        fingerprintSensor(enrolled = false)
+        val settings = openSettings(pin = "1234")
+        settings.presenter.onSetFingerprintClicked()
+        shown<CustomPermissionDialog>(settings).tap(R.id.tvCommonDialogSubmit)
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("android.settings.SECURITY_SETTINGS", request.intent.action)
+        fingerprintSensor(enrolled = true)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        assertTrue(Host.waitUntil { settings.switch(R.id.itwsSettingsFingerprint).isChecked })
+        assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
+    }
+}
