@@ -292,6 +292,8 @@ public final class BackendServer {
             links.remove(q.path).run();
             return new Reply(200, "text/plain; charset=utf-8", "Done.".getBytes(UTF_8));
         }
+        if (q.method.equals("GET") && q.path.equals("privacy/")) return new Reply(200, "text/plain; charset=utf-8",
+                "This server keeps what the app sends in memory on this machine only, and forgets it when it stops.".getBytes(UTF_8));
         Matcher mt = PARAM.matcher(q.path);
         String arg = mt.matches() ? mt.group(2) : null;
         String key = q.method + " " + (arg != null ? mt.group(1) + "{}/" : q.path);

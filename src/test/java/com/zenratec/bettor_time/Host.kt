@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
 import java.io.File
 import java.net.Socket
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -84,6 +85,8 @@ object Host {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return true
             Thread.sleep(20)
+            // The looper's clock follows real time, so delayed messages (postDelayed) come due too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
         return condition()
     }

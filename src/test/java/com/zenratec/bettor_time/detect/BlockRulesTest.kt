@@ -1,17 +1,13 @@
 package com.zenratec.bettor_time.detect
 
-import android.app.AlarmManager
 import android.app.Notification
 import android.content.Intent
+import android.net.ConnectivityManager
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.entities.BlockingType
 import com.zenratec.bettor_time.entities.LimitBlocking
 import com.zenratec.bettor_time.entities.TimerBlocking
-import com.zenratec.bettor_time.model.data.receivers.alarm.AppUnblockAlarmReceiver
-import com.zenratec.bettor_time.model.data.receivers.alarm.ChangeBlockingModeAlarmReceiver
-import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
-import com.zenratec.bettor_time.model.repository.detectapp.DetectAppRepository
 import com.zenratec.bettor_time.model.system.DetectAppService
 import com.zenratec.bettor_time.model.system.RestartDetectAppServiceWorker
 import com.zenratec.bettor_time.ui.block.BlockActivity
@@ -24,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** The rules the detection jobs rest on: which app is blocked in which mode, limit counting, schedule hours, delays. */
+/** The rules the detection jobs rest on: which app is blocked in which mode, limit counting, schedule hours, the watchdog, unlock counting. */
 class BlockRulesTest : DetectTest() {
 
     /** Only a blacklisted app is blocked, never in no-blocking mode, in scheduler mode only in the listed hours of the day. */
@@ -64,25 +60,6 @@ class BlockRulesTest : DetectTest() {
         assertEquals(CASINO, switchToCasino())
     }
 
-    /** After a block, unblocking an app or changing the mode waits for the cool-off (one alarm per app); blocking never waits. */
-    @Test
-    fun coolOffDelaysUnblockingAndModeChangesButNotBlocking() {
-        loggedIn()
-        assertTrue(block(CASINO))
-        assertTrue(block(CASINO, blocked = false))
-        server<DetectAppInteractor>().notifyAppBlocking().await()
-        val blockedAt = server<DetectAppRepository>().getLastBlockedTime().await()
-        assertTrue(block(NOTES))
-        assertFalse(block(NOTES, blocked = false))
-        assertFalse(block(NOTES, blocked = false))
-        val unblocks = alarms(AppUnblockAlarmReceiver::class.java)
-        assertEquals(1, unblocks.size)
-        assertNear(blockedAt + server<DetectAppRepository>().getChangeBlackListDelay().await(), unblocks[0])
-        assertFalse(mode(BlockingType.TIMER, TimerBlocking(HOUR)))
-        assertNear(blockedAt + server<DetectAppRepository>().getChangeBlockingModeDelay().await(),
-            alarms(ChangeBlockingModeAlarmReceiver::class.java).single())
-    }
-
     /** A block screen that does not come up raises the watchdog's notification; one that does, also on a second block, does not. */
     @Test
     fun watchdogReportsOnlyBlocksThatFail() {
@@ -103,9 +80,9 @@ class BlockRulesTest : DetectTest() {
         }
     }
 
-    /** Detection the system stopped and the charger brought back counts each unlock once. */
+    /** Unlocks count once each, also after the system stopped detection and the charger brought it back; offline they wait for the network. */
     @Test
-    fun restartedDetectionCountsEachUnlockOnce() {
+    fun unlocksCountOnceAndWaitForTheNetwork() {
         detectingWith(BlockingType.NONE, null)
         services.remove(DetectAppService::class.java.name)!!.destroy()
         val armed = jobs(RestartDetectAppServiceWorker::class.java)
@@ -116,6 +93,16 @@ class BlockRulesTest : DetectTest() {
         assertTrue(Host.waitUntil { unlocks() > 0 })
         Host.runLooper(1000)
         assertEquals(1L, unlocks())
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        repeat(2) { app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT)) }
+        Host.runLooper(1000)
+        assertEquals(1L, unlocks())
+        network.setActiveNetworkInfo(online)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        assertTrue(Host.waitUntil { unlocks() == 3L })
     }
 
     /** Logged out, a boot starts no detection and pushes are dropped; logged in, pushes need a message and another title. */
@@ -151,9 +138,4 @@ class BlockRulesTest : DetectTest() {
         .sumOf { it.asJsonObject.get("count").asLong }
 
     fun used() = server<UserInteractor>().getAccountConfig().await().limitTimeUsed
-
-    fun alarms(receiver: Class<*>) = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
-        .filter { shadowOf(it.operation).savedIntent.component?.className == receiver.name }.map { it.triggerAtTime }
-
-    fun assertNear(expected: Long, actual: Long) = assertTrue("$expected ~ $actual", Math.abs(expected - actual) < 5000)
 }

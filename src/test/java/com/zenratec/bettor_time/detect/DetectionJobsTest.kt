@@ -23,7 +23,8 @@ import com.zenratec.bettor_time.model.data.receivers.alarm.ChangeBlockingModeAla
 import com.zenratec.bettor_time.model.data.receivers.alarm.DateChangeAlarmReceiver
 import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
-import com.zenratec.bettor_time.model.repository.apps.ApplicationsRepository
+import com.zenratec.bettor_time.model.data.storage.Database
+import io.reactivex.schedulers.Schedulers
 import com.zenratec.bettor_time.model.repository.detectapp.DetectAppRepository
 import com.zenratec.bettor_time.model.system.RestartDetectAppServiceWorker
 import com.zenratec.bettor_time.model.system.UpdateStatisticWorker
@@ -158,9 +159,7 @@ class DetectionJobsTest : DetectTest() {
         shadowOf(app.packageManager).deletePackage(NOTES)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:$NOTES")))
         val expected = listOf(CASINO, "com.new.poker")
-        assertTrue(Host.waitUntil(10000) {
-            serverApps() == expected && server<ApplicationsRepository>().getCachedApps().await().map { it.packageName }.sorted() == expected
-        })
+        assertTrue(Host.waitUntil(10000) { serverApps() == expected && roomApps().map { it.packageName }.sorted() == expected })
     }
 
     /** Job 55: Home pressed while the block is being prepared drops the preparation; no block screen opens. */
@@ -239,7 +238,10 @@ class DetectionJobsTest : DetectTest() {
     fun overlayShown() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
         .views.any { it.javaClass == View::class.java }
 
-    fun cached(pkg: String) = server<ApplicationsRepository>().getCachedApps().await().first { it.packageName == pkg }
+    /** The apps in Room, which the Blacklist tab lists (the repository's in-memory copy may lag behind its writes). */
+    fun roomApps() = server<Database>().appsDao.get().subscribeOn(Schedulers.io()).await().map { it.app }
+
+    fun cached(pkg: String) = roomApps().first { it.packageName == pkg }
 
     fun serverApps() = Host.api("GET", "api/apps/", token).getAsJsonArray("applications")
         .map { it.asJsonObject.get("package").asString }.filter { it != app.packageName }.sorted()

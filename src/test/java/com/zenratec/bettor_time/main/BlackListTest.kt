@@ -8,7 +8,6 @@ import com.zenratec.bettor_time.entities.App
 import com.google.android.material.tabs.TabLayout
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
-import com.zenratec.bettor_time.model.repository.apps.ApplicationsRepository
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListFragmentContainer
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListTabFragment
 import org.junit.Assert.assertEquals
@@ -61,7 +60,7 @@ class BlackListTest : MainFlowTest() {
         blockScreenShown()
         val before = System.currentTimeMillis()
         row("Notes").performClick()
-        assertTrue(Host.waitUntil { screenText().contains("The app will be unblocked in 1 h.") })
+        assertTrue(until { screenText().contains("The app will be unblocked in 1 h.") })
         row("Notes").performClick() // tapped again: still one pending unblock
         Host.runLooper(200)
         assertEquals(1, unblockAlarms().size)
@@ -70,6 +69,6 @@ class BlackListTest : MainFlowTest() {
         fire(unblockAlarms()[0])
         assertTrue(Host.waitUntil { blockedOnServer().isEmpty() })
         assertTrue(Host.waitUntil { names().isEmpty() })
-        assertTrue(server<ApplicationsRepository>().getCachedApps().await().none { it.blocked })
+        assertTrue(roomApps().none { it.blocked })
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import com.zenratec.bettor_time.model.data.receivers.alarm.ChangeBlockingModeAlarmReceiver
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -61,7 +60,7 @@ class BlockingTest : MainFlowTest() {
         assertEquals(listOf("TimerBlockingFragment"), container.screens())
         offline(true)
         shown<TimerBlockingFragment>().findViewById<View>(R.id.tvBlockingTimer).performClick()
-        assertTrue(Host.waitUntil { screenText().contains("No internet connection") })
+        assertTrue(until { screenText().contains("No internet connection") })
         assertTrue(fragments().none { it is SelectTimeDialog })
     }
 
@@ -96,10 +95,7 @@ class BlockingTest : MainFlowTest() {
         val view = shown<LimitBlockingFragment>()
         assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 20 * minute })
         val apps = view.findViewById<RecyclerView>(R.id.rvBlockingLimitApps)
-        println("DBGA " + Host.describe(activity))
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
-        println("DBGB " + Host.describe(activity))
-        assertTrue(Host.describe(activity) + apps.adapter?.itemCount + "/" + apps.childCount + "/" + apps.height + apps.isShown, until { Host.texts(apps).containsAll(listOf("Lucky Casino", "Notes")) })
+        assertTrue(until { Host.texts(apps).containsAll(listOf("Lucky Casino", "Notes")) })
         // Opened again in limit mode, the screen reloads when new launches reach the server.
         val container2 = openTab<BlockingFragmentContainer>(restart(), R.id.tabBlockingMode)
         shown<LimitBlockingFragment>()
@@ -149,7 +145,7 @@ class BlockingTest : MainFlowTest() {
         pickTime(2, 0)
         val before = System.currentTimeMillis()
         confirm()
-        assertTrue(Host.waitUntil { screenText().contains("The blocking mode will change in 1 h.") })
+        assertTrue(until { screenText().contains("The blocking mode will change in 1 h.") })
         assertEquals("none", account()["blocking_type"].asString)
         val alarm = alarmsFor(ChangeBlockingModeAlarmReceiver::class.java).single()
         assertTrue(alarm.triggerAtTime - before in hour..hour + 10_000)

@@ -37,7 +37,7 @@ class ChartTest : MainFlowTest() {
     private fun View.select(metric: Int, period: Int) {
         findViewById<Spinner>(R.id.sChartUsage).setSelection(metric)
         val title = findViewById<View>(R.id.tvwhBarchartHeader).findViewById<TextView>(R.id.tvDescription)
-        assertTrue(Host.describe(activity) + "|" + title.text + "|" + fragments().map { it.javaClass.simpleName }, until { title.text == titles[metric] })
+        assertTrue(until { title.text == titles[metric] })
         findViewById<TabLayout>(R.id.tlChartMode).getTabAt(period)!!.select()
     }
 
@@ -49,12 +49,12 @@ class ChartTest : MainFlowTest() {
         val container = openTab<ChartFragmentContainer>(tabs, R.id.tabCharts)
         var view = shown<ChartTabFragment>()
         val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY]
-        assertTrue(Host.waitUntil { view.bars()?.size == 24 })
+        assertTrue(until { view.bars()?.size == 24 })
         assertEquals(20f, view.bars()!![hour])
         assertEquals(listOf("Lucky Casino"), view.apps().filter { it.startsWith("Lucky") || it.startsWith("Notes") })
         container.requireView().findViewById<TabLayout>(R.id.tlChartGlobalMode).getTabAt(1)!!.select()
         val gambling = view
-        assertTrue(Host.describe(activity), Host.waitUntil { shown<ChartTabFragment>().let { it != gambling && it.bars()?.size == 24 } })
+        assertTrue(until { shown<ChartTabFragment>().let { it != gambling && it.bars()?.size == 24 } })
         view = shown<ChartTabFragment>()
         assertEquals(30f, view.bars()!![hour])
         assertTrue(Host.waitUntil { view.apps().containsAll(listOf("Lucky Casino", "Notes")) })

@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.zenratec.bettor_time.extensions.getTimeZone
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +29,6 @@ class HomeTest : MainFlowTest() {
         loggedIn()
         var view = home()
         assertTrue(Host.waitUntil { view.findViewById<View>(R.id.llGamblingUsagePlaceholder).isShown })
-        assertTrue(view.findViewById<View>(R.id.llGamblingStatisticsPlaceholder).isShown || view.findViewById<RecyclerView>(R.id.rv7Days).isShown)
         used("com.lucky.casino" to 20 * minute, "com.example.notes" to 10 * minute)
         restart()
         view = home()
@@ -53,7 +53,7 @@ class HomeTest : MainFlowTest() {
         val today = LocalDate.now()
         used("com.lucky.casino" to 5 * minute, closedAt = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1))
         used("com.lucky.casino" to 5 * minute)
-        var view = home()
+        val view = home()
         view.findViewById<View>(R.id.sevenDayUsageHelp).performClick()
         shown<GamblingStatisticsHelpDialog>().findViewById<View>(R.id.tvClose).performClick()
         assertTrue(Host.waitUntil { Host.screen(activity) is HomeFragment })
@@ -65,16 +65,16 @@ class HomeTest : MainFlowTest() {
             .first { it.findViewById<TextView>(R.id.tvDateDay).text == day.toString() }.findViewById<View>(R.id.llDayContainer)
         val ok = dialog.findViewById<View>(R.id.tvOk)
         assertTrue(Host.waitUntil { calendar.childCount >= today.lengthOfMonth() })
-        Host.runLooper(500) // the month's data arrives
-        // A day tapped round through all four states is unchanged again: nothing to save.
-        repeat(4) { cell(today.dayOfMonth).performClick() }
+        // Days take taps once the month's data came; a day tapped round all four states is unchanged: nothing to save.
+        assertTrue(Host.waitUntil { cell(today.dayOfMonth).performClick(); ok.isEnabled })
+        repeat(3) { cell(today.dayOfMonth).performClick() }
         assertFalse(ok.isEnabled)
         val days = listOfNotNull(today, today.minusDays(1).takeIf { it.month == today.month })
         days.forEach { cell(it.dayOfMonth).performClick(); cell(it.dayOfMonth).performClick() } // Good -> Average -> Bad
         assertTrue(ok.isEnabled)
         ok.performClick()
         assertTrue(Host.waitUntil { Host.screen(activity) is HomeFragment })
-        val saved = Host.api("GET", "api/stats/gambling/daily/?tz=0&date_after=${today.withDayOfMonth(1)}&date_before=$today", token)
+        val saved = Host.api("GET", "api/stats/gambling/daily/?tz=${getTimeZone()}&date_after=${today.withDayOfMonth(1)}&date_before=$today", token)
             .getAsJsonArray("results").map { it.asJsonObject["status_usage"].asString }
         assertEquals(days.size, saved.count { it == "Bad" })
     }

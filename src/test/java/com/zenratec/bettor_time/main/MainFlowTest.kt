@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -29,8 +30,11 @@ import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.ApplicationActivity
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import com.zenratec.bettor_time.model.data.storage.Database
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -39,8 +43,10 @@ import org.robolectric.shadows.ShadowSettings
 import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
 import toothpick.Toothpick
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
-/** A registered user on the main tabs: the permissions Prefetch waits for are granted, some apps are installed. */
+/** A registered user on the main tabs (on a phone-sized screen): the permissions Prefetch waits for are granted, some apps are installed. */
+@Config(qualifiers = "w411dp-h891dp")
 abstract class MainFlowTest : AppTest() {
     val app: Context get() = RuntimeEnvironment.getApplication()
     lateinit var controller: ActivityController<ApplicationActivity>
@@ -72,15 +78,26 @@ abstract class MainFlowTest : AppTest() {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
     }
 
-    /** Two apps installed, permissions granted, the device registered; the app starts and shows the main tabs. */
+    private val uploads = AtomicInteger()
+    private val uploadListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+        if (key == "key statistic update") uploads.incrementAndGet()
+    }
+
+    /**
+     * Two apps installed, permissions granted, the device registered; the app starts and shows the main tabs. Returns
+     * once Prefetch and the tabs' first resume have both synced and uploaded (each ends by storing the upload time).
+     */
     fun loggedIn(): MainTabsFragment {
         install("com.example.notes", "Notes")
         install("com.lucky.casino", "Lucky Casino")
         grantUsageAccess()
         grantOthers()
         Host.registerOnServer()
+        app.getSharedPreferences("auth data", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(uploadListener)
         start()
-        return tabs()
+        val tabs = tabs()
+        assertTrue(Host.waitUntil { uploads.get() >= 2 })
+        return tabs
     }
 
     /** The user taps the app's icon. */
@@ -99,11 +116,12 @@ abstract class MainFlowTest : AppTest() {
         return tabs!!
     }
 
-    /** The process ends and the user opens the app again: DI scopes are rebuilt, stored data stays. */
-    fun restart(): MainTabsFragment {
+    /** The process ends and the user opens the app again (after [meanwhile]): DI scopes are rebuilt, stored data stays. */
+    fun restart(meanwhile: () -> Unit = {}): MainTabsFragment {
         controller.pause().stop().destroy()
         Toothpick.reset()
         (app as BettorTimeApplication).onCreate()
+        meanwhile()
         start()
         return tabs()
     }
@@ -137,6 +155,9 @@ abstract class MainFlowTest : AppTest() {
     /** Launches the detection service would have recorded, sent through the app's repository. */
     fun used(vararg launches: Pair<String, Long>, closedAt: Long = System.currentTimeMillis(), limitMode: Boolean = false) =
         server<UsageStatisticRepository>().sendLaunchedApps(launches.map { LaunchedApp(it.first, closedAt, it.second, limitMode, limitMode) }).await()
+
+    /** The apps Room holds (read from the table: the repository hands out its in-memory cache, which later writes clear). */
+    fun roomApps() = server<Database>().appsDao.get().subscribeOn(Schedulers.io()).await().map { it.app }
 
     /** The device loses (or gets back) its network. */
     fun offline(off: Boolean) {

@@ -15,7 +15,6 @@ import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
-import com.zenratec.bettor_time.model.repository.apps.ApplicationsRepository
 import com.zenratec.bettor_time.model.repository.user.UserRepository
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blacklist.BlackListFragmentContainer
@@ -73,7 +72,7 @@ class MainTabsTest : MainFlowTest() {
         usage.addEvent("com.lucky.casino", t + 20, UsageEvents.Event.ACTIVITY_RESUMED)
         usage.addEvent("com.lucky.casino", t + 40, UsageEvents.Event.ACTIVITY_PAUSED)
         usage.addEvent("com.lucky.casino", t + 50, UsageEvents.Event.ACTIVITY_RESUMED) // still open: not a launch yet
-        Host.runLooper(100)
+        Host.runLooper(100) // so the events lie in the past when the app reads them
         controller.restart().resume()
         fun launched() = Host.api("GET", "api/stats/launches/hourly/today/?device_id=${Host.deviceId}&tz=0", token)
             .getAsJsonArray("top_apps").associate { it.asJsonObject["app_package"].asString to it.asJsonObject["times_launched"].asInt }
@@ -86,12 +85,11 @@ class MainTabsTest : MainFlowTest() {
     @Test
     fun missingIconsAreUploaded() {
         loggedIn()
-        val repository = server<ApplicationsRepository>()
-        assertTrue(Host.waitUntil { repository.getCachedApps().await().all { !it.icon.isNullOrEmpty() } })
+        assertTrue(Host.waitUntil { roomApps().all { !it.icon.isNullOrEmpty() } })
         val icons = Host.api("GET", "api/apps/?device_id=${Host.deviceId}", token).getAsJsonArray("applications")
             .associate { it.asJsonObject["package"].asString to it.asJsonObject["icon"].asString }
         assertEquals(setOf("com.example.notes", "com.lucky.casino"), icons.keys)
-        assertEquals(icons, repository.getCachedApps().await().associate { it.packageName to it.icon })
+        assertEquals(icons, roomApps().associate { it.packageName to it.icon })
     }
 
     private fun installBrowser() {
@@ -109,22 +107,21 @@ class MainTabsTest : MainFlowTest() {
         loggedIn()
         assertTrue(fragments().none { it is EstimateDialog })
         fun aWeekPasses() = server<UserRepository>().updateAccountConfig(showEstimateLater = System.currentTimeMillis() - 1).await()
+            .also { assertTrue(prefs.accountConfig!!.showEstimateLater < System.currentTimeMillis()) }
         fun prompt(): EstimateDialog {
             shown<EstimateDialog>()
             return fragments().filterIsInstance<EstimateDialog>().single()
         }
-        aWeekPasses()
-        restart()
+        restart { aWeekPasses() }
         tap(prompt().requireView(), R.id.tvDialogEstimateLater)
         assertTrue(Host.waitUntil { fragments().none { it is EstimateDialog } })
-        assertTrue(prefs.accountConfig!!.showEstimateLater > System.currentTimeMillis() + TimeUnit.DAYS.toMillis(6))
-        aWeekPasses()
-        restart()
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.showEstimateLater > System.currentTimeMillis() + TimeUnit.DAYS.toMillis(6) })
+        restart { aWeekPasses() }
         tap(prompt().requireView(), R.id.tvDialogEstimateRate)
         assertTrue(Host.waitUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val store = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=${app.packageName}"), store.data)
-        assertFalse(prefs.accountConfig!!.shouldShowEstimate)
+        assertTrue(Host.waitUntil { !prefs.accountConfig!!.shouldShowEstimate })
     }
 }

@@ -3,7 +3,6 @@ package com.zenratec.bettor_time.main
 import android.app.Activity
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
-import com.zenratec.bettor_time.model.repository.apps.ApplicationsRepository
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
 import org.junit.Assert.assertEquals
@@ -35,7 +34,7 @@ class PrefetchTest : MainFlowTest() {
         goToSettings(false)
         goToSettings(true)
         tabs()
-        val cached = server<ApplicationsRepository>().getCachedApps().await().map { it.packageName }.toSet()
+        val cached = roomApps().map { it.packageName }.toSet()
         assertEquals(setOf("com.example.notes", "com.example.chess"), cached)
         val onServer = Host.api("GET", "api/apps/?device_id=${Host.deviceId}", token).getAsJsonArray("applications")
             .map { it.asJsonObject.get("package").asString }.toSet()

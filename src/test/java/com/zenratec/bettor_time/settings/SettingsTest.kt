@@ -3,7 +3,9 @@ package com.zenratec.bettor_time.settings
 import android.Manifest
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
@@ -184,9 +186,13 @@ class SettingsTest : AppTest() {
         assertTrue(Host.waitUntil(15000) { Host.screen(activity)?.parentFragment is MainTabsFragment })
     }
 
-    /** Job 37: the privacy policy opens in the browser. */
+    /** Job 37: the privacy policy opens in the browser the device has. */
     @Test
     fun job37_privacyPolicyOpensInTheBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW)
+            .apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
         val settings = openSettings()
         settings.tap(R.id.tvSettingsPrivacyPolicy)
         Host.runLooper(200)

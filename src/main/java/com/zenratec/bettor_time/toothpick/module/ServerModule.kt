@@ -7,6 +7,8 @@ import com.zenratec.bettor_time.model.interactor.tips.TipsInteractor
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
 import com.zenratec.bettor_time.model.repository.apps.ApplicationsRepository
 import com.zenratec.bettor_time.model.repository.detectapp.DetectAppRepository
+import com.zenratec.bettor_time.model.repository.statistic.usage.UsageStatisticRepository
+import com.zenratec.bettor_time.model.system.BroadcastReceiverManager
 import com.zenratec.bettor_time.presentation.global.ErrorHandler
 import com.zenratec.bettor_time.toothpick.provider.OkHttpClientProvider
 import com.zenratec.bettor_time.toothpick.provider.ServerApiProvider
@@ -28,6 +30,9 @@ class ServerModule : Module() {
         bind(EstimateInteractor::class.java).singleton()
         bind(ApplicationsRepository::class.java).singleton()
         bind(DetectAppRepository::class.java).singleton()
+        bind(UsageStatisticRepository::class.java).singleton()
         bind(ErrorHandler::class.java).singleton()
+        // Registers its receivers on the application when made: once, or a restarted service counts every broadcast twice.
+        bind(BroadcastReceiverManager::class.java).singleton()
     }
 }

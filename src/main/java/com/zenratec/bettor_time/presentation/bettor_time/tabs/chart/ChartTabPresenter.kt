@@ -172,13 +172,12 @@ class ChartTabPresenter(
     }
 
     fun onSelectedChanged(modePosition: Int, periodPosition: Int, force: Boolean) {
-        // The running request is always cancelled, even when nothing changed and no new load
-        // starts.
-        statisticDisposable?.dispose()
-
         // Positions are converted with values()[index], so they must match the enum declaration
         // order, or the call throws.
         if (force || chartMode != toChartMode(modePosition) || chartPeriod != toChartPeriod(periodPosition)) {
+            // The running request is cancelled only when another load starts; a repeated notice
+            // of the same selection (the spinner reports its first layout too) keeps it.
+            statisticDisposable?.dispose()
             chartMode = toChartMode(modePosition)
             chartPeriod = toChartPeriod(periodPosition)
 
