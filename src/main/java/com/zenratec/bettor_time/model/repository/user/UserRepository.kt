@@ -345,8 +345,9 @@ class UserRepository(
             .fromAction {
                 // If no config is stored yet, nothing is written and the Completable still
                 // completes. Fields left null keep their stored value, so a field cannot be
-                // cleared to null through this method.
-                prefs.accountConfig?.let {
+                // cleared to null through this method. Read and write are one step, so updates made
+                // at the same time on other threads are not lost.
+                synchronized(AccountConfig::class.java) { prefs.accountConfig?.let {
                     prefs.accountConfig = it.copy(
                         isAnonymousUserConverted = isAnonymousUserConverted
                             ?: it.isAnonymousUserConverted,
@@ -366,7 +367,7 @@ class UserRepository(
                         limitTimeUsed = limitTimeUsed ?: it.limitTimeUsed,
                         shouldUpdateApps = shouldUpdateApps ?: it.shouldUpdateApps
                     )
-                }
+                } }
             }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
