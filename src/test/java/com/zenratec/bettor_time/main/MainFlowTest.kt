@@ -185,15 +185,4 @@ abstract class MainFlowTest : AppTest() {
 
     fun text(root: View) = Host.texts(root).joinToString("|")
 
-    /** Runs the stream to its end while the main looper turns (the app observes on it). */
-    fun <T : Any> Single<T>.await(): T {
-        var result: T? = null
-        var error: Throwable? = null
-        subscribe({ result = it }, { error = it })
-        assertTrue(Host.waitUntil(10000) { result != null || error != null })
-        error?.let { throw it }
-        return result!!
-    }
-
-    fun Completable.await() = toSingleDefault(Unit).await()
 }
