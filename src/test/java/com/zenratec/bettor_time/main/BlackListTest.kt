@@ -15,6 +15,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.zenratec.bettor_time.model.data.receivers.alarm.AppUnblockAlarmReceiver
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class BlackListTest : MainFlowTest() {
 
@@ -47,7 +50,7 @@ class BlackListTest : MainFlowTest() {
         assertFalse(row("Chess Club").findViewById<View>(R.id.tvBlackListTabGambling).isShown)
     }
 
-    /** Job 26: blocking is at once; unblocking soon after a block screen waits for the cool-off, then the alarm applies it. */
+    /** Job 26: blocking is at once (the row dated today); unblocking soon after a block screen waits for the cool-off, then the alarm applies it. */
     @Test
     fun blockAtOnceUnblockAfterTheCoolOff() {
         val container = openTab<BlackListFragmentContainer>(loggedIn(), R.id.tabBlackList)
@@ -57,6 +60,7 @@ class BlackListTest : MainFlowTest() {
         assertTrue(Host.waitUntil { blockedOnServer() == setOf("com.example.notes") })
         container.show(0)
         assertTrue(Host.waitUntil { names() == listOf("Notes") })
+        assertEquals(SimpleDateFormat("dd.MM.yyyy", Locale.US).format(Date()), row("Notes").findViewById<TextView>(R.id.tvBlackListTabTime).text)
         blockScreenShown()
         val before = System.currentTimeMillis()
         row("Notes").performClick()

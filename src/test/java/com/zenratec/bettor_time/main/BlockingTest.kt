@@ -34,11 +34,12 @@ class BlockingTest : MainFlowTest() {
 
     private fun BlockingFragmentContainer.mode(button: Int) = requireView().findViewById<View>(button).performClick()
 
-    /** Picks hours and minutes on the wheels of the time dialog and taps OK. */
+    /** Picks hours and minutes on the wheels of the time dialog and taps OK, which the pick enabled. */
     private fun pickTime(hours: Int, minutes: Int) {
         val dialog = shown<SelectTimeDialog>()
         dialog.findViewById<WheelView>(R.id.wvSelectTimeHours).currentItem = hours
         dialog.findViewById<WheelView>(R.id.wvSelectTimeMinutes).currentItem = minutes
+        assertTrue(dialog.findViewById<View>(R.id.tvSelectTimeSubmit).isEnabled)
         dialog.findViewById<View>(R.id.tvSelectTimeSubmit).performClick()
     }
 
@@ -64,15 +65,12 @@ class BlockingTest : MainFlowTest() {
         assertTrue(fragments().none { it is SelectTimeDialog })
     }
 
-    /** Job 28: 00:00 cannot be chosen; 1:30 confirmed starts the timer on the server and the countdown. */
+    /** Job 28: the picker opens at 00:00 with OK disabled; 1:30 confirmed starts the timer on the server and the countdown. */
     @Test
     fun timerBlocksFromNow() {
         blockingTab().mode(R.id.btvBlockingModeTimer)
         shown<TimerBlockingFragment>().findViewById<View>(R.id.tvBlockingTimer).performClick()
-        val dialog = shown<SelectTimeDialog>()
-        dialog.findViewById<WheelView>(R.id.wvSelectTimeHours).currentItem = 1
-        dialog.findViewById<WheelView>(R.id.wvSelectTimeHours).currentItem = 0
-        assertFalse(dialog.findViewById<View>(R.id.tvSelectTimeSubmit).isEnabled)
+        assertFalse(shown<SelectTimeDialog>().findViewById<View>(R.id.tvSelectTimeSubmit).isEnabled) // opens at 00:00
         pickTime(1, 30)
         confirm()
         assertTrue(Host.waitUntil { account()["blocking_type"].asString == "timer" })

@@ -85,7 +85,7 @@ class BlackListTabPresenter(
     fun onAppItemClicked(app: App) {
         if (!isDisabled) {
             // Asks for the opposite block state; the click itself is not applied locally.
-            itemDisposable = blackListInteractor.updateAppBlock(app.copy(blocked = !app.blocked))
+            itemDisposable = blackListInteractor.updateAppBlock(app.copy(blocked = !app.blocked, blockUpdate = System.currentTimeMillis()))
                 .doOnSubscribe {
                     viewState.setRefreshing(true)
                 }
