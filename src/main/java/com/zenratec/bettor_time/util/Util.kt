@@ -68,17 +68,17 @@ class Util{
                 config.locale = locale
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                // The context returned here is not used; the wrapper below wraps the original
-                // context, so only the in-place changes to config apply.
+            val localeContext = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                // The wrapper below wraps this context, whose resources are loaded for the locale.
                 currentContext.createConfigurationContext(config)
             } else {
                 val dm = resources.displayMetrics
                 // Before API 25 the shared Resources are updated in place instead.
                 resources.updateConfiguration(config, dm)
+                currentContext
             }
 
-            return ContextWrapper(currentContext)
+            return ContextWrapper(localeContext)
         }
     }
 }

@@ -20,13 +20,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenratec.bettor_time.AppTest
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.entities.Share
 import com.zenratec.bettor_time.model.data.storage.Prefs
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
-import com.zenratec.bettor_time.presentation.settings.SettingsPresenter
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.ApplicationActivity
 import com.zenratec.bettor_time.ui.global.ErrorDialog
@@ -66,14 +66,15 @@ class SettingsTest : AppTest() {
     /** The backend serves all tests and takes an address once: each test's user has its own. */
     private val email get() = "ann.${Host.deviceId}@example.com"
 
-    /** Registers the device (with a PIN if given), grants what Prefetch waits for, starts the app: the main tabs show. */
-    private fun start(pin: String?): MainTabsFragment {
+    /** Registers the device (with a PIN and an e-mail address if given), grants what Prefetch waits for, starts the app: the main tabs show. */
+    private fun start(pin: String?, address: String? = null): MainTabsFragment {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         token = Host.registerOnServer()
         if (pin != null) Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to pin))
+        if (address != null) Host.api("POST", "api/user/", token, mapOf("email" to address))
         activity = launch()
         var tabs: MainTabsFragment? = null
         assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
@@ -81,8 +82,8 @@ class SettingsTest : AppTest() {
     }
 
     /** Taps Settings on the main tabs' toolbar. */
-    private fun openSettings(pin: String? = null): SettingsFragment {
-        start(pin).requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
+    private fun openSettings(pin: String? = null, address: String? = null): SettingsFragment {
+        start(pin, address).requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
         return settings()
     }
 
@@ -102,11 +103,6 @@ class SettingsTest : AppTest() {
         return found!!
     }
 
-    /** The methods no settings view calls (PIN, e-mail, fingerprint) are called on the fragment's own presenter. */
-    private val SettingsFragment.presenter
-        get() = SettingsFragment::class.java.getDeclaredMethod("getPresenter").apply { isAccessible = true }
-            .invoke(this) as SettingsPresenter
-
     private inline fun <reified T : Fragment> shown(parent: Fragment): T {
         var dialog: T? = null
         val ok = Host.waitUntil { dialog = parent.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }; dialog != null }
@@ -120,7 +116,14 @@ class SettingsTest : AppTest() {
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
+    private fun Fragment.shows(id: Int) = requireView().findViewById<View>(id).isShown
+
+    /** Which PIN rows show: set, change, delete. */
+    private fun Fragment.pinRows() = listOf(R.id.tvSettingsSetPin, R.id.tvSettingsUpdatePin, R.id.tvSettingsDeletePin).map { shows(it) }
+
     private fun Fragment.switch(row: Int) = requireView().findViewById<View>(row).findViewById<SwitchCompat>(R.id.scSettingsSwitcher)
+
+    private fun Fragment.label(row: Int) = requireView().findViewById<View>(row).findViewById<TextView>(R.id.tvSettingsTextWithSwitcher).text.toString()
 
     private fun Fragment.type(field: Int, text: String) =
         requireView().findViewById<View>(field).findViewById<TextView>(R.id.etFloatLabelViewText).setText(text)
@@ -144,12 +147,14 @@ class SettingsTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.USE_BIOMETRIC, Manifest.permission.USE_FINGERPRINT)
     }
 
-    /** Job 34: settings show the version, the stored tips choice, the fingerprint row (PIN + sensor) and offer fingerprint login. */
+    /** Job 34: settings show the version, the e-mail, the PIN rows, the stored tips choice, the fingerprint row (PIN + sensor) and offer fingerprint login. */
     @Test
     fun job34_settingsShowTheAccountState() {
         fingerprintSensor(enrolled = true)
-        val settings = openSettings(pin = "1234")
+        val settings = openSettings(pin = "1234", address = email)
         assertEquals("v.1.0.7_8", settings.text(R.id.tvSettingVersion))
+        assertTrue(settings.shows(R.id.tvSettingsUserEmail) && settings.text(R.id.tvSettingsUserEmail) == email)
+        assertEquals(listOf(false, true, true), settings.pinRows())
         assertTrue(settings.switch(R.id.itwsSettingsTips).isChecked)
         assertTrue(settings.requireView().findViewById<View>(R.id.itwsSettingsFingerprint).isShown)
         assertFalse(settings.switch(R.id.itwsSettingsFingerprint).isChecked)
@@ -166,24 +171,46 @@ class SettingsTest : AppTest() {
         assertFalse(settings.switch(R.id.itwsSettingsTips).isChecked)
     }
 
-    /** Job 36: choosing Français updates the server and the stored locale, restarts the screens; Back restarts the app flow. */
-    @Test
-    fun job36_languageChangeRestartsTheScreens() {
-        val settings = openSettings()
+    /** Chooses the language at [index] in the settings' list; returns the settings of the restarted screens. */
+    private fun chooseLanguage(settings: SettingsFragment, index: Int): SettingsFragment {
         settings.tap(R.id.tvSettingsSetLanguage)
         val list = shown<SelectLanguageDialog>(settings).requireView().findViewById<RecyclerView>(R.id.rvLanguageList)
         assertTrue(Host.waitUntil { list.childCount == 2 })
         assertEquals(listOf("English", "Français"), Host.texts(list))
-        list.getChildAt(1).performClick()
+        list.getChildAt(index).performClick()
         val launched = activity
         assertTrue(Host.waitUntil { onScreen().let { it != null && it !== launched } })
         activity = onScreen()!!
+        return settings()
+    }
+
+    /** The texts of the settings' rows; the titles of the main tabs. */
+    private fun SettingsFragment.texts() = listOf(R.id.tvSettingsSetLanguage, R.id.tvSettingsPrivacyPolicy, R.id.tvSettingsSupport).map { text(it) }
+
+    private fun MainTabsFragment.titles() = requireView().findViewById<BottomNavigationView>(R.id.bnvTabs).menu.let { menu -> (0 until menu.size()).map { menu.getItem(it).title.toString() } }
+
+    /**
+     * Job 36: choosing Français updates the server and the stored locale and restarts the screens in French; Back
+     * restarts the app flow; English brings the English texts back.
+     */
+    @Test
+    fun job36_languageChangeRestartsTheScreens() {
+        var settings = chooseLanguage(openSettings(), 1)
         assertEquals("fr", activity.resources.configuration.locales[0].language)
         assertEquals("fr", serverUser().get("language").asString)
         assertEquals("fr", prefs.localeCode)
-        settings()
+        assertEquals(listOf("Langue", "Politique de confidentialité", "Assistance"), settings.texts())
         activity.onBackPressed()
-        assertTrue(Host.waitUntil(15000) { Host.screen(activity)?.parentFragment is MainTabsFragment })
+        var tabs: MainTabsFragment? = null
+        assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
+        assertEquals(listOf("Statistiques", "Graphiques", "Liste noire", "Mode de blocage", "Questionnaire"), tabs!!.titles())
+
+        tabs!!.requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
+        settings = chooseLanguage(settings(), 0)
+        assertEquals(listOf("Language", "Privacy policy", "Support"), settings.texts())
+        activity.onBackPressed()
+        assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
+        assertEquals(listOf("Main stats", "Charts", "Blacklist", "Blocking mode", "Questionnaire"), tabs!!.titles())
     }
 
     /** Job 37: the privacy policy opens in the browser the device has. */
@@ -245,13 +272,22 @@ class SettingsTest : AppTest() {
         assertNotNull(serverUser())
     }
 
-    /** Job 40: with a verified e-mail a PIN is set (entered twice), changed (current PIN first), entered, and removed. */
+    /**
+     * Job 40: "set PIN" first asks for an e-mail, which the mailed link confirms; then a PIN is set (entered twice),
+     * changed (current PIN first), entered, and removed, and the rows follow.
+     */
     @Test
     fun job40_pinIsSetChangedEnteredAndRemoved() {
         val settings = openSettings()
-        Host.api("POST", "api/user/", token, mapOf("email" to email))
+        assertEquals(listOf(true, false, false), settings.pinRows())
+        assertFalse(settings.shows(R.id.tvSettingsUserEmail))
+        settings.tap(R.id.tvSettingsSetPin)
+        val asked = shown<SetEmailDialog>(settings)
+        asked.submit(email)
+        assertTrue(asked.gone())
+        assertTrue(Host.waitUntil { settings.shows(R.id.tvSettingsUserEmail) && settings.text(R.id.tvSettingsUserEmail) == email })
         Host.openMailedLink()
-        settings.presenter.onSetPinClicked()
+        settings.tap(R.id.tvSettingsSetPin)
         var pin = shown<AuthenticationDialog>(settings)
         pin.titleBecomes("Set new PIN")
         pin.enter("1234")
@@ -259,8 +295,9 @@ class SettingsTest : AppTest() {
         pin.enter("1234")
         assertTrue(pin.gone())
         assertTrue(pinIs("1234") && prefs.account!!.hasPin)
+        assertTrue(Host.waitUntil { settings.pinRows() == listOf(false, true, true) })
 
-        settings.presenter.onChangePinClicked()
+        settings.tap(R.id.tvSettingsUpdatePin)
         pin = shown(settings)
         pin.titleBecomes("Enter current PIN")
         pin.enter("1234")
@@ -276,26 +313,27 @@ class SettingsTest : AppTest() {
         pin.enter("5678")
         assertTrue(pin.gone())
 
-        settings.presenter.onDeletePinClicked()
+        settings.tap(R.id.tvSettingsDeletePin)
         pin = shown(settings)
         pin.enter("5678")
         assertTrue(pin.gone())
         assertFalse(pinIs("5678") || prefs.account!!.hasPin)
+        assertTrue(Host.waitUntil { settings.pinRows() == listOf(true, false, false) })
     }
 
     /** Job 40's rules: no e-mail or an unchecked one asks for it first; a repeated PIN that differs and a wrong PIN are refused. */
     @Test
     fun pinRules() {
         val settings = openSettings()
-        settings.presenter.onSetPinClicked()
+        settings.tap(R.id.tvSettingsSetPin)
         shown<SetEmailDialog>(settings).tap(R.id.tvDialogCancelButton)
         Host.api("POST", "api/user/", token, mapOf("email" to email))
-        settings.presenter.onSetPinClicked()
+        settings.tap(R.id.tvSettingsSetPin)
         val confirm = shown<SetEmailDialog>(settings)
         assertEquals(app.getString(R.string.change_email), confirm.text(R.id.tvDialogTitle))
         confirm.tap(R.id.tvDialogCancelButton)
         Host.openMailedLink()
-        settings.presenter.onSetPinClicked()
+        settings.tap(R.id.tvSettingsSetPin)
         val pin = shown<AuthenticationDialog>(settings)
         pin.titleBecomes("Set new PIN")
         pin.enter("1234")
@@ -314,7 +352,7 @@ class SettingsTest : AppTest() {
         assertTrue(enter.isAdded)
     }
 
-    /** Job 41: the fingerprint offer asks for the PIN and turns fingerprint login on; the prompt then unlocks; it turns off again. */
+    /** Job 41: the fingerprint offer asks for the PIN and turns fingerprint login on; the prompt then unlocks; the switch turns it off and on. */
     @Test
     fun job41_fingerprintLoginOnAndOff() {
         fingerprintSensor(enrolled = true)
@@ -332,28 +370,39 @@ class SettingsTest : AppTest() {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         assertTrue(pin.gone())
 
-        settings.presenter.onSetFingerprintClicked()
+        settings.switch(R.id.itwsSettingsFingerprint).performClick()
         pin = shown(settings)
         pin.enter("1234")
         assertTrue(pin.gone())
         assertFalse(prefs.accountConfig!!.isFingerprintEnabled)
+        assertTrue(Host.waitUntil { settings.label(R.id.itwsSettingsFingerprint) == app.getString(R.string.fingerprint_enable) })
+
+        settings.requireView().findViewById<View>(R.id.itwsSettingsFingerprint).findViewById<View>(R.id.tvSettingsTextWithSwitcher).performClick()
+        pin = shown(settings)
+        pin.enter("1234")
+        assertTrue(pin.gone())
+        assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
+        assertTrue(Host.waitUntil { settings.label(R.id.itwsSettingsFingerprint) == app.getString(R.string.fingerprint_login) })
     }
 
-    private fun emailDialog(): SetEmailDialog = openSettings().run { presenter.onChangeEmailClicked(); shown(this) }
+    /** The e-mail row of a user whose address is "old." + [email], tapped. */
+    private fun emailDialog(): SetEmailDialog = openSettings(address = "old.$email").run { tap(R.id.clSettingsUserContainer); shown(this) }
 
     private fun SetEmailDialog.submit(address: String) {
         requireView().findViewById<TextView>(R.id.etFloatLabelViewText).text = address
         tap(R.id.tvDialogOkButton)
     }
 
-    /** Job 42: the e-mail is changed on the server and the settings say so. */
+    /** Job 42: the e-mail is changed on the server and the settings say so and show it. */
     @Test
     fun job42_emailIsChanged() {
         val dialog = emailDialog()
+        val settings = dialog.requireParentFragment()
         dialog.submit(email)
         assertTrue(dialog.gone())
         assertEquals(email, serverUser().get("email").asString)
         assertTrue(Host.waitUntil { app.getString(R.string.email_changed_successfully) in Host.texts(activity.window.decorView) })
+        assertTrue(Host.waitUntil { settings.text(R.id.tvSettingsUserEmail) == email })
     }
 
     /** Job 42's rules: empty and malformed addresses are refused in the dialog; one the server refuses shows its message. */
@@ -368,7 +417,8 @@ class SettingsTest : AppTest() {
         Host.api("POST", "api/user/", other, mapOf("email" to email))
         dialog.submit(email)
         assertTrue(Host.waitUntil { dialog.text(R.id.tvFloatLabelError) == "This e-mail address is already in use" })
-        assertTrue(dialog.isAdded && serverUser().get("email").isJsonNull)
+        assertTrue(dialog.isAdded)
+        assertEquals("old.$email", serverUser().get("email").asString)
     }
 
     /** Job 43: "forgot PIN" mails a reset link; opening it removes the PIN. */
@@ -376,7 +426,7 @@ class SettingsTest : AppTest() {
     fun job43_forgotPinMailsAResetLink() {
         val settings = openSettings(pin = "1234")
         Host.api("POST", "api/user/", token, mapOf("email" to email))
-        settings.presenter.onDeletePinClicked()
+        settings.tap(R.id.tvSettingsDeletePin)
         shown<AuthenticationDialog>(settings).tap(R.id.tvPinForgot)
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "A link to reset your PIN was sent to $email" })
         Host.openMailedLink()
@@ -422,7 +472,7 @@ class SettingsTest : AppTest() {
     fun permissionDialog() {
         fingerprintSensor(enrolled = false)
         val settings = openSettings(pin = "1234")
-        settings.presenter.onSetFingerprintClicked()
+        settings.switch(R.id.itwsSettingsFingerprint).performClick()
         shown<CustomPermissionDialog>(settings).tap(R.id.tvCommonDialogSubmit)
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals("android.settings.SECURITY_SETTINGS", request.intent.action)

@@ -100,7 +100,7 @@ class SettingsPresenter(
      * */
 
     /**
-     * Get initial data like tips preference, process user data: has Pin/Fingerprint
+     * Get initial data like tips preference, process user data: has Pin/Fingerprint, e-mail
      * */
     private fun requestInitInfo() {
         userInteractor.getSettingsData()
@@ -114,6 +114,13 @@ class SettingsPresenter(
                     // Show as 'checked'
                     userSecurityPrefs.isFingerprintEnabled && fingerprintStatus != FingerprintStatus.NON_REGISTERED
                 )
+
+                // PIN buttons: set, or change and delete
+                viewState.setPinButtons(userModel.hasPin)
+
+                // E-mail row, shown once an address is linked
+                val email = userModel.user.email.orEmpty()
+                viewState.setEmail(email.isNotEmpty(), email)
 
             }, {
                 // Recorded so a retry from the error dialog reloads the whole settings state.

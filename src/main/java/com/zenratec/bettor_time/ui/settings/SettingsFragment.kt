@@ -80,6 +80,32 @@ class SettingsFragment : BaseFragment(), SettingsView, FragmentBackButtonListene
             presenter.onTipsClicked(itwsSettingsTips.findViewById<SwitchCompat>(R.id.scSettingsSwitcher).isChecked)
         }
 
+        tvSettingsSetPin.setOnClickListener {
+            presenter.onSetPinClicked()
+        }
+
+        tvSettingsUpdatePin.setOnClickListener {
+            presenter.onChangePinClicked()
+        }
+
+        tvSettingsDeletePin.setOnClickListener {
+            presenter.onDeletePinClicked()
+        }
+
+        clSettingsUserContainer.setOnClickListener {
+            presenter.onChangeEmailClicked()
+        }
+
+        // The fingerprint row is joined as the tips row; the presenter asks for the PIN and the
+        // switch then shows the stored state.
+        itwsSettingsFingerprint.findViewById<TextView>(R.id.tvSettingsTextWithSwitcher).setOnClickListener {
+            itwsSettingsFingerprint.findViewById<SwitchCompat>(R.id.scSettingsSwitcher).performClick()
+        }
+
+        itwsSettingsFingerprint.findViewById<SwitchCompat>(R.id.scSettingsSwitcher).setOnClickListener {
+            presenter.onSetFingerprintClicked()
+        }
+
         tvSettingsPrivacyPolicy.setOnClickListener {
             presenter.onPrivacyPolicyClicked()
         }
