@@ -319,7 +319,7 @@ public final class BackendServer {
             case "POST api/feedback/" -> ok(feedback(u, q));
             case "POST api/report/share/" -> ok(share(u, d));
             case "POST fcm/v2/devices/{}/" -> { registerFcm(u, arg, q); yield done(); }
-            case "GET api/apps/" -> ok(map("applications", appList(device(u, d, q.param("device_id")))));
+            case "GET api/apps/" -> ok(map("applications", appList(device(u, d, q.param("device_id")), null)));
             case "POST api/apps/upload/", "PATCH api/apps/upload/", "DELETE api/apps/upload/" -> ok(uploadApps(d, q));
             case "POST api/apps/update_block/" -> { updateBlock(u, d, q.json); yield done(); }
             case "POST api/apps/upload_icons/" -> ok(uploadIcons(q.json));
@@ -581,10 +581,11 @@ public final class BackendServer {
         return p == null ? null : base + p;
     }
 
-    private List<Object> appList(Device d) {
+    /** The device's apps that are not removed; given packages, just those (removed or not). */
+    private List<Object> appList(Device d, Set<String> packages) {
         List<Object> out = new ArrayList<>();
         for (AppRec a : d.apps.values()) {
-            if (a.removed) continue;
+            if (packages == null ? a.removed : !packages.contains(a.pkg)) continue;
             long spent = d.launches.stream().filter(l -> l.pkg().equals(a.pkg)).mapToLong(Launch::usage).sum();
             out.add(map("name", a.name, "package", a.pkg, "icon", iconUrl(a.pkg), "block_updated_at", a.blockUpdated,
                     "time_spent", spent, "is_blocked", a.blocked, "gambling", gambling(a.pkg, a.name),
@@ -631,9 +632,9 @@ public final class BackendServer {
                 for (JsonObject o : apps) upsert(d, o);
             }
             case "PATCH" -> { for (JsonObject o : apps) upsert(d, o); }
-            default -> { for (String pkg : sent) if (d.apps.containsKey(pkg)) d.apps.get(pkg).removed = true; }
+            default -> { for (JsonObject o : apps) upsert(d, o).removed = true; }
         }
-        return map("status", "ok", "message", sent.size() + " application(s) processed", "applications", appList(d));
+        return map("status", "ok", "message", sent.size() + " application(s) processed", "applications", appList(d, sent));
     }
 
     private void updateBlock(User u, Device own, JsonObject body) throws Bad {

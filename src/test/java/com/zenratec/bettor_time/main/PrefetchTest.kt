@@ -1,6 +1,8 @@
 package com.zenratec.bettor_time.main
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
@@ -13,11 +15,18 @@ import org.robolectric.Shadows.shadowOf
 
 class PrefetchTest : MainFlowTest() {
 
-    /** Job 15: Prefetch holds the user until usage access is granted, then syncs apps and account and opens the tabs. */
+    /**
+     * Job 15: Prefetch holds the user until usage access is granted, then syncs apps and account and opens the tabs;
+     * packages on the ignore list or without a launch intent stay out of the app list.
+     */
     @Test
     fun prefetchWaitsForUsageAccessThenSyncsAndOpensTheTabs() {
         install("com.example.notes", "Notes")
         install("com.example.chess", "Chess Club")
+        install("com.google.android.gms", "Google Play services")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.keyboard"; applicationInfo = ApplicationInfo().apply { packageName = "com.example.keyboard" }
+        })
         grantOthers()
         Host.registerOnServer()
         start()

@@ -6,8 +6,8 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
@@ -21,12 +21,11 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import com.zenratec.bettor_time.entities.App;
 import com.zenratec.bettor_time.entities.Manufacturer;
 import com.zenratec.bettor_time.extensions.ExtensionsKtKt;
+import com.zenratec.bettor_time.util.Util;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import io.reactivex.Single;
 import ru.terrakok.cicerone.android.support.SupportAppScreen;
@@ -116,23 +115,20 @@ public class ResourceManager {
     }
 
     /**
-     * Every installed package that has a launcher activity, this app left out, as a new App with
-     * no icon, time or flags.
+     * Every installed package that is neither a system package (no launch intent) nor on the
+     * ignore list (this app is on it), as a new App with no icon, time or flags.
      */
     public Single<List<App>> getInstalledApps() {
         return Single.fromCallable(() -> {
             PackageManager packageManager = context.getPackageManager();
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            // Keyed by package, since a package may have several launcher activities.
-            Map<String, App> apps = new LinkedHashMap<>();
-            for (ResolveInfo info : packageManager.queryIntentActivities(launcher, 0)) {
-                String packageName = info.activityInfo.packageName;
-                if (!packageName.equals(context.getPackageName()) && !apps.containsKey(packageName)) {
-                    String appName = info.activityInfo.applicationInfo.loadLabel(packageManager).toString();
-                    apps.put(packageName, new App(appName, packageName, null, 0L, 0L, false, false, false));
+            List<App> apps = new ArrayList<>();
+            for (ApplicationInfo info : packageManager.getInstalledApplications(0)) {
+                if (!Util.Companion.isSystemPackage(info, packageManager) && !Util.Companion.containsInIgnoringList(info.packageName)) {
+                    String appName = info.loadLabel(packageManager).toString();
+                    apps.add(new App(appName, info.packageName, null, 0L, 0L, false, false, false));
                 }
             }
-            return new ArrayList<>(apps.values());
+            return apps;
         });
     }
 

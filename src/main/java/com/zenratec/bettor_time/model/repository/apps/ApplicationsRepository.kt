@@ -183,10 +183,9 @@ class ApplicationsRepository(
                 }
                     .flatMapCompletable {
                         // Caches the apps returned by the server response rather than the input
-                        // list, so the local rows match what the server accepted; the response
-                        // lists the apps left, so a removal deletes the input apps instead.
+                        // list, so the local rows match what the server accepted.
                         databaseDelegate
-                            .modifyApps(if (status == AppModifiedStatus.REMOVED) apps else it.apps, status)
+                            .modifyApps(it.apps, status)
                     }
             } else {
                 // Offline, the change is first recorded as a modified app so it can be replayed

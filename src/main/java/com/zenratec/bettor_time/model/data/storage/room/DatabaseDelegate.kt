@@ -68,13 +68,11 @@ class DatabaseDelegate(
     private val changeBlockingModeWithDelayDao = database.changeBlockingModeWithDelayDao
 
     //    Apps CRUD
-    // Loaded apps are appended to the in-memory cache, which is returned
+    // Loaded apps replace the in-memory cache, which is returned
     private fun getApps(): Single<List<App>> {
-        // Each emission is added to allApps without clearing it first, so calling this on a
-        // non-empty cache repeats entries. getCachedApps only calls it while the cache is empty.
         return appsDao.get()
                 .map { dbApps -> dbApps.map { it.app } }
-                .map { allApps.apply { addAll(it) } }
+                .map { allApps.apply { clear(); addAll(it) } }
     }
 
     fun getAppsCount(): Single<Int> {
@@ -177,7 +175,7 @@ class DatabaseDelegate(
     }
 
     fun updateAppsIcons(icons: List<Icon>): Completable {
-        // getApps also appends to allApps, and updateApps then clears it, so the cache is empty
+        // getApps also refills allApps, and updateApps then clears it, so the cache is empty
         // once the icons are written.
         return getApps()
                 .map { apps ->
