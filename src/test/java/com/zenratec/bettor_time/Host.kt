@@ -5,6 +5,9 @@ import android.app.AppOpsManager
 import android.os.Process
 import androidx.recyclerview.widget.RecyclerView
 import com.zenratec.bettor_time.ui.bettor_time.BettorTimeFlowFragment
+import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
+import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialog
+import com.zenratec.bettor_time.ui.global.dialogs.ConvertAnonymousUserDialog
 import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
 import com.zenratec.bettor_time.ui.registration.RegistrationAgeRangeFragment
 import com.zenratec.bettor_time.ui.registration.RegistrationChooseGenderFragment
@@ -16,6 +19,7 @@ import com.zenratec.bettor_time.ui.registration.reasons.RegistrationReasonsFragm
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +39,7 @@ import okhttp3.RequestBody
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
 import toothpick.Toothpick
 import java.io.File
 import java.net.Socket
@@ -193,10 +198,7 @@ object Host {
             RegistrationUsageAccessFragment::class.java to {
                 it.tap(R.id.tvRegistrationNextButton)
                 check(waitUntil { screen(activity) is CustomPermissionDialog }) { describe(activity) }
-                screen(activity)!!.requireView().tap(R.id.tvCommonDialogSubmit)
-                val settings = shadowOf(activity).nextStartedActivityForResult.intent
-                grantUsageAccess()
-                shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+                allow(activity, screen(activity) as CustomPermissionDialog)
             },
             RegistrationChooseGenderFragment::class.java to {
                 it.tap(R.id.clRegistrationChooseGenderFemaleContainer); it.tap(R.id.tvRegistrationChooseGenderNext)
@@ -221,6 +223,48 @@ object Host {
             act(screen(activity)!!.requireView())
         }
         check(waitUntil { activity.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } }) { describe(activity) }
+    }
+
+    /**
+     * Answers what startup asks on the way to the main tabs, as a person would: allows each permission the app asks
+     * for, enters [pin] on the PIN dialog, and declines the trial's offer to register an e-mail. Returns the main tabs
+     * once resumed.
+     */
+    fun throughStartup(activity: FragmentActivity, pin: String? = null): MainTabsFragment {
+        val answered = mutableSetOf<Fragment>()
+        var tabs: MainTabsFragment? = null
+        check(waitUntil(15000) {
+            val shown = screen(activity)
+            if (shown != null && answered.add(shown)) when (shown) {
+                is CustomPermissionDialog -> allow(activity, shown)
+                is AuthenticationDialog -> enterPin(shown.requireView(), checkNotNull(pin) { "startup asks for a PIN" })
+                is ConvertAnonymousUserDialog -> shown.requireView().findViewById<View>(R.id.tvDialogCancelButton).performClick()
+            }
+            tabs = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MainTabsFragment>().firstOrNull { it.isResumed }
+            tabs != null
+        }) { describe(activity) }
+        return tabs!!
+    }
+
+    /** Taps the digits on the PIN pad of an authentication dialog's [view]. */
+    fun enterPin(view: View, pin: String) {
+        val pad = view.findViewById<ViewGroup>(R.id.pcvPin)
+        pin.forEach { d -> (0 until pad.childCount).map { pad.getChildAt(it) as TextView }.first { it.text == "$d" }.performClick() }
+    }
+
+    /** Taps Allow on a permission dialog and gives the permission in the system settings the app opens. */
+    private fun allow(activity: FragmentActivity, dialog: CustomPermissionDialog) {
+        dialog.requireView().findViewById<View>(R.id.tvCommonDialogSubmit).performClick()
+        val settings = shadowOf(activity).nextStartedActivityForResult.intent
+        val app = RuntimeEnvironment.getApplication()
+        when (settings.action) {
+            Settings.ACTION_USAGE_ACCESS_SETTINGS -> grantUsageAccess()
+            Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> ShadowSettings.setCanDrawOverlays(true)
+            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS ->
+                shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        }
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
     }
 
     /** What the person does in the system's usage-access settings. */

@@ -84,7 +84,7 @@ abstract class DetectTest : AppTest() {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         token = Host.registerOnServer()
         tabs = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
-        assertTrue(Host.describe(tabs.get()), Host.waitUntil(15000) { tabsShown() })
+        Host.throughStartup(tabs.get())
     }
 
     fun tabsShown() = tabs.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

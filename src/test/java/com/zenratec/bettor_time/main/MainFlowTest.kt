@@ -105,16 +105,8 @@ abstract class MainFlowTest : AppTest() {
         controller = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
     }
 
-    /** The main tabs once shown and resumed. */
-    fun tabs(): MainTabsFragment {
-        var tabs: MainTabsFragment? = null
-        assertTrue(Host.describe(activity), Host.waitUntil(15000) {
-            tabs = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<MainTabsFragment>().firstOrNull { it.isResumed }
-            tabs != null
-        })
-        return tabs!!
-    }
+    /** The main tabs once shown and resumed; what startup asks on the way is answered as a person would. */
+    fun tabs(pin: String? = null): MainTabsFragment = Host.throughStartup(activity, pin)
 
     /** The process ends and the user opens the app again (after [meanwhile]): DI scopes are rebuilt, stored data stays. */
     fun restart(meanwhile: () -> Unit = {}): MainTabsFragment {

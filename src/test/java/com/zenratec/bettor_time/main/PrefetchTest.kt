@@ -2,14 +2,19 @@ package com.zenratec.bettor_time.main
 
 import android.app.Activity
 import com.zenratec.bettor_time.Host
+import android.widget.TextView
 import com.zenratec.bettor_time.R
+import com.zenratec.bettor_time.model.interactor.user.UserInteractor
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
+import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialog
+import com.zenratec.bettor_time.ui.global.dialogs.ConvertAnonymousUserDialog
 import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class PrefetchTest : MainFlowTest() {
 
@@ -40,5 +45,50 @@ class PrefetchTest : MainFlowTest() {
             .map { it.asJsonObject.get("package").asString }.toSet()
         assertEquals(cached, onServer)
         assertTrue(prefs.accountConfig != null && prefs.account != null)
+    }
+
+    /** Job 16: a user with a PIN meets the PIN dialog at start; a wrong PIN keeps them there, the right one goes on. */
+    @Test
+    fun job16_pinIsAskedAtStart() {
+        grantUsageAccess()
+        grantOthers()
+        Host.api("POST", "api/user/set_pin/", Host.registerOnServer(), mapOf("pin" to "1234"))
+        start()
+        Host.enterPin(shown<AuthenticationDialog>(), "9999")
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Incorrect PIN" })
+        assertTrue(Host.screen(activity) is AuthenticationDialog)
+        Host.enterPin(shown<AuthenticationDialog>(), "1234")
+        assertTrue(Host.waitUntil { fragments().none { it is AuthenticationDialog } })
+        tabs()
+    }
+
+    /** Job 17: the finished trial offers an anonymous user to register an e-mail, which converts the account on the backend. */
+    @Test
+    fun job17_anonymousUserRegistersAnEmail() {
+        grantUsageAccess()
+        grantOthers()
+        val secondClient = Host.registerOnServer()
+        start()
+        val dialog = shown<ConvertAnonymousUserDialog>()
+        val email = "ann.${Host.deviceId}@example.com"
+        dialog.findViewById<TextView>(R.id.etFloatLabelViewText).text = email
+        tap(dialog, R.id.tvDialogOkButton)
+        tabs()
+        val user = Host.api("GET", "api/user/", secondClient).getAsJsonObject("user")
+        assertEquals(email, user.get("email").asString)
+        assertEquals("default", user.get("user_role").asString)
+    }
+
+    /** Job 17's cancel: the decline is recorded, so the trial check no longer asks; the tabs open. */
+    @Test
+    fun declinedConversionIsNotAskedAgain() {
+        grantUsageAccess()
+        grantOthers()
+        Host.registerOnServer()
+        start()
+        tap(shown<ConvertAnonymousUserDialog>(), R.id.tvDialogCancelButton)
+        tabs()
+        assertTrue(prefs.accountConfig!!.isAnonymousUserConverted)
+        assertFalse(server<UserInteractor>().shouldConvertAnonymousUser().await())
     }
 }

@@ -75,6 +75,7 @@ class SettingsTest : AppTest() {
         token = Host.registerOnServer()
         if (pin != null) Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to pin))
         activity = launch()
+        Host.throughStartup(activity, pin)
         var tabs: MainTabsFragment? = null
         assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
         return tabs!!

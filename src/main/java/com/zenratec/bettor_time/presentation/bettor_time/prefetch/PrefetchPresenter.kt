@@ -51,7 +51,7 @@ class PrefetchPresenter(
     private val convertAnonymousSubject = AsyncSubject.create<Boolean>()
 
     override fun onFirstViewAttach() {
-        startPrefetchLogic()
+        checkAuthentication()
     }
 
     private fun checkAuthentication() {
@@ -190,6 +190,8 @@ class PrefetchPresenter(
             .retryWhen { it.delay(1, TimeUnit.SECONDS) }
             .flatMapCompletable { checkCustomPermissions() }
             .andThen(prepareApp())
+            // After the sync, which stores the account config the trial check reads.
+            .andThen(checkTrial())
             .observeOn(schedulerProvider.ui())
             .subscribe({
                 navigateToMainScreen()
