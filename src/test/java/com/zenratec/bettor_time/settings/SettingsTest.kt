@@ -76,6 +76,7 @@ class SettingsTest : AppTest() {
         if (pin != null) Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to pin))
         if (address != null) Host.api("POST", "api/user/", token, mapOf("email" to address))
         activity = launch()
+        Host.throughStartup(activity, pin)
         var tabs: MainTabsFragment? = null
         assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
         return tabs!!
