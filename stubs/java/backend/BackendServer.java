@@ -921,7 +921,9 @@ public final class BackendServer {
         for (long day = from; day <= today; day++) {
             Map<String, Object> g = gamblingDay(u, d, day, tz);
             gamblingUsage.add(g);
-            usage.add(map("date", g.get("date"), "you", (float) (long) g.get("you"), "others", (float) expected(u)));
+            long at = day;
+            usage.add(map("date", g.get("date"), "you", (float) (long) g.get("you"), "others", average(others.stream()
+                    .map(o -> (float) sum(launches(o, at, at, o.tz, l -> gambling(o, l.pkg())), Launch::usage)).toList())));
             String s = (String) g.get("status_usage");
             if (!s.equals("Empty")) rated++;
             if (s.equals("Good")) good++;

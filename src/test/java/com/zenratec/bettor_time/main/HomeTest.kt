@@ -1,18 +1,22 @@
 package com.zenratec.bettor_time.main
 
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
+import com.zenratec.bettor_time.model.interactor.user.UserInteractor
 import com.zenratec.bettor_time.ui.bettor_time.tabs.home.HomeFragment
+import com.zenratec.bettor_time.ui.global.dialogs.OverlayPermissionDialog
 import com.zenratec.bettor_time.ui.global.dialogs.gamblind_statistics.GamblingStatisticsDialog
 import com.zenratec.bettor_time.ui.global.dialogs.gamblind_statistics.GamblingStatisticsHelpDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import com.zenratec.bettor_time.extensions.getTimeZone
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
@@ -23,7 +27,10 @@ class HomeTest : MainFlowTest() {
 
     private fun home() = shown<HomeFragment>()
 
-    /** Job 22: the dashboard shows placeholders without data, then the week of gambling use, the favourite apps and the usage line. */
+    /**
+     * Job 22: the dashboard shows placeholders without data, then the week of gambling use, the favourite apps, the usage line
+     * and its averages; a block the watchdog found not working leads to the overlay permission.
+     */
     @Test
     fun dashboardShowsTheWeek() {
         loggedIn()
@@ -39,11 +46,20 @@ class HomeTest : MainFlowTest() {
         val you = view.findViewById<LineChart>(R.id.lcUsageChart).data.getDataSetByIndex(0)
         assertEquals(7, you.entryCount)
         assertEquals((20 * minute).toFloat(), you.getEntryForIndex(6).y)
+        // The average block reads today's use in minutes.
+        val average = view.findViewById<View>(R.id.smtvAverageYou).findViewById<TextView>(R.id.tvSocialMedialSpentTime)
+        assertTrue(average.text.toString(), Host.waitUntil { average.text == "20" })
         assertTrue(view.findViewById<View>(R.id.icTipContainer).findViewById<TextView>(R.id.tvInfoCardMessage).text.isNotBlank())
         // The tip can be closed for good.
         view.findViewById<View>(R.id.icTipContainer).findViewById<View>(R.id.ivInfoCardClose).performClick()
         assertTrue(Host.waitUntil { !view.findViewById<View>(R.id.icTipContainer).isShown })
         assertFalse(prefs.accountConfig!!.shouldShowTips)
+        assertTrue(fragments().none { it is OverlayPermissionDialog })
+        // The watchdog found a block screen that did not come up: opening the app asks for the overlay permission.
+        server<UserInteractor>().setCorrectBlockWorkingStatus(false).await()
+        restart()
+        shown<OverlayPermissionDialog>().findViewById<View>(R.id.tvChangeAppModeSubmit).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 
     /** Job 23: the calendar shows the month with the days that have data; the user marks days and saves; the help explains it. */

@@ -17,6 +17,7 @@ import com.zenratec.bettor_time.presentation.global.VisiblePresenter
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
+import java.util.concurrent.TimeUnit
 
 /**
  * The dashboard: the main statistic, the tip of the day and the disabled banner.
@@ -64,11 +65,23 @@ class HomePresenter(
         super.onHiddenChanged(hidden)
         if (!hidden) {
             viewState.setAnalyticsCurrentScreen(firebaseAnalytics)
+            checkBlockWork()
         }
     }
 
     fun onResumed() {
         viewState.setAnalyticsCurrentScreen(firebaseAnalytics)
+        checkBlockWork()
+    }
+
+    /**
+     * The detection watchdog marks the block as not working when the block screen could not come
+     * up: the user is then asked for the overlay permission.
+     */
+    private fun checkBlockWork() {
+        userInteractor.checkBlockWorkCorrect()
+            .subscribe({ if (!it) viewState.showRequestOverlayPermissionDialog() }, { handleError(it) })
+            .connect()
     }
 
     fun onRefreshed() {
@@ -120,14 +133,15 @@ class HomePresenter(
 
     /**
      * A point of the usage chart was selected (the view selects the last day after each load):
-     * shows that day's you and others values.
+     * shows that day's you and others values in minutes (the chart points hold milliseconds).
      */
     fun onValueSelected(e: Entry) {
         val usage = usages.getOrNull(e.x.toInt()) ?: return
         val date = DateTimeFormatter.ofPattern(USAGE_DATE_FORMAT)
             .withZone(ZoneId.systemDefault())
             .format(Instant.ofEpochMilli(usage.date))
-        viewState.startAnimationIfNeeded(usage.you, usage.others, date)
+        val minute = TimeUnit.MINUTES.toMillis(1).toFloat()
+        viewState.startAnimationIfNeeded(usage.you / minute, usage.others / minute, date)
     }
 
     /**
