@@ -221,8 +221,6 @@ public final class BackendServer {
         return "http://" + http.getAddress().getHostString() + ":" + port() + "/";
     }
 
-    public void stop() { http.stop(0); }
-
     /** Mails the server would have sent (e-mail confirmation, PIN reset), oldest first. */
     public synchronized List<String> mails() {
         return new ArrayList<>(mails);

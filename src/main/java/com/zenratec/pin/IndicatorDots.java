@@ -24,10 +24,6 @@ public class IndicatorDots extends View {
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    public int getFilled() {
-        return filled;
-    }
-
     void setFilled(int count) {
         filled = count;
         invalidate();

@@ -58,7 +58,7 @@ public class PinLockView extends GridLayout {
         }
     }
 
-    public void enterDigit(String digit) {
+    private void enterDigit(String digit) {
         if (pin.length() >= PIN_LENGTH) {
             return;
         }
@@ -69,7 +69,7 @@ public class PinLockView extends GridLayout {
         }
     }
 
-    public void deleteDigit() {
+    private void deleteDigit() {
         if (pin.length() == 0) {
             return;
         }

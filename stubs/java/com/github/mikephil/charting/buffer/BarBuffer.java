@@ -9,8 +9,6 @@ public class BarBuffer {
     private int mIndex;
     private float mPhaseX = 1f, mPhaseY = 1f;
     private float mBarWidth = 1f;
-    private boolean mInverted;
-    private int mDataSetIndex;
 
     public BarBuffer(int size) {
         buffer = new float[size];
@@ -21,42 +19,30 @@ public class BarBuffer {
         mPhaseY = phaseY;
     }
 
-    public void setDataSet(int index) { mDataSetIndex = index; }
+    // Bars are never inverted and the buffer needs no data set index here; these change nothing.
+    public void setDataSet(int index) {
+    }
 
-    public void setInverted(boolean inverted) { mInverted = inverted; }
+    public void setInverted(boolean inverted) {
+    }
 
     public void setBarWidth(float width) { mBarWidth = width; }
 
-    /** One rectangle per stack part, parts stacked from zero in entry order (negative parts downwards). */
+    /** One rectangle per stack part, the parts stacked upwards from zero in entry order. */
     public void feed(IBarDataSet data) {
         mIndex = 0;
         int count = (int) Math.ceil(data.getEntryCount() * mPhaseX);
         for (int i = 0; i < count; i++) {
             BarEntry e = data.getEntryForIndex(i);
-            float[] vals = e.getYVals() != null ? e.getYVals() : new float[]{e.getY()};
-            float pos = 0f, neg = 0f;
-            for (float v : vals) {
-                if (v >= 0f) {
-                    addBar(e.getX(), pos + v, pos);
-                    pos += v;
-                } else {
-                    addBar(e.getX(), neg, neg + v);
-                    neg += v;
-                }
+            float bottom = 0f;
+            for (float v : e.getYVals()) {
+                buffer[mIndex++] = e.getX() - mBarWidth / 2f;
+                buffer[mIndex++] = (bottom + v) * mPhaseY;
+                buffer[mIndex++] = e.getX() + mBarWidth / 2f;
+                buffer[mIndex++] = bottom * mPhaseY;
+                bottom += v;
             }
         }
-    }
-
-    private void addBar(float x, float top, float bottom) {
-        if (mInverted) {
-            float t = top;
-            top = bottom;
-            bottom = t;
-        }
-        buffer[mIndex++] = x - mBarWidth / 2f;
-        buffer[mIndex++] = top * mPhaseY;
-        buffer[mIndex++] = x + mBarWidth / 2f;
-        buffer[mIndex++] = bottom * mPhaseY;
     }
 
     /** Number of floats filled by the last feed. */

@@ -34,11 +34,6 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
     }
 
     @Override
-    protected boolean isYFromZero() {
-        return true;
-    }
-
-    @Override
     protected float getXSpace() {
         return mData.getBarWidth() / 2f;
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served here): a chart view holding its data, components, renderer and selection.
+// Stand-in for MPAndroidChart v3.1.0 (not served here): a chart view holding its data, components, renderer and the value selection.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -26,16 +26,15 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected final ChartAnimator mAnimator = new ChartAnimator(a -> postInvalidate());
     protected final XAxis mXAxis = new XAxis();
-    protected final Legend mLegend = new Legend();
+    private final Legend mLegend = new Legend();
     private final Description mDescription = new Description();
     protected DataRenderer mRenderer;
-    protected Highlight mHighlight;
     protected boolean mTouchEnabled = true;
     protected boolean mHighlightPerTap = true;
     protected float mExtraLeftOffset, mExtraRightOffset, mExtraBottomOffset;
     private OnChartValueSelectedListener mSelectionListener;
     private String mNoDataText = "No chart data available.";
-    protected final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public Chart(Context context) {
         this(context, null);
@@ -50,11 +49,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setData(T data) {
         mData = data;
-        mHighlight = null;
         invalidate();
     }
 
-    /** Removes the data and the selection. */
+    /** Removes the data. */
     public void clear() { setData(null); }
 
     /** Call after the data changed. */
@@ -110,16 +108,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (mData != null && dataSetIndex >= 0 && dataSetIndex < mData.getDataSetCount()) {
             e = mData.getDataSetByIndex(dataSetIndex).getEntryForXValue(x);
         }
-        select(e, dataSetIndex);
+        select(e);
     }
 
-    protected void select(Entry e, int dataSetIndex) {
-        mHighlight = e == null ? null : new Highlight(e.getX(), e.getY(), dataSetIndex);
-        if (mSelectionListener != null) {
-            if (e == null) mSelectionListener.onNothingSelected();
-            else mSelectionListener.onValueSelected(e, mHighlight);
-        }
-        invalidate();
+    protected void select(Entry e) {
+        if (mSelectionListener == null) return;
+        if (e == null) mSelectionListener.onNothingSelected();
+        else mSelectionListener.onValueSelected(e, new Highlight());
     }
 
     @Override
@@ -137,47 +132,13 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         if (mData == null || mData.getDataSetCount() == 0) {
             mTextPaint.setTextAlign(Paint.Align.CENTER);
             mTextPaint.setColor(Color.GRAY);
-            mTextPaint.setTextSize(mLegend.getTextSize());
+            mTextPaint.setTextSize(mXAxis.getTextSize());
             canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mTextPaint);
             return;
         }
         drawChart(canvas);
-        drawLegend(canvas);
     }
 
     /** Draws axes and data; mData is set. */
     protected abstract void drawChart(Canvas canvas);
-
-    /** Height the legend takes at the top or bottom. */
-    protected float legendHeight() {
-        return mLegend.isEnabled() ? mLegend.getTextSize() * 1.5f + mLegend.getYOffset() : 0f;
-    }
-
-    /** One row: a colour mark and the label of each data set. */
-    private void drawLegend(Canvas canvas) {
-        if (!mLegend.isEnabled()) return;
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
-        mTextPaint.setTextSize(mLegend.getTextSize());
-        mTextPaint.setTypeface(mLegend.getTypeface());
-        float size = mLegend.getTextSize();
-        float width = 0f;
-        for (int i = 0; i < mData.getDataSetCount(); i++) {
-            width += size * 2.5f + mTextPaint.measureText(mData.getDataSetByIndex(i).getLabel());
-        }
-        float x = mLegend.getHorizontalAlignment() == Legend.LegendHorizontalAlignment.RIGHT ? getWidth() - width : size;
-        float y = mLegend.getVerticalAlignment() == Legend.LegendVerticalAlignment.TOP
-                ? mLegend.getYOffset() + size : getHeight() - mLegend.getYOffset();
-        for (int i = 0; i < mData.getDataSetCount(); i++) {
-            IDataSet<? extends Entry> set = mData.getDataSetByIndex(i);
-            mTextPaint.setColor(set.getColor());
-            if (mLegend.getForm() == Legend.LegendForm.CIRCLE) {
-                canvas.drawCircle(x + size / 2f, y - size / 3f, size / 2f, mTextPaint);
-            } else {
-                canvas.drawRect(x, y - size * 5f / 6f, x + size, y + size / 6f, mTextPaint);
-            }
-            mTextPaint.setColor(mLegend.getTextColor());
-            canvas.drawText(set.getLabel(), x + size * 1.5f, y, mTextPaint);
-            x += size * 2.5f + mTextPaint.measureText(set.getLabel());
-        }
-    }
 }

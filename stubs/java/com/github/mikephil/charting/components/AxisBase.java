@@ -2,22 +2,19 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
     /** Label positions in values, computed by {@link #computeEntries}. */
     public float[] mEntries = new float[0];
-    /** Positions halfway to the next label. */
+    /** Positions of centred labels; labels are not centred here, so it stays empty. */
     public float[] mCenteredEntries = new float[0];
     public int mEntryCount;
 
     private ValueFormatter mValueFormatter = new ValueFormatter() { };
     private boolean mDrawGridLines = true;
-    private boolean mDrawAxisLine = true;
     private int mGridColor = Color.GRAY;
-    private DashPathEffect mGridDash;
     private float mAxisMinimum, mAxisMaximum;
     private boolean mCustomMin, mCustomMax;
     private int mLabelCount = 6;
@@ -33,10 +30,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
 
-    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
-
-    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
-
     public boolean isDrawLabelsEnabled() { return true; }
 
     public boolean isCenterAxisLabelsEnabled() { return false; }
@@ -45,17 +38,16 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setGridColor(int color) { mGridColor = color; }
 
-    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        mGridDash = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    // This stand-in draws no axis lines, no dashes and no limit lines; these settings change nothing.
+    public void setDrawAxisLine(boolean enabled) {
     }
 
-    public DashPathEffect getGridDashPathEffect() { return mGridDash; }
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+    }
 
-    /** This stand-in draws no limit lines, so there are none to remove. */
     public void removeAllLimitLines() {
     }
 
-    /** This stand-in draws no limit lines. */
     public void setDrawLimitLinesBehindData(boolean enabled) {
     }
 
@@ -131,11 +123,7 @@ public abstract class AxisBase extends ComponentBase {
         }
         mEntryCount = Math.max(count, 0);
         mEntries = new float[mEntryCount];
-        mCenteredEntries = new float[mEntryCount];
-        for (int i = 0; i < mEntryCount; i++) {
-            mEntries[i] = first + i * interval;
-            mCenteredEntries[i] = mEntries[i] + interval / 2f;
-        }
+        for (int i = 0; i < mEntryCount; i++) mEntries[i] = first + i * interval;
     }
 
     /** The smallest of 1, 2, 5 or 10 times a power of ten that is at least raw. */

@@ -1,16 +1,16 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served here): how the legend of the data sets is drawn.
+// Stand-in for MPAndroidChart v3.1.0 (not served here): the legend's settings (this stand-in draws no legend).
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public enum LegendForm { SQUARE, CIRCLE }
+    public enum LegendForm { CIRCLE }
 
-    public enum LegendVerticalAlignment { TOP, BOTTOM }
+    public enum LegendVerticalAlignment { TOP }
 
-    public enum LegendHorizontalAlignment { LEFT, RIGHT }
+    public enum LegendHorizontalAlignment { RIGHT }
 
-    private LegendForm mForm = LegendForm.SQUARE;
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
+    private LegendForm mForm;
+    private LegendVerticalAlignment mVerticalAlignment;
+    private LegendHorizontalAlignment mHorizontalAlignment;
 
     public LegendForm getForm() { return mForm; }
 

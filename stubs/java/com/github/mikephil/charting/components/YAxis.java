@@ -1,20 +1,13 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served here): a y axis (left or right) and where its labels go.
+// Stand-in for MPAndroidChart v3.1.0 (not served here): a y axis; its labels sit outside the chart.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    public enum AxisDependency { LEFT, RIGHT }
+    public enum AxisDependency { LEFT }
 
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+    public enum YAxisLabelPosition { OUTSIDE_CHART }
 
-    private final AxisDependency mDependency;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
     private float mSpaceTop = 10f;
-
-    public YAxis(AxisDependency dependency) {
-        mDependency = dependency;
-    }
-
-    public AxisDependency getAxisDependency() { return mDependency; }
 
     public YAxisLabelPosition getPosition() { return mPosition; }
 

@@ -10,10 +10,6 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     private final List<T> mDataSets;
     private float mXMin, mXMax, mYMin, mYMax;
-    // value labels are not drawn by this stand-in; the settings are kept
-    private float mValueTextSize = 10f;
-    private Typeface mValueTypeface;
-    private boolean mDrawValues = true;
 
     public ChartData(List<T> dataSets) {
         mDataSets = dataSets;
@@ -48,9 +44,13 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
 
     public float getYMax() { return mYMax; }
 
-    public void setValueTextSize(float size) { mValueTextSize = size; }
+    // This stand-in draws no value labels; these settings change nothing.
+    public void setValueTextSize(float size) {
+    }
 
-    public void setValueTypeface(Typeface typeface) { mValueTypeface = typeface; }
+    public void setValueTypeface(Typeface typeface) {
+    }
 
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawValues(boolean enabled) {
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served here): entries, label, colours and axis side of one series.
+// Stand-in for MPAndroidChart v3.1.0 (not served here): entries and colours of one series.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -10,13 +10,11 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private List<T> mValues;
-    private final String mLabel;
     private int[] mColors = {Color.rgb(140, 234, 255)};
-    private int mHighLightColor = Color.rgb(255, 187, 115);
 
+    /** The label names the series in the legend, which this stand-in does not draw. */
     public DataSet(List<T> values, String label) {
         mValues = values;
-        mLabel = label;
     }
 
     public List<T> getValues() { return mValues; }
@@ -31,10 +29,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     @Override public int getColor(int index) { return mColors[index % mColors.length]; }
 
-    @Override public int getHighLightColor() { return mHighLightColor; }
-
-    public void setHighLightColor(int color) { mHighLightColor = color; }
-
     @Override public int getEntryCount() { return mValues.size(); }
 
     @Override public T getEntryForIndex(int index) { return mValues.get(index); }
@@ -47,8 +41,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         }
         return best;
     }
-
-    @Override public String getLabel() { return mLabel; }
 
     @Override public boolean isVisible() { return true; }
 

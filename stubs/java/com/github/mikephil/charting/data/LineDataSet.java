@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served here): a line series and how it is drawn.
+// Stand-in for MPAndroidChart v3.1.0 (not served here): a line series, drawn as straight segments.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IFillFormatter;
@@ -7,42 +7,43 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    public enum Mode { LINEAR, CUBIC_BEZIER }
+    public enum Mode { CUBIC_BEZIER }
 
-    private Mode mMode = Mode.LINEAR;
-    private float mCubicIntensity = 0.2f;
     private float mLineWidth = 2.5f;
-    private boolean mDrawCircles = true;
-    private boolean mDrawHorizontalHighlight = true;
+    // Kept only: this stand-in draws no curves, circles, highlights or fill (nothing turns the fill on).
+    private Mode mMode;
+    private float mCubicIntensity;
+    private int mHighLightColor;
     private int mFillColor;
-    private int mFillAlpha = 85;
+    private int mFillAlpha;
     private IFillFormatter mFillFormatter;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
-        mFillColor = getColor();
     }
-
-    @Override public Mode getMode() { return mMode; }
-
-    public void setMode(Mode mode) { mMode = mode; }
-
-    @Override public float getCubicIntensity() { return mCubicIntensity; }
-
-    public void setCubicIntensity(float intensity) { mCubicIntensity = intensity; }
 
     /** In dp. */
     @Override public float getLineWidth() { return mLineWidth; }
 
     public void setLineWidth(float width) { mLineWidth = width; }
 
-    @Override public boolean isDrawCirclesEnabled() { return mDrawCircles; }
+    public Mode getMode() { return mMode; }
 
-    public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
+    public void setMode(Mode mode) { mMode = mode; }
 
-    @Override public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlight; }
+    public float getCubicIntensity() { return mCubicIntensity; }
 
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlight = enabled; }
+    public void setCubicIntensity(float intensity) { mCubicIntensity = intensity; }
+
+    public void setDrawCircles(boolean enabled) {
+    }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+    }
+
+    public int getHighLightColor() { return mHighLightColor; }
+
+    public void setHighLightColor(int color) { mHighLightColor = color; }
 
     public int getFillColor() { return mFillColor; }
 

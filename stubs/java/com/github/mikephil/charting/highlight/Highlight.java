@@ -1,20 +1,5 @@
-// Stand-in for MPAndroidChart v3.1.0 (not served here): the selected value of a chart.
+// Stand-in for MPAndroidChart v3.1.0 (not served here): the selected value of a chart (the app reads nothing from it).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-    private final float mX;
-    private final float mY;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        mX = x;
-        mY = y;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() { return mX; }
-
-    public float getY() { return mY; }
-
-    public int getDataSetIndex() { return mDataSetIndex; }
 }

@@ -27,10 +27,7 @@ public class BarChartRenderer extends DataRenderer {
         for (int i = 0; i < mBarBuffers.length; i++) {
             IBarDataSet set = data.getDataSetByIndex(i);
             int bars = 0;
-            for (int j = 0; j < set.getEntryCount(); j++) {
-                float[] vals = set.getEntryForIndex(j).getYVals();
-                bars += vals != null ? vals.length : 1;
-            }
+            for (int j = 0; j < set.getEntryCount(); j++) bars += set.getEntryForIndex(j).getYVals().length;
             mBarBuffers[i] = new BarBuffer(bars * 4);
         }
     }

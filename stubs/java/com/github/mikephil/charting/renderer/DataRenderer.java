@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.animation.ChartAnimator;
-import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class DataRenderer {
@@ -23,7 +22,4 @@ public abstract class DataRenderer {
     }
 
     public abstract void drawData(Canvas c);
-
-    public void drawHighlighted(Canvas c, Highlight highlight) {
-    }
 }

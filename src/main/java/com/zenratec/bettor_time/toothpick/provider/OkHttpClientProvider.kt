@@ -5,7 +5,6 @@ import com.zenratec.bettor_time.model.data.server.HttpServerInterceptor
 import com.zenratec.bettor_time.model.data.storage.Prefs
 import com.zenratec.bettor_time.model.system.ResourceManager
 import okhttp3.OkHttpClient
-import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -16,7 +15,5 @@ class OkHttpClientProvider @Inject constructor(
 ) : Provider<OkHttpClient> {
     override fun get(): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(HttpServerInterceptor(prefs))
-        .connectTimeout(30, TimeUnit.SECONDS)
-        .readTimeout(30, TimeUnit.SECONDS)
         .build()
 }

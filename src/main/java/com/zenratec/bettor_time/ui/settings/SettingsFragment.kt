@@ -111,8 +111,8 @@ class SettingsFragment : BaseFragment(), SettingsView, FragmentBackButtonListene
     }
 
     /**
-     * Visibility and text are set separately, so a null email with isVisible true shows an empty
-     * email row.
+     * Visibility and text are set separately, so an empty email with isVisible true shows an
+     * empty email row.
      */
     override fun setEmail(isVisible: Boolean, email: String) {
         tvwhSettingsUserMailHeader.visible(isVisible)

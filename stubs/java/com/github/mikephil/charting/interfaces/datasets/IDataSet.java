@@ -12,13 +12,9 @@ public interface IDataSet<T extends Entry> {
     /** The entry whose x is closest to the given x, or null when the set is empty. */
     T getEntryForXValue(float x);
 
-    String getLabel();
-
     int getColor();
 
     int getColor(int index);
-
-    int getHighLightColor();
 
     boolean isVisible();
 

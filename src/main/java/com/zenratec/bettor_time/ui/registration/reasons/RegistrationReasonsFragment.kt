@@ -64,7 +64,7 @@ class RegistrationReasonsFragment : BaseFragment(), RegistrationReasonsView,
 
     /**
      * The error container and the reasons list are never shown at once: this hides the list and
-     * shows the error. A null title or description leaves that text view empty.
+     * shows the error.
      */
     override fun showErrorState(title: String, description: String) {
         llContainerReasons.visibility = View.GONE

@@ -35,7 +35,7 @@ class ChargeDeviceReceiver : BaseBroadcastReceiver() {
     }
 
     /**
-     * The returned value from checkDetectComponent is passed to j(); nothing else is done with it
+     * Subscribes to checkDetectComponent and lets it run; nothing else is done with its result
      * here.
      */
     private fun checkServices(){

@@ -1,6 +1,5 @@
 package com.zenratec.bettor_time.model.repository.statistic.usage
 
-import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxrelay2.PublishRelay
 import com.zenratec.bettor_time.entities.LaunchedApp
@@ -28,7 +27,7 @@ class UsageStatisticRepository(
         private val databaseStorage: DatabaseDelegate,
         private val schedulerProvider: SchedulerProvider,
         private val api: ServerApi,
-        private val firebaseAnalytics: FirebaseAnalytics,
+        firebaseAnalytics: FirebaseAnalytics,
         private val prefs: Prefs
 ) {
 
@@ -44,9 +43,6 @@ class UsageStatisticRepository(
     private fun Completable.storeOnError(store: Completable): Completable =
             onErrorResumeNext { error ->
                 val (writeToDB, ignore) = error.shouldWriteToDBAndIgnore()
-                firebaseAnalytics.logEvent("statistic_send_failed", Bundle().apply {
-                    putString("error", error.toString())
-                })
                 (if (writeToDB) store else Completable.complete())
                         .andThen(if (ignore) Completable.complete() else Completable.error(error))
             }

@@ -185,8 +185,8 @@ class HomeFragment :
     //region HOME VIEW IMPLEMENTATION
     override fun setMainStatistic(statistic: MainStatistic) {
         // The container is shown before filling. Each fill step then decides on its own whether
-        // its section shows data or a placeholder, and a null statistic falls through to the
-        // placeholders.
+        // its section shows data or a placeholder, and a part the server left out falls through to
+        // its placeholder.
         llHomeFragmentContainer.visible(true)
 
         icTipContainer.findViewById<TextView>(R.id.tvInfoCardMessage).text = statistic?.tipOfDay
