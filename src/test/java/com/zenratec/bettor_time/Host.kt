@@ -2,6 +2,14 @@ package com.zenratec.bettor_time
 
 import android.app.Activity
 import android.app.AppOpsManager
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Process
 import androidx.recyclerview.widget.RecyclerView
 import com.zenratec.bettor_time.ui.bettor_time.BettorTimeFlowFragment
@@ -32,6 +40,8 @@ import androidx.work.impl.WorkManagerInitializer
 import backend.BackendServer
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.zenratec.bettor_time.model.data.storage.Database
+import io.reactivex.schedulers.Schedulers
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -272,5 +282,49 @@ object Host {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+    }
+
+    /** What Prefetch waits for, given beforehand in the system settings: usage access (unless not), overlay, battery-optimisation exemption. */
+    fun grantPermissions(usageAccess: Boolean = true) {
+        val app = RuntimeEnvironment.getApplication()
+        if (usageAccess) grantUsageAccess()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+    }
+
+    /** Installs a launchable app with an icon, as a person would from the store. */
+    fun install(pkg: String, label: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        })
+        pm.setApplicationIcon(pkg, BitmapDrawable(app.resources, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
+        val main = ComponentName(pkg, "$pkg.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    /** Installs a browser that opens web links. */
+    fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.addActivityIfNotPresent(browser)
+        pm.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW)
+            .apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+    }
+
+    /** The apps Room holds (read from the table: the repository hands out its in-memory cache, which later writes clear). */
+    fun roomApps() = Toothpick.openScope("server scope").getInstance(Database::class.java).appsDao.get()
+        .subscribeOn(Schedulers.io()).blockingGet().map { it.app }
+
+    private var network: NetworkInfo? = null
+
+    /** The device loses (or gets back) its network; no broadcast tells the app. */
+    fun offline(off: Boolean) {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        if (off) network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(if (off) null else network)
     }
 }

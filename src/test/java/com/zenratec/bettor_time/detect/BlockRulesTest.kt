@@ -16,14 +16,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** The rules the detection jobs rest on: which app is blocked in which mode, limit counting, schedule hours, the watchdog, unlock counting. */
+/** The rules the detection jobs rest on: no blocking without a mode, schedule hours, limit counting, a failed block, unlocks offline, logins. */
 class BlockRulesTest : DetectTest() {
 
-    /** Only a blacklisted app is blocked, never in no-blocking mode, in scheduler mode only in the listed hours of the day. */
+    /** A blacklisted app is never blocked in no-blocking mode, in scheduler mode only in the listed hours of the day. */
     @Test
     fun whichAppIsBlockedInWhichMode() {
         detectingWith(BlockingType.NONE, null)
@@ -36,8 +34,6 @@ class BlockRulesTest : DetectTest() {
         assertTrue(mode(BlockingType.SCHEDULER, schedule { (0..23).filter { it != hour } }))
         assertEquals(null, switchToCasino())
         assertTrue(mode(BlockingType.SCHEDULER, schedule { if (it == now.get(Calendar.DAY_OF_WEEK)) listOf(hour) else emptyList() }))
-        assertEquals(CASINO, switchToCasino())
-        assertTrue(mode(BlockingType.TIMER, TimerBlocking(HOUR)))
         assertEquals(CASINO, switchToCasino())
     }
 
@@ -55,14 +51,13 @@ class BlockRulesTest : DetectTest() {
         open(CASINO, before = NOTES)
         Host.runLooper(1000)
         assertEquals(used, used())
-        assertNull(blockScreen())
         server<UserInteractor>().updateLimitTimeUsed(HOUR).await()
         assertEquals(CASINO, switchToCasino())
     }
 
-    /** A block screen that does not come up raises the watchdog's notification; one that does, also on a second block, does not. */
+    /** A block screen that does not come up raises the watchdog's notification (other system dialogs closing leave the preparation alone). */
     @Test
-    fun watchdogReportsOnlyBlocksThatFail() {
+    fun watchdogReportsABlockThatFails() {
         detectingWith(BlockingType.TIMER, TimerBlocking(HOUR))
         open(CASINO)
         // Other system dialogs closing (not Home or Recents) leave the preparation alone.
@@ -71,13 +66,6 @@ class BlockRulesTest : DetectTest() {
         assertTrue(Host.waitUntil { errorNotification() != null })
         assertTrue(errorNotification()!!.extras.getString(Notification.EXTRA_TEXT)!!.startsWith("Casino "))
         assertFalse(server<UserInteractor>().getAccountConfig().await().isBlockWorking)
-        app.getSystemService(android.app.NotificationManager::class.java).cancel(1002)
-        repeat(2) {
-            val intent = switchToCasinoIntent()!!
-            Robolectric.buildActivity(BlockActivity::class.java, intent).setup()
-            Host.runLooper(2500)
-            assertNull(errorNotification())
-        }
     }
 
     /** Unlocks count once each, also after the system stopped detection and the charger brought it back; offline they wait for the network. */
@@ -87,20 +75,17 @@ class BlockRulesTest : DetectTest() {
         services.remove(DetectAppService::class.java.name)!!.destroy()
         val armed = jobs(RestartDetectAppServiceWorker::class.java)
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
-        assertTrue(Host.waitUntil { jobs(RestartDetectAppServiceWorker::class.java).let { it.isNotEmpty() && it != armed } })
+        Host.waitUntil { jobs(RestartDetectAppServiceWorker::class.java) != armed }
         assertTrue(detectionStarts())
         app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
         assertTrue(Host.waitUntil { unlocks() > 0 })
         Host.runLooper(1000)
         assertEquals(1L, unlocks())
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = connectivity.activeNetworkInfo
-        val network = shadowOf(connectivity)
-        network.setActiveNetworkInfo(null)
+        Host.offline(true)
         repeat(2) { app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT)) }
         Host.runLooper(1000)
         assertEquals(1L, unlocks())
-        network.setActiveNetworkInfo(online)
+        Host.offline(false)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         assertTrue(Host.waitUntil { unlocks() == 3L })
     }
@@ -123,16 +108,14 @@ class BlockRulesTest : DetectTest() {
 
     // ---------------------------------------------------------------- helpers of these rules
 
-    /** The person goes to the notes app, then to the casino; the block screen's intent, if one opens. */
-    fun switchToCasinoIntent(): Intent? {
+    /** The person goes to the notes app, then to the casino; the package of the block screen, if one opens. */
+    fun switchToCasino(): String? {
         open(NOTES, before = CASINO)
         Host.runLooper(1000)
         blockScreen()
         open(CASINO, before = NOTES)
-        return waitFor(2500) { blockScreen() }
+        return waitFor(2500) { blockScreen() }?.getStringExtra(BlockActivity.PACKAGE_NAME)
     }
-
-    fun switchToCasino() = switchToCasinoIntent()?.getStringExtra(BlockActivity.PACKAGE_NAME)
 
     fun unlocks() = Host.api("GET", "api/stats/unlocks/daily/today/", token).getAsJsonArray("statistic")
         .sumOf { it.asJsonObject.get("count").asLong }

@@ -7,13 +7,8 @@ import android.app.Service
 import android.app.job.JobScheduler
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.os.PowerManager
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -33,8 +28,6 @@ import com.zenratec.bettor_time.model.system.RestartDetectAppServiceWorker
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.block.BlockActivity
 import com.zenratec.bettor_time.ui.global.ApplicationActivity
-import io.reactivex.Completable
-import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -42,7 +35,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowSettings
 import toothpick.Toothpick
 import java.util.Calendar
 
@@ -63,25 +55,11 @@ abstract class DetectTest : AppTest() {
     @After
     fun stopServices() = services.values.forEach { it.destroy() }
 
-    /** Installs a launchable app, as a person would from the store. */
-    fun install(pkg: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        })
-        val activity = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(activity)
-        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
     /** Installs a casino and a notes app, grants what Prefetch asks for, logs in and waits for the main tabs. */
     fun loggedIn() {
-        install(CASINO, "Casino")
-        install(NOTES, "Notes")
-        Host.grantUsageAccess()
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        Host.install(CASINO, "Casino")
+        Host.install(NOTES, "Notes")
+        Host.grantPermissions()
         token = Host.registerOnServer()
         tabs = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
         Host.throughStartup(tabs.get())
@@ -128,10 +106,10 @@ abstract class DetectTest : AppTest() {
         return Host.waitUntil { runServices(); detectService != null }
     }
 
-    /** Blocks or unblocks the app through the blacklist, as the Blacklist tab does; true when applied at once. */
-    fun block(pkg: String, blocked: Boolean = true): Boolean {
+    /** Blocks the app through the blacklist, as the Blacklist tab does; true when applied at once. */
+    fun block(pkg: String): Boolean {
         val cached = server<ApplicationsRepository>().getCachedApps().await().first { it.packageName == pkg }
-        return server<BlackListInteractor>().updateAppBlock(cached.copy(blocked = blocked)).await().first
+        return server<BlackListInteractor>().updateAppBlock(cached.copy(blocked = true)).await().first
     }
 
     /** Sets the blocking mode, as the Blocking tab's confirmation does; true when applied at once. */

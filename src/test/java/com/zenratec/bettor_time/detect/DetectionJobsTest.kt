@@ -2,7 +2,6 @@ package com.zenratec.bettor_time.detect
 
 import android.app.AlarmManager
 import android.app.Notification
-import android.app.NotificationManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
@@ -10,21 +9,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
-import com.google.firebase.messaging.RemoteMessage
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
-import com.zenratec.bettor_time.deprecated.logic.service.AntisocialFirebaseMessagingService
 import com.zenratec.bettor_time.entities.BlockingType
 import com.zenratec.bettor_time.entities.LimitBlocking
-import com.zenratec.bettor_time.entities.SchedulerBlocking
 import com.zenratec.bettor_time.entities.TimerBlocking
-import com.zenratec.bettor_time.model.data.receivers.alarm.AppUnblockAlarmReceiver
-import com.zenratec.bettor_time.model.data.receivers.alarm.ChangeBlockingModeAlarmReceiver
 import com.zenratec.bettor_time.model.data.receivers.alarm.DateChangeAlarmReceiver
-import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
-import com.zenratec.bettor_time.model.data.storage.Database
-import io.reactivex.schedulers.Schedulers
 import com.zenratec.bettor_time.model.repository.detectapp.DetectAppRepository
 import com.zenratec.bettor_time.model.system.RestartDetectAppServiceWorker
 import com.zenratec.bettor_time.model.system.UpdateStatisticWorker
@@ -32,7 +23,6 @@ import com.zenratec.bettor_time.presentation.global.ErrorHandler
 import com.zenratec.bettor_time.ui.block.BlockActivity
 import com.zenratec.bettor_time.ui.block.BlockFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +35,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.TimeZone
 
-/** Jobs 46-59: detection service, block screen, receivers, alarms, workers and push messages. */
+/** Jobs 46-56 and 59 (57 and 58 in BlackListTest and BlockingTest): detection service, block screen, receivers, alarms, workers and push messages. */
 class DetectionJobsTest : DetectTest() {
 
     /** Job 46: the tabs' resume arms the restart worker, whose job starts the service; boot and charger re-arm it; logout stops it. */
@@ -154,12 +144,12 @@ class DetectionJobsTest : DetectTest() {
     @Test
     fun appInstallsAndRemovalsAreSynced() {
         detectingWith(BlockingType.NONE, null)
-        install("com.new.poker", "Poker")
+        Host.install("com.new.poker", "Poker")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.new.poker")))
         shadowOf(app.packageManager).deletePackage(NOTES)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:$NOTES")))
         val expected = listOf(CASINO, "com.new.poker")
-        assertTrue(Host.waitUntil(10000) { serverApps() == expected && roomApps().map { it.packageName }.sorted() == expected })
+        assertTrue(Host.waitUntil(10000) { serverApps() == expected && Host.roomApps().map { it.packageName }.sorted() == expected })
     }
 
     /** Job 55: Home pressed while the block is being prepared drops the preparation; no block screen opens. */
@@ -191,29 +181,6 @@ class DetectionJobsTest : DetectTest() {
         assertTrue(Host.waitUntil { serverCount("api/stats/launches/daily/today/", "total_launches") == 2L })
     }
 
-    /** Job 57: unblocking within the cool-off after a block waits for the alarm, which then unblocks the app. */
-    @Test
-    fun delayedUnblockIsAppliedByTheAlarm() {
-        loggedIn()
-        assertTrue(block(CASINO))
-        server<DetectAppInteractor>().notifyAppBlocking().await()
-        assertFalse(block(CASINO, blocked = false))
-        assertTrue(cached(CASINO).blocked)
-        fireAlarm(AppUnblockAlarmReceiver::class.java)
-        assertTrue(Host.waitUntil { !cached(CASINO).blocked && !serverBlocked(CASINO) })
-    }
-
-    /** Job 58: a mode change within the cool-off waits for the alarm, which then applies it. */
-    @Test
-    fun delayedModeChangeIsAppliedByTheAlarm() {
-        loggedIn()
-        server<DetectAppInteractor>().notifyAppBlocking().await()
-        assertFalse(mode(BlockingType.TIMER, TimerBlocking(HOUR)))
-        assertEquals(BlockingType.NONE, server<UserInteractor>().getAccount().await().blockingType)
-        fireAlarm(ChangeBlockingModeAlarmReceiver::class.java)
-        assertTrue(Host.waitUntil { server<UserInteractor>().getAccount().await().blockingType == BlockingType.TIMER })
-    }
-
     /** Job 59: push messages become notifications that open the app. */
     @Test
     fun pushMessagesBecomeNotifications() {
@@ -238,16 +205,8 @@ class DetectionJobsTest : DetectTest() {
     fun overlayShown() = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
         .views.any { it.javaClass == View::class.java }
 
-    /** The apps in Room, which the Blacklist tab lists (the repository's in-memory copy may lag behind its writes). */
-    fun roomApps() = server<Database>().appsDao.get().subscribeOn(Schedulers.io()).await().map { it.app }
-
-    fun cached(pkg: String) = roomApps().first { it.packageName == pkg }
-
     fun serverApps() = Host.api("GET", "api/apps/", token).getAsJsonArray("applications")
         .map { it.asJsonObject.get("package").asString }.filter { it != app.packageName }.sorted()
-
-    fun serverBlocked(pkg: String) = Host.api("GET", "api/apps/", token).getAsJsonArray("applications")
-        .map { it.asJsonObject }.first { it.get("package").asString == pkg }.get("is_blocked").asBoolean
 
     fun serverCount(path: String, field: String) = Host.api("GET", path, token).getAsJsonArray("statistic")
         .sumOf { it.asJsonObject.get(field).asLong }

@@ -41,7 +41,7 @@ class BlackListTest : MainFlowTest() {
     /** Job 25: Blocked is empty at first; Available lists the installed apps, gambling ones first and marked. */
     @Test
     fun availableAppsAreListed() {
-        install("com.example.chess", "Chess Club")
+        Host.install("com.example.chess", "Chess Club")
         val container = openTab<BlackListFragmentContainer>(loggedIn(), R.id.tabBlackList)
         assertTrue(Host.waitUntil { list()?.adapter?.itemCount == 0 })
         container.show(1)
@@ -50,7 +50,7 @@ class BlackListTest : MainFlowTest() {
         assertFalse(row("Chess Club").findViewById<View>(R.id.tvBlackListTabGambling).isShown)
     }
 
-    /** Job 26: blocking is at once (the row dated today); unblocking soon after a block screen waits for the cool-off, then the alarm applies it. */
+    /** Jobs 26 and 57: blocking is at once (the row dated today); unblocking soon after a block screen waits for the cool-off, then the alarm applies it. */
     @Test
     fun blockAtOnceUnblockAfterTheCoolOff() {
         val container = openTab<BlackListFragmentContainer>(loggedIn(), R.id.tabBlackList)
@@ -70,9 +70,10 @@ class BlackListTest : MainFlowTest() {
         assertEquals(1, unblockAlarms().size)
         assertTrue(unblockAlarms()[0].triggerAtTime - before in 3_600_000L..3_610_000L)
         assertEquals(setOf("com.example.notes"), blockedOnServer())
+        assertTrue(Host.roomApps().single { it.packageName == "com.example.notes" }.blocked)
         fire(unblockAlarms()[0])
         assertTrue(Host.waitUntil { blockedOnServer().isEmpty() })
         assertTrue(Host.waitUntil { names().isEmpty() })
-        assertTrue(roomApps().none { it.blocked })
+        assertTrue(Host.roomApps().none { it.blocked })
     }
 }

@@ -6,10 +6,13 @@ import com.google.gson.JsonObject
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.deprecated.ui.view.wheel.WheelView
+import com.zenratec.bettor_time.entities.BlockingType
 import com.zenratec.bettor_time.model.data.storage.Database
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.BlockingFragmentContainer
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.limit.LimitBlockingFragment
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.scheduler.SchedulerBlockingFragment
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.scheduler.list.SchedulerBlockingGridAdapter
+import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.scheduler.list.SchedulerItemIcon
 import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.timer.TimerBlockingFragment
 import com.zenratec.bettor_time.ui.global.dialogs.ChangeAppModeDialog
 import com.zenratec.bettor_time.ui.global.dialogs.SelectDayDialog
@@ -59,7 +62,7 @@ class BlockingTest : MainFlowTest() {
         container.mode(R.id.btvBlockingModeTimer)
         assertTrue(shown<TimerBlockingFragment>().findViewById<View>(R.id.llBlockingTimerSetContainer).isShown)
         assertEquals(listOf("TimerBlockingFragment"), container.screens())
-        offline(true)
+        Host.offline(true)
         shown<TimerBlockingFragment>().findViewById<View>(R.id.tvBlockingTimer).performClick()
         assertTrue(until { screenText().contains("No internet connection") })
         assertTrue(fragments().none { it is SelectTimeDialog })
@@ -102,15 +105,18 @@ class BlockingTest : MainFlowTest() {
         assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 30 * minute })
     }
 
-    /** Job 30: Monday all day and every day at midnight, chosen on the grid, become the schedule; offline taps do nothing. */
+    /**
+     * Job 30: Monday all day and every day at midnight, chosen on the grid, become the schedule; offline taps do nothing.
+     * Opened again, the grid shows the stored schedule: Sunday is the first column, midnight the first row.
+     */
     @Test
     fun scheduleFromTheWeekGrid() {
         blockingTab().mode(R.id.btvBlockingModeScheduler)
         var view = shown<SchedulerBlockingFragment>()
         val grid = view.findViewById<RecyclerView>(R.id.rvBlockingSchedulerActivity)
-        offline(true)
+        Host.offline(true)
         view.findViewById<View>(R.id.tvBlockingSchedulerSetAll).performClick()
-        offline(false)
+        Host.offline(false)
         view.findViewById<View>(R.id.tvBlockingSchedulerSetDay).performClick()
         val day = shown<SelectDayDialog>()
         day.findViewById<WheelView>(R.id.wvSelectDay).currentItem = 1 // Monday
@@ -126,9 +132,13 @@ class BlockingTest : MainFlowTest() {
             .forEach { assertEquals(it, listOf(0), schedule.getAsJsonArray(it).map { h -> h.asInt }) }
         assertTrue(Host.waitUntil { view.findViewById<View>(R.id.tvBlockingSchedulerEdit).isShown })
         assertFalse(view.findViewById<View>(R.id.tvBlockingSchedulerSave).isShown)
+        openTab<BlockingFragmentContainer>(restart(), R.id.tabBlockingMode)
+        val adapter = shown<SchedulerBlockingFragment>().findViewById<RecyclerView>(R.id.rvBlockingSchedulerActivity).adapter as SchedulerBlockingGridAdapter
+        fun selected() = adapter.items.indices.filter { (adapter.items[it] as? SchedulerItemIcon)?.selected == true }
+        assertTrue(Host.waitUntil { selected() == (9..15) + (2..24).map { 8 * it + 2 } }) // midnight row, Monday column
     }
 
-    /** Job 31: soon after a block screen a mode change waits for the cool-off; cancel changes nothing; the alarm applies it. */
+    /** Jobs 31 and 58: soon after a block screen a mode change waits for the cool-off; cancel changes nothing; a second change replaces the first; the alarm applies it. */
     @Test
     fun modeChangeAfterTheCoolOff() {
         val container = blockingTab()
@@ -139,19 +149,24 @@ class BlockingTest : MainFlowTest() {
         pickTime(2, 0)
         shown<ChangeAppModeDialog>().findViewById<View>(R.id.tvChangeAppModeCancel).performClick()
         shown<TimerBlockingFragment>()
-        timer.performClick()
-        pickTime(2, 0)
         val before = System.currentTimeMillis()
+        timer.performClick()
+        pickTime(1, 0)
         confirm()
         assertTrue(until { screenText().contains("The blocking mode will change in 1 h.") })
+        timer.performClick()
+        pickTime(2, 0)
+        confirm()
+        fun waiting() = server<Database>().changeBlockingModeWithDelayDao.get().subscribeOn(Schedulers.io()).await()
+        assertTrue(Host.waitUntil { waiting().singleOrNull()?.timerBlocking?.timeLeft == 2 * hour })
         assertEquals("none", account()["blocking_type"].asString)
+        assertEquals(BlockingType.NONE, prefs.account!!.blockingType)
         val alarm = alarmsFor(ChangeBlockingModeAlarmReceiver::class.java).single()
         assertTrue(alarm.triggerAtTime - before in hour..hour + 10_000)
-        assertEquals(1, server<Database>().changeBlockingModeWithDelayDao.get().subscribeOn(Schedulers.io()).await().size)
         fire(alarm)
         assertTrue(Host.waitUntil { account()["blocking_type"].asString == "timer" })
         assertTrue(account().obj()["time_left"].asLong in 119 * minute..120 * minute)
-        assertTrue(Host.waitUntil { server<Database>().changeBlockingModeWithDelayDao.get().subscribeOn(Schedulers.io()).await().isEmpty() })
+        assertTrue(Host.waitUntil { waiting().isEmpty() })
         assertTrue(Host.waitUntil { shown<TimerBlockingFragment>().findViewById<View>(R.id.llBlockingTimerEditContainer).isShown })
     }
 }

@@ -13,8 +13,6 @@ import com.zenratec.bettor_time.ui.bettor_time.tabs.chart.ChartFragmentContainer
 import com.zenratec.bettor_time.ui.bettor_time.tabs.chart.ChartTabFragment
 import com.zenratec.bettor_time.ui.global.ErrorDialog
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
@@ -62,7 +60,7 @@ class ChartTest : MainFlowTest() {
         assertTrue(Host.waitUntil { view.bars()?.size == 7 })
         assertEquals(2f, view.bars()!!.last())
         // Offline: the week comes from Room; unlocks were never loaded, so the chart stays empty without an error.
-        offline(true)
+        Host.offline(true)
         view.select(0, 0)
         assertTrue(Host.waitUntil { view.bars()?.getOrNull(hour) == 30f })
         view.select(1, 2)

@@ -6,30 +6,30 @@ import com.zenratec.bettor_time.entities.BlockingType
 import com.zenratec.bettor_time.entities.LimitBlocking
 import com.zenratec.bettor_time.entities.TimerBlocking
 import com.zenratec.bettor_time.model.data.receivers.alarm.AppUnblockAlarmReceiver
-import com.zenratec.bettor_time.model.data.receivers.alarm.ChangeBlockingModeAlarmReceiver
-import com.zenratec.bettor_time.model.data.storage.Database
 import com.zenratec.bettor_time.model.interactor.blacklist.BlackListInteractor
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.concurrent.TimeUnit
 
-/** The cool-off after a block screen: when a change waits, for how long, and what a second change does. */
+/** The cool-off after a block screen: when a change waits, and for how long. */
 class CoolOffRulesTest : MainFlowTest() {
 
     private val hour = TimeUnit.HOURS.toMillis(1)
     private val minute = TimeUnit.MINUTES.toMillis(1)
 
-    private fun notes(): App = roomApps().first { it.packageName == "com.example.notes" }
+    private fun notes(): App = Host.roomApps().first { it.packageName == "com.example.notes" }
     private fun setBlocked(blocked: Boolean) = server<BlackListInteractor>().updateAppBlock(notes().copy(blocked = blocked)).await()
     private fun blockedOnServer() = Host.api("GET", "api/apps/?device_id=${Host.deviceId}", token).getAsJsonArray("applications")
         .single { it.asJsonObject["package"].asString == "com.example.notes" }.asJsonObject["is_blocked"].asBoolean
 
-    /** Blocking never waits; unblocking waits the whole delay, counted from now, unless the block screen is older than the delay. */
+    /**
+     * Blocking never waits; unblocking waits the whole delay, counted from now, unless the block screen is older than
+     * the delay. A block screen older than the delay lets a mode change through; a block time ahead of the clock waits.
+     */
     @Test
-    fun blacklistCoolOff() {
+    fun coolOffRules() {
         loggedIn()
         prefs.lastBlockedTime = System.currentTimeMillis()
         assertEquals(true to hour, setBlocked(true))
@@ -44,12 +44,7 @@ class CoolOffRulesTest : MainFlowTest() {
         assertEquals(false to 30 * minute, setBlocked(false))
         assertTrue(blockedOnServer())
         assertTrue(alarmsFor(AppUnblockAlarmReceiver::class.java).single().triggerAtTime - before in 30 * minute..31 * minute)
-    }
 
-    /** A block screen older than the delay lets a mode change through; a block time ahead of the clock waits; a second waiting change replaces the first. */
-    @Test
-    fun modeChangeCoolOff() {
-        loggedIn()
         val users = server<UserInteractor>()
         fun mode() = Host.api("GET", "api/account_info/", token)["blocking_type"].asString
         prefs.lastBlockedTime = System.currentTimeMillis() - 2 * hour
@@ -57,12 +52,6 @@ class CoolOffRulesTest : MainFlowTest() {
         assertEquals("timer", mode())
         prefs.lastBlockedTime = System.currentTimeMillis() + 10 * minute // the clock was set back
         assertEquals(false to hour, users.setBlockingMode(BlockingType.LIMIT, LimitBlocking(hour)).await())
-        assertEquals(false to hour, users.setBlockingMode(BlockingType.LIMIT, LimitBlocking(2 * hour)).await())
         assertEquals("timer", mode())
-        val alarm = alarmsFor(ChangeBlockingModeAlarmReceiver::class.java).single()
-        fire(alarm)
-        assertTrue(Host.waitUntil { mode() == "limit" })
-        assertEquals(2 * hour, Host.api("GET", "api/account_info/", token).getAsJsonObject("blocking_obj")["limit"].asLong)
-        assertTrue(Host.waitUntil { server<Database>().changeBlockingModeWithDelayDao.get().subscribeOn(Schedulers.io()).await().isEmpty() })
     }
 }

@@ -1,21 +1,9 @@
 package com.zenratec.bettor_time.main
 
-import android.app.AppOpsManager
 import android.app.AlarmManager
-import android.content.ComponentName
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
-import android.os.PowerManager
-import android.os.Process
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -28,10 +16,6 @@ import com.zenratec.bettor_time.model.data.storage.Prefs
 import com.zenratec.bettor_time.model.repository.statistic.usage.UsageStatisticRepository
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.ApplicationActivity
-import io.reactivex.Completable
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import com.zenratec.bettor_time.model.data.storage.Database
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
@@ -39,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
-import org.robolectric.shadows.ShadowSettings
 import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
 import toothpick.Toothpick
 import java.time.Duration
@@ -56,28 +39,6 @@ abstract class MainFlowTest : AppTest() {
     val prefs: Prefs get() = server()
     val token: String get() = prefs.token!!
 
-    /** Installs a launchable app, as a person would from the store. */
-    fun install(pkg: String, label: String) {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
-        })
-        pm.setApplicationIcon(pkg, BitmapDrawable(app.resources, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)))
-        val main = ComponentName(pkg, "$pkg.Main")
-        pm.addActivityIfNotPresent(main)
-        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-    }
-
-    /** Usage access, overlay and battery-optimisation exemption, as the user grants them in the system settings. */
-    fun grantUsageAccess() = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-
-    fun grantOthers() {
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
-    }
-
     private val uploads = AtomicInteger()
     private val uploadListener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         if (key == "key statistic update") uploads.incrementAndGet()
@@ -88,10 +49,9 @@ abstract class MainFlowTest : AppTest() {
      * once Prefetch and the tabs' first resume have both synced and uploaded (each ends by storing the upload time).
      */
     fun loggedIn(): MainTabsFragment {
-        install("com.example.notes", "Notes")
-        install("com.lucky.casino", "Lucky Casino")
-        grantUsageAccess()
-        grantOthers()
+        Host.install("com.example.notes", "Notes")
+        Host.install("com.lucky.casino", "Lucky Casino")
+        Host.grantPermissions()
         Host.registerOnServer()
         app.getSharedPreferences("auth data", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(uploadListener)
         start()
@@ -147,18 +107,6 @@ abstract class MainFlowTest : AppTest() {
     /** Launches the detection service would have recorded, sent through the app's repository. */
     fun used(vararg launches: Pair<String, Long>, closedAt: Long = System.currentTimeMillis(), limitMode: Boolean = false) =
         server<UsageStatisticRepository>().sendLaunchedApps(launches.map { LaunchedApp(it.first, closedAt, it.second, limitMode, limitMode) }).await()
-
-    /** The apps Room holds (read from the table: the repository hands out its in-memory cache, which later writes clear). */
-    fun roomApps() = server<Database>().appsDao.get().subscribeOn(Schedulers.io()).await().map { it.app }
-
-    /** The device loses (or gets back) its network. */
-    fun offline(off: Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        if (off) network = connectivity.activeNetworkInfo
-        shadowOf(connectivity).setActiveNetworkInfo(if (off) null else network)
-    }
-
-    private var network: NetworkInfo? = null
 
     /** The alarms the app set for this receiver. */
     fun alarmsFor(receiver: Class<*>) = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms

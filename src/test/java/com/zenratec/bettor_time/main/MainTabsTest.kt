@@ -1,8 +1,6 @@
 package com.zenratec.bettor_time.main
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -37,8 +35,8 @@ class MainTabsTest : MainFlowTest() {
     /** Job 18: tabs switch, the blacklist search finds apps by name and back closes it, Settings opens. */
     @Test
     fun tabsSwitchSearchAndOpenSettings() {
-        install("com.example.nature", "Nature Notes")
-        install("com.example.chess", "Chess Club")
+        Host.install("com.example.nature", "Nature Notes")
+        Host.install("com.example.chess", "Chess Club")
         val tabs = loggedIn()
         shown<HomeFragment>()
         openTab<ChartFragmentContainer>(tabs, R.id.tabCharts)
@@ -85,25 +83,17 @@ class MainTabsTest : MainFlowTest() {
     @Test
     fun missingIconsAreUploaded() {
         loggedIn()
-        assertTrue(Host.waitUntil { roomApps().all { !it.icon.isNullOrEmpty() } })
+        assertTrue(Host.waitUntil { Host.roomApps().all { !it.icon.isNullOrEmpty() } })
         val icons = Host.api("GET", "api/apps/?device_id=${Host.deviceId}", token).getAsJsonArray("applications")
             .associate { it.asJsonObject["package"].asString to it.asJsonObject["icon"].asString }
         assertEquals(setOf("com.example.notes", "com.lucky.casino"), icons.keys)
-        assertEquals(icons, roomApps().associate { it.packageName to it.icon })
-    }
-
-    private fun installBrowser() {
-        val browser = ComponentName("com.example.browser", "com.example.browser.Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https")
-        })
+        assertEquals(icons, Host.roomApps().associate { it.packageName to it.icon })
     }
 
     /** Job 21: a week after the first start the rate prompt shows; Later postpones it, Rate opens the store page. */
     @Test
     fun ratePromptAfterAWeek() {
-        installBrowser()
+        Host.installBrowser()
         loggedIn()
         assertTrue(fragments().none { it is EstimateDialog })
         fun aWeekPasses() = server<UserRepository>().updateAccountConfig(showEstimateLater = System.currentTimeMillis() - 1).await()

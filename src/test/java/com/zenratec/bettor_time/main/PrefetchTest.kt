@@ -7,7 +7,6 @@ import com.zenratec.bettor_time.Host
 import android.widget.TextView
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
-import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialog
 import com.zenratec.bettor_time.ui.global.dialogs.ConvertAnonymousUserDialog
 import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
@@ -26,13 +25,13 @@ class PrefetchTest : MainFlowTest() {
      */
     @Test
     fun prefetchWaitsForUsageAccessThenSyncsAndOpensTheTabs() {
-        install("com.example.notes", "Notes")
-        install("com.example.chess", "Chess Club")
-        install("com.google.android.gms", "Google Play services")
+        Host.install("com.example.notes", "Notes")
+        Host.install("com.example.chess", "Chess Club")
+        Host.install("com.google.android.gms", "Google Play services")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.keyboard"; applicationInfo = ApplicationInfo().apply { packageName = "com.example.keyboard" }
         })
-        grantOthers()
+        Host.grantPermissions(usageAccess = false)
         Host.registerOnServer()
         start()
         fun dialog() = Host.screen(activity) as? CustomPermissionDialog
@@ -41,14 +40,14 @@ class PrefetchTest : MainFlowTest() {
             tap(dialog()!!.requireView(), R.id.tvCommonDialogSubmit)
             assertTrue(Host.waitUntil { dialog() == null })
             val settings = shadowOf(activity).nextStartedActivityForResult.intent
-            if (grant) grantUsageAccess()
+            if (grant) Host.grantUsageAccess()
             shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
         }
         // The user comes back from the settings without granting: the gate asks again.
         goToSettings(false)
         goToSettings(true)
         tabs()
-        val cached = roomApps().map { it.packageName }.toSet()
+        val cached = Host.roomApps().map { it.packageName }.toSet()
         assertEquals(setOf("com.example.notes", "com.example.chess"), cached)
         val onServer = Host.api("GET", "api/apps/?device_id=${Host.deviceId}", token).getAsJsonArray("applications")
             .map { it.asJsonObject.get("package").asString }.toSet()
@@ -59,8 +58,7 @@ class PrefetchTest : MainFlowTest() {
     /** Job 16: a user with a PIN meets the PIN dialog at start; a wrong PIN keeps them there, the right one goes on. */
     @Test
     fun job16_pinIsAskedAtStart() {
-        grantUsageAccess()
-        grantOthers()
+        Host.grantPermissions()
         Host.api("POST", "api/user/set_pin/", Host.registerOnServer(), mapOf("pin" to "1234"))
         start()
         Host.enterPin(shown<AuthenticationDialog>(), "9999")
@@ -74,8 +72,7 @@ class PrefetchTest : MainFlowTest() {
     /** Job 17: the finished trial offers an anonymous user to register an e-mail, which converts the account on the backend. */
     @Test
     fun job17_anonymousUserRegistersAnEmail() {
-        grantUsageAccess()
-        grantOthers()
+        Host.grantPermissions()
         val secondClient = Host.registerOnServer()
         start()
         val dialog = shown<ConvertAnonymousUserDialog>()
@@ -91,8 +88,7 @@ class PrefetchTest : MainFlowTest() {
     /** Job 17's cancel: the decline is recorded, so the trial check no longer asks; the tabs open. */
     @Test
     fun declinedConversionIsNotAskedAgain() {
-        grantUsageAccess()
-        grantOthers()
+        Host.grantPermissions()
         Host.registerOnServer()
         start()
         tap(shown<ConvertAnonymousUserDialog>(), R.id.tvDialogCancelButton)

@@ -22,11 +22,11 @@ class QuestionnairesTest : MainFlowTest() {
     fun scoreIsShown() {
         loggedIn()
         Host.api("POST", "api/user/", token, mapOf("problem_gambling_severity_index" to "7"))
-        offline(true)
+        Host.offline(true)
         openTab<QuestionnairesRootFragment>(tabs(), R.id.tabQuestionnaires)
         assertTrue(root().findViewById<View>(R.id.llErrorContainer).isShown)
         assertEquals("No internet connection", root().findViewById<TextView>(R.id.tvErrorTitle).text)
-        offline(false)
+        Host.offline(false)
         openTab<QuestionnairesRootFragment>(restart(), R.id.tabQuestionnaires)
         assertTrue(Host.waitUntil { root().score() == "7" })
         assertEquals("A moderate level of problems with gambling.", root().description())

@@ -1,8 +1,6 @@
 package com.zenratec.bettor_time.registration
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -41,14 +39,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkInfo
 import retrofit2.HttpException
 import retrofit2.Response
 import toothpick.Toothpick
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-/** Jobs 2-14: the host activity, the cross-cutting server and permission parts, launch and the registration wizard. */
+/** Jobs 1-14: the app's start, the host activity, the cross-cutting server and permission parts, launch and the registration wizard. */
 class RegistrationTest : AppTest() {
 
     private val server get() = Toothpick.openScope("server scope")
@@ -65,13 +62,10 @@ class RegistrationTest : AppTest() {
     private fun serverProfile() = Host.api("POST", "api/access_personal_account/", form = mapOf("device_id" to Host.deviceId))
         .let { login -> login to Host.api("GET", "api/user/", login.get("token").asString).getAsJsonObject("user") }
 
-    private fun setOnline(online: Boolean) {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setActiveNetworkInfo(if (!online) null else
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    }
-
-    /** Job 2: the activity hosts the registration flow; back from its first screen leaves the app, a restart intent opens the main flow. */
+    /**
+     * Jobs 1 and 2: the Application opens the DI scopes and the launcher activity hosts the registration flow, whose
+     * first screen a new user sees; back from it leaves the app, a restart intent opens the main flow.
+     */
     @Test
     fun activityHostsTheFlowsAndForwardsBack() {
         val controller = start()
@@ -146,7 +140,7 @@ class RegistrationTest : AppTest() {
         assertEquals(ErrorHandler.KEY_DEFAULT_DIALOG to null, dialogOf(http(500, "{}")))
         assertEquals(ErrorHandler.KEY_SERVER_TIMEOUT_DIALOG to null, dialogOf(IOException()))
         assertEquals(ErrorHandler.KEY_TRY_AGAIN_DIALOG to null, dialogOf(IllegalStateException()))
-        setOnline(false)
+        Host.offline(true)
         assertEquals(ErrorHandler.KEY_CHECK_INTERNET_DIALOG to null, dialogOf(IOException()))
     }
 
@@ -179,7 +173,7 @@ class RegistrationTest : AppTest() {
     fun offlineNoticeAndNoRequest() {
         val activity = launch()
         Host.registerThroughWizard(activity, until = RegistrationExpectedUsageFragment::class.java)
-        setOnline(false)
+        Host.offline(true)
         activity.view(R.id.tvBtnExpectedUsageNext).performClick()
         assertTrue(Host.waitUntil { activity.sees("No internet connection") })
         assertFalse(serverProfile().first.get("has_personal_info").asBoolean)
@@ -297,11 +291,11 @@ class RegistrationTest : AppTest() {
     fun pickReasons() {
         val activity = launch()
         Host.registerThroughWizard(activity, until = RegistrationHelpFragment::class.java)
-        setOnline(false)
+        Host.offline(true)
         activity.view(R.id.tvRegistrationNextButton).performClick()
         assertTrue(activity.at(RegistrationReasonsFragment::class.java))
         assertTrue(Host.waitUntil { activity.view(R.id.srlErrorContainer).isShown })
-        setOnline(true)
+        Host.offline(false)
         activity.onBackPressed()
         assertTrue(activity.at(RegistrationHelpFragment::class.java))
         activity.view(R.id.tvRegistrationNextButton).performClick()

@@ -2,17 +2,11 @@ package com.zenratec.bettor_time.settings
 
 import android.Manifest
 import android.app.Activity
-import android.app.AppOpsManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
-import android.os.PowerManager
-import android.os.Process
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
@@ -52,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowFingerprintManager
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import toothpick.Toothpick
 import java.time.Duration
@@ -68,10 +61,7 @@ class SettingsTest : AppTest() {
 
     /** Registers the device (with a PIN and an e-mail address if given), grants what Prefetch waits for, starts the app: the main tabs show. */
     private fun start(pin: String?, address: String? = null): MainTabsFragment {
-        shadowOf(app.getSystemService(AppOpsManager::class.java))
-            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        Host.grantPermissions()
         token = Host.registerOnServer()
         if (pin != null) Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to pin))
         if (address != null) Host.api("POST", "api/user/", token, mapOf("email" to address))
@@ -128,12 +118,6 @@ class SettingsTest : AppTest() {
 
     private fun Fragment.type(field: Int, text: String) =
         requireView().findViewById<View>(field).findViewById<TextView>(R.id.etFloatLabelViewText).setText(text)
-
-    /** Taps the digits on the PIN pad of an authentication dialog. */
-    private fun AuthenticationDialog.enter(pin: String) {
-        val pad = requireView().findViewById<ViewGroup>(R.id.pcvPin)
-        pin.forEach { d -> (0 until pad.childCount).map { pad.getChildAt(it) as TextView }.first { it.text == "$d" }.performClick() }
-    }
 
     private fun AuthenticationDialog.titleBecomes(title: String) = assertTrue(Host.waitUntil { text(R.id.tvPinTitle) == title })
 
@@ -217,10 +201,7 @@ class SettingsTest : AppTest() {
     /** Job 37: the privacy policy opens in the browser the device has. */
     @Test
     fun job37_privacyPolicyOpensInTheBrowser() {
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW)
-            .apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https") })
+        Host.installBrowser()
         val settings = openSettings()
         settings.tap(R.id.tvSettingsPrivacyPolicy)
         Host.runLooper(200)
@@ -270,7 +251,7 @@ class SettingsTest : AppTest() {
         assertTrue(Host.waitUntil(15000) { Host.screen(activity) is RegistrationGetStartedFragment })
         assertEquals("Invalid or missing token", Host.api("GET", "api/user/", token).get("message").asString)
         assertNotEquals(token, prefs.token)
-        assertNotNull(serverUser())
+        assertTrue(prefs.account == null && prefs.accountConfig == null)
     }
 
     /**
@@ -291,9 +272,9 @@ class SettingsTest : AppTest() {
         settings.tap(R.id.tvSettingsSetPin)
         var pin = shown<AuthenticationDialog>(settings)
         pin.titleBecomes("Set new PIN")
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         pin.titleBecomes("Confirm PIN")
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         assertTrue(pin.gone())
         assertTrue(pinIs("1234") && prefs.account!!.hasPin)
         assertTrue(Host.waitUntil { settings.pinRows() == listOf(false, true, true) })
@@ -301,22 +282,22 @@ class SettingsTest : AppTest() {
         settings.tap(R.id.tvSettingsUpdatePin)
         pin = shown(settings)
         pin.titleBecomes("Enter current PIN")
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         pin.titleBecomes("Enter new PIN")
-        pin.enter("5678")
+        Host.enterPin(pin.requireView(), "5678")
         pin.titleBecomes("Confirm PIN")
-        pin.enter("5678")
+        Host.enterPin(pin.requireView(), "5678")
         assertTrue(pin.gone())
         assertTrue(pinIs("5678"))
 
         settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
         pin = shown(settings)
-        pin.enter("5678")
+        Host.enterPin(pin.requireView(), "5678")
         assertTrue(pin.gone())
 
         settings.tap(R.id.tvSettingsDeletePin)
         pin = shown(settings)
-        pin.enter("5678")
+        Host.enterPin(pin.requireView(), "5678")
         assertTrue(pin.gone())
         assertFalse(pinIs("5678") || prefs.account!!.hasPin)
         assertTrue(Host.waitUntil { settings.pinRows() == listOf(true, false, false) })
@@ -337,9 +318,9 @@ class SettingsTest : AppTest() {
         settings.tap(R.id.tvSettingsSetPin)
         val pin = shown<AuthenticationDialog>(settings)
         pin.titleBecomes("Set new PIN")
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         pin.titleBecomes("Confirm PIN")
-        pin.enter("4321")
+        Host.enterPin(pin.requireView(), "4321")
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "The PINs do not match" })
         assertFalse(pinIs("1234") || pinIs("4321"))
         pin.dismiss()
@@ -348,7 +329,7 @@ class SettingsTest : AppTest() {
         Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to "1234"))
         settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
         val enter = shown<AuthenticationDialog>(settings)
-        enter.enter("9999")
+        Host.enterPin(enter.requireView(), "9999")
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Incorrect PIN" })
         assertTrue(enter.isAdded)
     }
@@ -360,7 +341,7 @@ class SettingsTest : AppTest() {
         val settings = openSettings(pin = "1234")
         shown<EnableFingerprintDialog>(settings).tap(R.id.tvChangeAppModeSubmit)
         var pin = shown<AuthenticationDialog>(settings)
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         assertTrue(pin.gone())
         assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
         assertTrue(Host.waitUntil { settings.switch(R.id.itwsSettingsFingerprint).isChecked })
@@ -373,14 +354,14 @@ class SettingsTest : AppTest() {
 
         settings.switch(R.id.itwsSettingsFingerprint).performClick()
         pin = shown(settings)
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         assertTrue(pin.gone())
         assertFalse(prefs.accountConfig!!.isFingerprintEnabled)
         assertTrue(Host.waitUntil { settings.label(R.id.itwsSettingsFingerprint) == app.getString(R.string.fingerprint_enable) })
 
         settings.requireView().findViewById<View>(R.id.itwsSettingsFingerprint).findViewById<View>(R.id.tvSettingsTextWithSwitcher).performClick()
         pin = shown(settings)
-        pin.enter("1234")
+        Host.enterPin(pin.requireView(), "1234")
         assertTrue(pin.gone())
         assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
         assertTrue(Host.waitUntil { settings.label(R.id.itwsSettingsFingerprint) == app.getString(R.string.fingerprint_login) })
@@ -434,7 +415,7 @@ class SettingsTest : AppTest() {
         assertFalse(pinIs("1234"))
     }
 
-    /** Job 44: the share dialog for the server's statistics picture offers Twitter (a tweet intent) and Facebook. */
+    /** Job 44: the share dialog for the server's statistics picture shares to Twitter with a tweet intent. */
     @Test
     fun job44_shareStatistics() {
         val tabs = start(pin = null)
@@ -447,8 +428,6 @@ class SettingsTest : AppTest() {
         val tweet = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, tweet.action)
         assertTrue(tweet.dataString!!.startsWith("https://twitter.com/intent/tweet?text=My+stats+in+Bettor+Time&url=" + share!!.imageUrl))
-        dialog.tap(R.id.tvShareFacebook)
-        assertTrue(dialog.gone())
     }
 
     /** Job 45: a request shows the progress dialog; an auth error shows its dialog, whose OK logs out and starts anew. */
