@@ -458,7 +458,7 @@ class SettingsTest : AppTest() {
         assertEquals("android.settings.SECURITY_SETTINGS", request.intent.action)
         fingerprintSensor(enrolled = true)
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
-        assertTrue(Host.waitUntil { settings.switch(R.id.itwsSettingsFingerprint).isChecked })
-        assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
+        // The tap itself turns the switch on, so wait for the stored setting as well.
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.isFingerprintEnabled && settings.switch(R.id.itwsSettingsFingerprint).isChecked })
     }
 }
