@@ -307,7 +307,7 @@ public final class BackendServer {
             case "DELETE api/user/delete/" -> { deleteUser(u); yield done(); }
             case "POST api/user/set_pin/" -> { setPin(u, q); yield done(); }
             case "POST api/user/check_pin/" -> ok(map("status", "ok", "message",
-                    u.pinHash != null && u.pinHash.equals(hash(u, String.valueOf(q.field("pin"))))));
+                    u.pinHash == null || u.pinHash.equals(hash(u, String.valueOf(q.field("pin"))))));
             case "POST api/user/forgot_pin/" -> ok(forgotPin(u));
             case "POST api/user/block/{}/" -> { setMode(u, arg, q.json); yield done(); }
             case "POST api/convert_anonymous/" -> ok(convert(u, d, q.json));

@@ -9,6 +9,9 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import toothpick.Toothpick
 
 /** A test of the app as Android runs it: each test is a fresh install on a new device. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,8 +23,20 @@ abstract class AppTest {
     @After
     fun resetHost() = Host.reset()
 
+    /** The last launched activity's lifecycle, as the system drives it. */
+    lateinit var controller: ActivityController<ApplicationActivity>
+
     /** Starts the launcher activity, as tapping the app's icon does. */
-    fun launch(): ApplicationActivity = Robolectric.buildActivity(ApplicationActivity::class.java).setup().get()
+    fun launch(): ApplicationActivity = Robolectric.buildActivity(ApplicationActivity::class.java).setup().also { controller = it }.get()
+
+    /** The process ends and the user opens the app again (after [meanwhile]): DI scopes are rebuilt, stored data stays. */
+    fun relaunch(meanwhile: () -> Unit = {}): ApplicationActivity {
+        controller.pause().stop().destroy()
+        Toothpick.reset()
+        (RuntimeEnvironment.getApplication() as BettorTimeApplication).onCreate()
+        meanwhile()
+        return launch()
+    }
 
     /** Runs the stream to its end while the main looper turns (the app observes on it). */
     fun <T : Any> Single<T>.await(): T {

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Receives pushes: each message is handed to onMessageReceived (no cloud sends any here). */
+/** Base class of the app's push service; it receives nothing itself (no cloud sends pushes here): the host calls a subclass's onMessageReceived. */
 public abstract class FirebaseMessagingService extends Service {
 
     @Override

@@ -27,13 +27,11 @@ import com.zenratec.bettor_time.model.system.DetectAppService
 import com.zenratec.bettor_time.model.system.RestartDetectAppServiceWorker
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.block.BlockActivity
-import com.zenratec.bettor_time.ui.global.ApplicationActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import toothpick.Toothpick
 import java.util.Calendar
@@ -44,7 +42,6 @@ import java.util.Calendar
  */
 abstract class DetectTest : AppTest() {
     val app: Context get() = RuntimeEnvironment.getApplication()
-    lateinit var tabs: ActivityController<ApplicationActivity>
     lateinit var token: String
     val services = mutableMapOf<String, ServiceController<out Service>>()
     val detectService get() = services[DetectAppService::class.java.name]?.get() as DetectAppService?
@@ -61,16 +58,15 @@ abstract class DetectTest : AppTest() {
         Host.install(NOTES, "Notes")
         Host.grantPermissions()
         token = Host.registerOnServer()
-        tabs = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
-        Host.throughStartup(tabs.get())
+        Host.throughStartup(launch())
     }
 
-    fun tabsShown() = tabs.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+    fun tabsShown() = controller.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         .any { it is MainTabsFragment && it.isResumed }
 
     /** The person presses Home: the app's activity goes to the background. */
     fun leaveApp() {
-        tabs.pause().stop()
+        controller.pause().stop()
     }
 
     /** The job scheduler's pending jobs for this worker's enqueued work (WorkManager tags work with the class name). */

@@ -51,7 +51,7 @@ class DetectionJobsTest : DetectTest() {
         server<ErrorHandler>().logout()
         assertTrue(Host.waitUntil { runServices(); detectService == null && jobs(RestartDetectAppServiceWorker::class.java).isEmpty() })
         // A second later logout leaves the tabs for the registration flow: the activity's navigation still works.
-        assertTrue(Host.describe(tabs.get()), Host.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); !tabsShown() })
+        assertTrue(Host.describe(controller.get()), Host.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); !tabsShown() })
     }
 
     /** Job 47: a blocked app opened in timer mode brings up the block screen; an app not blocked does not. */

@@ -60,6 +60,11 @@ class HomeTest : MainFlowTest() {
         restart()
         shown<OverlayPermissionDialog>().findViewById<View>(R.id.tvChangeAppModeSubmit).performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        // Allowed: the next open asks no more.
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.isBlockWorking })
+        restart()
+        assertTrue(Host.waitUntil { home().findViewById<View>(R.id.llGamblingUsageContainer).isShown })
+        assertTrue(fragments().none { it is OverlayPermissionDialog })
     }
 
     /** Job 23: the calendar shows the month with the days that have data; the user marks days and saves; the help explains it. */

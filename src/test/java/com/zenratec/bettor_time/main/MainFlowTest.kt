@@ -8,7 +8,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenratec.bettor_time.AppTest
-import com.zenratec.bettor_time.BettorTimeApplication
 import com.zenratec.bettor_time.Host
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.entities.LaunchedApp
@@ -17,10 +16,8 @@ import com.zenratec.bettor_time.model.repository.statistic.usage.UsageStatisticR
 import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.ApplicationActivity
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import com.zenratec.bettor_time.model.interactor.detectapp.DetectAppInteractor
@@ -32,7 +29,6 @@ import java.util.concurrent.atomic.AtomicInteger
 @Config(qualifiers = "w411dp-h891dp")
 abstract class MainFlowTest : AppTest() {
     val app: Context get() = RuntimeEnvironment.getApplication()
-    lateinit var controller: ActivityController<ApplicationActivity>
     val activity: ApplicationActivity get() = controller.get()
 
     inline fun <reified T : Any> server(): T = Toothpick.openScope("server scope").getInstance(T::class.java)
@@ -54,15 +50,10 @@ abstract class MainFlowTest : AppTest() {
         Host.grantPermissions()
         Host.registerOnServer()
         app.getSharedPreferences("auth data", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(uploadListener)
-        start()
+        launch()
         val tabs = tabs()
         assertTrue(Host.waitUntil { uploads.get() >= 2 })
         return tabs
-    }
-
-    /** The user taps the app's icon. */
-    fun start() {
-        controller = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
     }
 
     /** The main tabs once shown and resumed; what startup asks on the way is answered as a person would. */
@@ -70,11 +61,7 @@ abstract class MainFlowTest : AppTest() {
 
     /** The process ends and the user opens the app again (after [meanwhile]): DI scopes are rebuilt, stored data stays. */
     fun restart(meanwhile: () -> Unit = {}): MainTabsFragment {
-        controller.pause().stop().destroy()
-        Toothpick.reset()
-        (app as BettorTimeApplication).onCreate()
-        meanwhile()
-        start()
+        relaunch(meanwhile)
         return tabs()
     }
 

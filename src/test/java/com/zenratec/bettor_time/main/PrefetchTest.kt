@@ -33,7 +33,7 @@ class PrefetchTest : MainFlowTest() {
         })
         Host.grantPermissions(usageAccess = false)
         Host.registerOnServer()
-        start()
+        launch()
         fun dialog() = Host.screen(activity) as? CustomPermissionDialog
         fun goToSettings(grant: Boolean) {
             assertTrue(Host.describe(activity), Host.waitUntil { dialog()?.view != null })
@@ -60,7 +60,7 @@ class PrefetchTest : MainFlowTest() {
     fun job16_pinIsAskedAtStart() {
         Host.grantPermissions()
         Host.api("POST", "api/user/set_pin/", Host.registerOnServer(), mapOf("pin" to "1234"))
-        start()
+        launch()
         Host.enterPin(shown<AuthenticationDialog>(), "9999")
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Incorrect PIN" })
         assertTrue(Host.screen(activity) is AuthenticationDialog)
@@ -69,12 +69,28 @@ class PrefetchTest : MainFlowTest() {
         tabs()
     }
 
+    /** Job 43: "forgot PIN" on the start-up PIN dialog mails a reset link; once it is opened the person gets in, and the next start asks for no PIN. */
+    @Test
+    fun job43_forgotPinMailsAResetLink() {
+        Host.grantPermissions()
+        val user = Host.registerOnServer()
+        Host.api("POST", "api/user/set_pin/", user, mapOf("pin" to "1234"))
+        Host.api("POST", "api/user/", user, mapOf("email" to "ann@example.com"))
+        launch()
+        tap(shown<AuthenticationDialog>(), R.id.tvPinForgot)
+        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "A link to reset your PIN was sent to ann@example.com" })
+        Host.openMailedLink()
+        Host.enterPin(shown<AuthenticationDialog>(), "0000")
+        tabs()
+        restart()
+    }
+
     /** Job 17: the finished trial offers an anonymous user to register an e-mail, which converts the account on the backend. */
     @Test
     fun job17_anonymousUserRegistersAnEmail() {
         Host.grantPermissions()
         val secondClient = Host.registerOnServer()
-        start()
+        launch()
         val dialog = shown<ConvertAnonymousUserDialog>()
         val email = "ann.${Host.deviceId}@example.com"
         dialog.findViewById<TextView>(R.id.etFloatLabelViewText).text = email
@@ -90,7 +106,7 @@ class PrefetchTest : MainFlowTest() {
     fun declinedConversionIsNotAskedAgain() {
         Host.grantPermissions()
         Host.registerOnServer()
-        start()
+        launch()
         tap(shown<ConvertAnonymousUserDialog>(), R.id.tvDialogCancelButton)
         tabs()
         assertTrue(prefs.accountConfig!!.isAnonymousUserConverted)

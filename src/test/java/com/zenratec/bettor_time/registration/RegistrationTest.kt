@@ -36,7 +36,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
@@ -51,7 +50,6 @@ class RegistrationTest : AppTest() {
     private val server get() = Toothpick.openScope("server scope")
     private val prefs get() = server.getInstance(Prefs::class.java)
 
-    private fun start() = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
     private fun ApplicationActivity.at(screen: Class<*>) = Host.waitUntil { screen.isInstance(Host.screen(this)) }
     private fun ApplicationActivity.view(id: Int): View = Host.screen(this)!!.requireView().findViewById(id)
     private fun ApplicationActivity.sees(text: String) = Host.describe(this).contains("text: $text\n")
@@ -68,8 +66,7 @@ class RegistrationTest : AppTest() {
      */
     @Test
     fun activityHostsTheFlowsAndForwardsBack() {
-        val controller = start()
-        val activity = controller.get()
+        val activity = launch()
         assertTrue(activity.at(RegistrationGetStartedFragment::class.java))
         controller.newIntent(ApplicationActivity.getRestartIntent(activity))
         assertTrue(Host.waitUntil { activity.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
@@ -184,14 +181,14 @@ class RegistrationTest : AppTest() {
     fun launchLogsInThenRestoresTheSession() {
         val token = Host.registerOnServer()
         Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to "1234"))
-        val first = start()
-        assertTrue(Host.waitUntil { first.get().supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
+        val first = launch()
+        assertTrue(Host.waitUntil { first.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
         val appToken = prefs.token
         assertTrue(prefs.account!!.hasPin)
-        first.pause().stop().destroy()
+        controller.pause().stop().destroy()
 
-        val second = start()
-        assertTrue(Host.waitUntil { second.get().supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
+        val second = launch()
+        assertTrue(Host.waitUntil { second.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
         assertEquals(appToken, prefs.token)
         assertTrue(Host.waitUntil { !prefs.account!!.hasPin })
         assertFalse(Host.api("GET", "api/account_info/", token).get("has_pin").asBoolean)
@@ -202,12 +199,12 @@ class RegistrationTest : AppTest() {
     fun launchWithRevokedSessionStartsOver() {
         val token = Host.registerOnServer()
         Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to "1234"))
-        val first = start()
-        assertTrue(Host.waitUntil { first.get().supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
-        first.pause().stop().destroy()
+        val first = launch()
+        assertTrue(Host.waitUntil { first.supportFragmentManager.fragments.any { it is BettorTimeFlowFragment } })
+        controller.pause().stop().destroy()
         Host.api("DELETE", "api/user/delete/", token)
 
-        val activity = start().get()
+        val activity = launch()
         assertTrue(Host.waitUntil { Host.screen(activity) is ErrorDialog } && activity.sees("Authorization error"))
         Host.screen(activity)!!.requireView().findViewById<View>(R.id.tvChangeAppModeSubmit).performClick()
         assertTrue(activity.at(RegistrationGetStartedFragment::class.java))

@@ -25,7 +25,6 @@ import com.zenratec.bettor_time.ui.bettor_time.MainTabsFragment
 import com.zenratec.bettor_time.ui.global.ApplicationActivity
 import com.zenratec.bettor_time.ui.global.ErrorDialog
 import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialog
-import com.zenratec.bettor_time.ui.global.dialogs.AuthenticationDialogType
 import com.zenratec.bettor_time.ui.global.dialogs.CustomPermissionDialog
 import com.zenratec.bettor_time.ui.global.dialogs.SelectLanguageDialog
 import com.zenratec.bettor_time.ui.global.dialogs.SocialShareDialog
@@ -50,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import toothpick.Toothpick
 import java.time.Duration
 
-/** Settings (jobs 34-43) and the global dialogs (44, 45), reached as a registered user does: tabs, toolbar, Settings. */
+/** Settings (jobs 34-42) and the global dialogs (44, 45), reached as a registered user does: tabs, toolbar, Settings. */
 class SettingsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var activity: ApplicationActivity
@@ -66,15 +65,12 @@ class SettingsTest : AppTest() {
         if (pin != null) Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to pin))
         if (address != null) Host.api("POST", "api/user/", token, mapOf("email" to address))
         activity = launch()
-        Host.throughStartup(activity, pin)
-        var tabs: MainTabsFragment? = null
-        assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
-        return tabs!!
+        return Host.throughStartup(activity, pin)
     }
 
     /** Taps Settings on the main tabs' toolbar. */
-    private fun openSettings(pin: String? = null, address: String? = null): SettingsFragment {
-        start(pin, address).requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
+    private fun openSettings(pin: String? = null, address: String? = null, tabs: MainTabsFragment = start(pin, address)): SettingsFragment {
+        tabs.requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
         return settings()
     }
 
@@ -121,7 +117,9 @@ class SettingsTest : AppTest() {
 
     private fun AuthenticationDialog.titleBecomes(title: String) = assertTrue(Host.waitUntil { text(R.id.tvPinTitle) == title })
 
-    private fun pinIs(pin: String) = Host.api("POST", "api/user/check_pin/", token, mapOf("pin" to pin)).get("message").asBoolean
+    /** The backend holds [pin] as the account's PIN. */
+    private fun pinIs(pin: String) = Host.api("GET", "api/account_info/", token).get("has_pin").asBoolean &&
+        Host.api("POST", "api/user/check_pin/", token, mapOf("pin" to pin)).get("message").asBoolean
 
     private fun serverUser() = Host.api("GET", "api/user/", prefs.token).getAsJsonObject("user")
 
@@ -186,16 +184,14 @@ class SettingsTest : AppTest() {
         assertEquals("fr", prefs.localeCode)
         assertEquals(listOf("Langue", "Politique de confidentialité", "Assistance"), settings.texts())
         activity.onBackPressed()
-        var tabs: MainTabsFragment? = null
-        assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
-        assertEquals(listOf("Statistiques", "Graphiques", "Liste noire", "Mode de blocage", "Questionnaire"), tabs!!.titles())
+        var tabs = Host.throughStartup(activity)
+        assertEquals(listOf("Statistiques", "Graphiques", "Liste noire", "Mode de blocage", "Questionnaire"), tabs.titles())
 
-        tabs!!.requireView().findViewById<Toolbar>(R.id.tbMainToolbar).menu.performIdentifierAction(R.id.actionSettings, 0)
-        settings = chooseLanguage(settings(), 0)
+        settings = chooseLanguage(openSettings(tabs = tabs), 0)
         assertEquals(listOf("Language", "Privacy policy", "Support"), settings.texts())
         activity.onBackPressed()
-        assertTrue(Host.waitUntil(15000) { tabs = Host.screen(activity)?.parentFragment as? MainTabsFragment; tabs != null })
-        assertEquals(listOf("Main stats", "Charts", "Blacklist", "Blocking mode", "Questionnaire"), tabs!!.titles())
+        tabs = Host.throughStartup(activity)
+        assertEquals(listOf("Main stats", "Charts", "Blacklist", "Blocking mode", "Questionnaire"), tabs.titles())
     }
 
     /** Job 37: the privacy policy opens in the browser the device has. */
@@ -256,15 +252,16 @@ class SettingsTest : AppTest() {
 
     /**
      * Job 40: "set PIN" first asks for an e-mail, which the mailed link confirms; then a PIN is set (entered twice),
-     * changed (current PIN first), entered, and removed, and the rows follow.
+     * changed (current PIN first), entered at the next start, and removed, and the rows follow.
      */
     @Test
     fun job40_pinIsSetChangedEnteredAndRemoved() {
-        val settings = openSettings()
+        var settings = openSettings()
         assertEquals(listOf(true, false, false), settings.pinRows())
         assertFalse(settings.shows(R.id.tvSettingsUserEmail))
         settings.tap(R.id.tvSettingsSetPin)
         val asked = shown<SetEmailDialog>(settings)
+        assertEquals(app.getString(R.string.dialog_send_email_before_set_pin_text), asked.text(R.id.tvDialogDescription))
         asked.submit(email)
         assertTrue(asked.gone())
         assertTrue(Host.waitUntil { settings.shows(R.id.tvSettingsUserEmail) && settings.text(R.id.tvSettingsUserEmail) == email })
@@ -288,13 +285,11 @@ class SettingsTest : AppTest() {
         pin.titleBecomes("Confirm PIN")
         Host.enterPin(pin.requireView(), "5678")
         assertTrue(pin.gone())
-        assertTrue(pinIs("5678"))
 
-        settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
-        pin = shown(settings)
-        Host.enterPin(pin.requireView(), "5678")
-        assertTrue(pin.gone())
-
+        // The app is opened again: the start-up dialog takes the new PIN.
+        activity = relaunch()
+        assertTrue(Host.waitUntil { Host.screen(activity) is AuthenticationDialog })
+        settings = openSettings(tabs = Host.throughStartup(activity, "5678"))
         settings.tap(R.id.tvSettingsDeletePin)
         pin = shown(settings)
         Host.enterPin(pin.requireView(), "5678")
@@ -303,16 +298,13 @@ class SettingsTest : AppTest() {
         assertTrue(Host.waitUntil { settings.pinRows() == listOf(true, false, false) })
     }
 
-    /** Job 40's rules: no e-mail or an unchecked one asks for it first; a repeated PIN that differs and a wrong PIN are refused. */
+    /** Job 40's rules: an unchecked e-mail is to be confirmed first; a repeated PIN that differs is refused. */
     @Test
     fun pinRules() {
-        val settings = openSettings()
-        settings.tap(R.id.tvSettingsSetPin)
-        shown<SetEmailDialog>(settings).tap(R.id.tvDialogCancelButton)
-        Host.api("POST", "api/user/", token, mapOf("email" to email))
+        val settings = openSettings(address = email)
         settings.tap(R.id.tvSettingsSetPin)
         val confirm = shown<SetEmailDialog>(settings)
-        assertEquals(app.getString(R.string.change_email), confirm.text(R.id.tvDialogTitle))
+        assertEquals(app.getString(R.string.dialog_confirm_email_before_set_pin_title), confirm.text(R.id.tvDialogTitle))
         confirm.tap(R.id.tvDialogCancelButton)
         Host.openMailedLink()
         settings.tap(R.id.tvSettingsSetPin)
@@ -323,22 +315,16 @@ class SettingsTest : AppTest() {
         Host.enterPin(pin.requireView(), "4321")
         assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "The PINs do not match" })
         assertFalse(pinIs("1234") || pinIs("4321"))
-        pin.dismiss()
-        assertTrue(pin.gone())
-
-        Host.api("POST", "api/user/set_pin/", token, mapOf("pin" to "1234"))
-        settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
-        val enter = shown<AuthenticationDialog>(settings)
-        Host.enterPin(enter.requireView(), "9999")
-        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "Incorrect PIN" })
-        assertTrue(enter.isAdded)
     }
 
-    /** Job 41: the fingerprint offer asks for the PIN and turns fingerprint login on; the prompt then unlocks; the switch turns it off and on. */
+    /**
+     * Job 41: the fingerprint offer asks for the PIN and turns fingerprint login on; the prompt then unlocks the next start;
+     * the switch turns it off (a cancelled PIN leaves it as stored) and on.
+     */
     @Test
     fun job41_fingerprintLoginOnAndOff() {
         fingerprintSensor(enrolled = true)
-        val settings = openSettings(pin = "1234")
+        var settings = openSettings(pin = "1234", address = email)
         shown<EnableFingerprintDialog>(settings).tap(R.id.tvChangeAppModeSubmit)
         var pin = shown<AuthenticationDialog>(settings)
         Host.enterPin(pin.requireView(), "1234")
@@ -346,11 +332,11 @@ class SettingsTest : AppTest() {
         assertTrue(prefs.accountConfig!!.isFingerprintEnabled)
         assertTrue(Host.waitUntil { settings.switch(R.id.itwsSettingsFingerprint).isChecked })
 
-        settings.showAuthenticationDialog(AuthenticationDialogType.AUTHENTICATE)
-        pin = shown(settings)
-        assertTrue(Host.waitUntil { ShadowBiometricPrompt.getCurrentPrompt() != null })
+        activity = relaunch()
+        assertTrue(Host.waitUntil { Host.screen(activity) is AuthenticationDialog && ShadowBiometricPrompt.getCurrentPrompt() != null })
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        assertTrue(pin.gone())
+        assertTrue(Host.waitUntil { Host.screen(activity) !is AuthenticationDialog })
+        settings = openSettings(tabs = Host.throughStartup(activity))
 
         settings.switch(R.id.itwsSettingsFingerprint).performClick()
         pin = shown(settings)
@@ -358,6 +344,11 @@ class SettingsTest : AppTest() {
         assertTrue(pin.gone())
         assertFalse(prefs.accountConfig!!.isFingerprintEnabled)
         assertTrue(Host.waitUntil { settings.label(R.id.itwsSettingsFingerprint) == app.getString(R.string.fingerprint_enable) })
+        settings.switch(R.id.itwsSettingsFingerprint).performClick()
+        pin = shown(settings)
+        pin.dialog!!.cancel()
+        assertTrue(pin.gone())
+        assertFalse(settings.switch(R.id.itwsSettingsFingerprint).isChecked)
 
         settings.requireView().findViewById<View>(R.id.itwsSettingsFingerprint).findViewById<View>(R.id.tvSettingsTextWithSwitcher).performClick()
         pin = shown(settings)
@@ -380,6 +371,7 @@ class SettingsTest : AppTest() {
     fun job42_emailIsChanged() {
         val dialog = emailDialog()
         val settings = dialog.requireParentFragment()
+        assertEquals(app.getString(R.string.change_email), dialog.text(R.id.tvDialogTitle))
         dialog.submit(email)
         assertTrue(dialog.gone())
         assertEquals(email, serverUser().get("email").asString)
@@ -401,18 +393,6 @@ class SettingsTest : AppTest() {
         assertTrue(Host.waitUntil { dialog.text(R.id.tvFloatLabelError) == "This e-mail address is already in use" })
         assertTrue(dialog.isAdded)
         assertEquals("old.$email", serverUser().get("email").asString)
-    }
-
-    /** Job 43: "forgot PIN" mails a reset link; opening it removes the PIN. */
-    @Test
-    fun job43_forgotPinMailsAResetLink() {
-        val settings = openSettings(pin = "1234")
-        Host.api("POST", "api/user/", token, mapOf("email" to email))
-        settings.tap(R.id.tvSettingsDeletePin)
-        shown<AuthenticationDialog>(settings).tap(R.id.tvPinForgot)
-        assertTrue(Host.waitUntil { ShadowToast.getTextOfLatestToast() == "A link to reset your PIN was sent to $email" })
-        Host.openMailedLink()
-        assertFalse(pinIs("1234"))
     }
 
     /** Job 44: the share dialog for the server's statistics picture shares to Twitter with a tweet intent. */

@@ -10,13 +10,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public enum Mode { CUBIC_BEZIER }
 
     private float mLineWidth = 2.5f;
-    // Kept only: this stand-in draws no curves, circles, highlights or fill (nothing turns the fill on).
-    private Mode mMode;
-    private float mCubicIntensity;
-    private int mHighLightColor;
-    private int mFillColor;
-    private int mFillAlpha;
-    private IFillFormatter mFillFormatter;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -27,13 +20,17 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public void setLineWidth(float width) { mLineWidth = width; }
 
-    public Mode getMode() { return mMode; }
+    // This stand-in draws no curves, circles, highlights or fill; these settings change nothing (the getters
+    // are there for Kotlin's property syntax).
+    public Mode getMode() { return null; }
 
-    public void setMode(Mode mode) { mMode = mode; }
+    public void setMode(Mode mode) {
+    }
 
-    public float getCubicIntensity() { return mCubicIntensity; }
+    public float getCubicIntensity() { return 0f; }
 
-    public void setCubicIntensity(float intensity) { mCubicIntensity = intensity; }
+    public void setCubicIntensity(float intensity) {
+    }
 
     public void setDrawCircles(boolean enabled) {
     }
@@ -41,19 +38,23 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
     }
 
-    public int getHighLightColor() { return mHighLightColor; }
+    public int getHighLightColor() { return 0; }
 
-    public void setHighLightColor(int color) { mHighLightColor = color; }
+    public void setHighLightColor(int color) {
+    }
 
-    public int getFillColor() { return mFillColor; }
+    public int getFillColor() { return 0; }
 
-    public void setFillColor(int color) { mFillColor = color; }
+    public void setFillColor(int color) {
+    }
 
-    public int getFillAlpha() { return mFillAlpha; }
+    public int getFillAlpha() { return 0; }
 
-    public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
+    public void setFillAlpha(int alpha) {
+    }
 
-    public IFillFormatter getFillFormatter() { return mFillFormatter; }
+    public IFillFormatter getFillFormatter() { return null; }
 
-    public void setFillFormatter(IFillFormatter formatter) { mFillFormatter = formatter; }
+    public void setFillFormatter(IFillFormatter formatter) {
+    }
 }

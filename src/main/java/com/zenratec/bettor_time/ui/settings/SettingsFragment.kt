@@ -97,12 +97,13 @@ class SettingsFragment : BaseFragment(), SettingsView, FragmentBackButtonListene
         }
 
         // The fingerprint row is joined as the tips row; the presenter asks for the PIN and the
-        // switch then shows the stored state.
+        // switch keeps showing the stored state until the presenter sets it.
         itwsSettingsFingerprint.findViewById<TextView>(R.id.tvSettingsTextWithSwitcher).setOnClickListener {
             itwsSettingsFingerprint.findViewById<SwitchCompat>(R.id.scSettingsSwitcher).performClick()
         }
 
         itwsSettingsFingerprint.findViewById<SwitchCompat>(R.id.scSettingsSwitcher).setOnClickListener {
+            (it as SwitchCompat).toggle()
             presenter.onSetFingerprintClicked()
         }
 

@@ -99,13 +99,13 @@ class SetEmailPresenter(
                 textResource = R.string.dialog_send_email_before_set_pin_text
             }
             SetEmailDialogType.CHANGE -> {
-                titleResource = R.string.dialog_confirm_email_before_set_pin_title
-                textResource = R.string.dialog_confirm_email_before_set_pin_text
+                titleResource = R.string.change_email
+                textResource = R.string.dialog_change_email_text
                 hintResource = R.string.enter_new_email
             }
             SetEmailDialogType.CONFIRM -> {
-                titleResource = R.string.change_email
-                textResource = R.string.dialog_change_email_text
+                titleResource = R.string.dialog_confirm_email_before_set_pin_title
+                textResource = R.string.dialog_confirm_email_before_set_pin_text
             }
         }
         // The account email is put into the description through the format string of textResource.

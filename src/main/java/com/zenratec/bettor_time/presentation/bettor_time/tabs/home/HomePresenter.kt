@@ -118,6 +118,7 @@ class HomePresenter(
 
     fun onRequestOverlayPermissionSubmit() {
         viewState.requestOverlayPermission()
+        userInteractor.setCorrectBlockWorkingStatus(true).subscribe({ }, { handleError(it) }).connect()
     }
 
     /**
