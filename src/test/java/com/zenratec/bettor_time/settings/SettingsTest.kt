@@ -262,6 +262,7 @@ class SettingsTest : AppTest() {
         settings.tap(R.id.tvSettingsSetPin)
         val asked = shown<SetEmailDialog>(settings)
         assertEquals(app.getString(R.string.dialog_send_email_before_set_pin_text), asked.text(R.id.tvDialogDescription))
+        assertEquals(app.getString(R.string.new_email), asked.hint())
         asked.submit(email)
         assertTrue(asked.gone())
         assertTrue(Host.waitUntil { settings.shows(R.id.tvSettingsUserEmail) && settings.text(R.id.tvSettingsUserEmail) == email })
@@ -361,6 +362,9 @@ class SettingsTest : AppTest() {
     /** The e-mail row of a user whose address is "old." + [email], tapped. */
     private fun emailDialog(): SetEmailDialog = openSettings(address = "old.$email").run { tap(R.id.clSettingsUserContainer); shown(this) }
 
+    /** The hint of the field the person types the address in. */
+    private fun SetEmailDialog.hint() = requireView().findViewById<TextView>(R.id.etFloatLabelViewText).hint?.toString()
+
     private fun SetEmailDialog.submit(address: String) {
         requireView().findViewById<TextView>(R.id.etFloatLabelViewText).text = address
         tap(R.id.tvDialogOkButton)
@@ -372,6 +376,7 @@ class SettingsTest : AppTest() {
         val dialog = emailDialog()
         val settings = dialog.requireParentFragment()
         assertEquals(app.getString(R.string.change_email), dialog.text(R.id.tvDialogTitle))
+        assertEquals(app.getString(R.string.enter_new_email), dialog.hint())
         dialog.submit(email)
         assertTrue(dialog.gone())
         assertEquals(email, serverUser().get("email").asString)

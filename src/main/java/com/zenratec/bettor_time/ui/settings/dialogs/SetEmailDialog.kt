@@ -113,7 +113,7 @@ class SetEmailDialog : BaseDialogFragment(), SetEmailView, ErrorDialog.Listener 
     override fun setInitInfo(title: String, description: String, hint: String) {
         requireView().findViewById<TextView>(R.id.tvDialogTitle).text = title
         requireView().findViewById<TextView>(R.id.tvDialogDescription).text = description
-        requireView().findViewById<FloatLabelView>(R.id.tilDialogDataEnter).hint = hint
+        requireView().findViewById<FloatLabelView>(R.id.tilDialogDataEnter).setHint(hint)
     }
 
     override fun setError(error: String) {
