@@ -1,11 +1,13 @@
 package com.zenratec.bettor_time.deprecated.logic.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -23,6 +25,8 @@ import java.util.Map;
 import toothpick.Toothpick;
 
 public class AntisocialFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String NOTIFICATION_CHANNEL_ID = "general_notifications";
 
     public BlackListInteractor blackListInteractor;
 
@@ -72,7 +76,7 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
      */
     private void buildAndSendNotification(String message, PendingIntent pendingIntent, int notificationId, boolean autoCancel) {
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getNotificationChannelId(mNotificationManager));
         mBuilder.setSmallIcon(R.drawable.ic_back_logo);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_back_logo));
         mBuilder.setContentTitle(getString(R.string.app_name));
@@ -91,7 +95,7 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
         // before creating a new one.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, Constant.RequestCode.SET_NAME, notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getNotificationChannelId(mNotificationManager));
         NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
         inboxStyle.bigText(getString(R.string.text_finished_trial));
         mBuilder.setStyle(inboxStyle);
@@ -125,7 +129,7 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, Constant.RequestCode.SET_NAME,
                     notifyIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, null);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, getNotificationChannelId(mNotificationManager));
             NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
             inboxStyle.bigText(message);
             mBuilder.setStyle(inboxStyle);
@@ -154,5 +158,14 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
     }
 
     private void reloadApps() {
+    }
+
+    private String getNotificationChannelId(NotificationManager manager) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            manager.createNotificationChannel(channel);
+        }
+        return NOTIFICATION_CHANNEL_ID;
     }
 }
