@@ -104,7 +104,7 @@ class PermissionDelegate(private val context: Context,
         }
 
     private fun isPermissionForDrawOverlayGranted(): Boolean =
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(context)
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
 
     private fun isPermissionForIgnoreBatteryOptimizationGranted(): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
@@ -258,7 +258,8 @@ class PermissionDelegate(private val context: Context,
                 true
             )
             REQUEST_IGNORE_BATTERY_OPTIMIZATION -> setPermissionResult(
-                PermissionType.IGNORE_BATTERY_OPTIMIZATION, true
+                PermissionType.IGNORE_BATTERY_OPTIMIZATION,
+                isPermissionGranted(PermissionType.IGNORE_BATTERY_OPTIMIZATION)
             )
             else -> return false
         }
@@ -274,10 +275,11 @@ class PermissionDelegate(private val context: Context,
      * set.
      */
     fun onDestroy(fragment: Fragment) {
+        val wasCurrent = getCurrentFragment() == fragment
         fragments.remove(fragment)
         // A null current fragment is never in the list, so emptying the stack also resets the
         // flag.
-        if (!fragments.contains(getCurrentFragment())) permissionRequested = false
+        if (wasCurrent || !fragments.contains(getCurrentFragment())) permissionRequested = false
     }
 
     override fun onPermissionDialogCancel(permissionType: PermissionType) {
