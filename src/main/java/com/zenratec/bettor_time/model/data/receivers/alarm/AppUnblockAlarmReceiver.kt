@@ -10,6 +10,8 @@ import android.os.Bundle
 import com.zenratec.bettor_time.entities.App
 import com.zenratec.bettor_time.model.interactor.apps.ApplicationsInteractor
 
+import javax.inject.Inject
+
 import toothpick.Toothpick
 
 class AppUnblockAlarmReceiver : BroadcastReceiver() {
@@ -35,6 +37,7 @@ class AppUnblockAlarmReceiver : BroadcastReceiver() {
         }
     }
 
+    @Inject
     lateinit var applicationsInteractor: ApplicationsInteractor
 
     override fun onReceive(context: Context, intent: Intent) {
