@@ -43,9 +43,9 @@ public final class AppsUnblockedWithDelayDao_Impl implements AppsUnblockedWithDe
     this.__insertionAdapterOfDBAppUnblockedWithDelay = new EntityInsertionAdapter<DBAppUnblockedWithDelay>(__db) {
       @Override
       public String createQuery() {
-        // IGNORE keeps the existing row on a key clash, so a second insert for the same app does
-        // not move its unblockedTime; delete first to reset it.
-        return "INSERT OR IGNORE INTO `DBAppUnblockedWithDelay` (`app`,`unblockedTime`,`packageName`) VALUES (?,?,?)";
+        // REPLACE overwrites the existing row on a key clash, so a second insert for the same app
+        // moves its unblockedTime.
+        return "INSERT OR REPLACE INTO `DBAppUnblockedWithDelay` (`app`,`unblockedTime`,`packageName`) VALUES (?,?,?)";
       }
 
       @Override
