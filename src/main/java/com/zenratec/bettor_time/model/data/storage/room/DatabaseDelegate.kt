@@ -68,11 +68,11 @@ class DatabaseDelegate(
     private val changeBlockingModeWithDelayDao = database.changeBlockingModeWithDelayDao
 
     //    Apps CRUD
-    // Loaded apps replace the in-memory cache, which is returned
+    // Loaded apps replace the in-memory cache, a copy of which is returned
     private fun getApps(): Single<List<App>> {
         return appsDao.get()
                 .map { dbApps -> dbApps.map { it.app } }
-                .map { allApps.apply { clear(); addAll(it) } }
+                .map { allApps.apply { clear(); addAll(it) }.toList() }
     }
 
     fun getAppsCount(): Single<Int> {
@@ -87,8 +87,8 @@ class DatabaseDelegate(
     // Stored apps with the updated ones put in place of their entries by package name
     fun getAppsWithUpdates(): Single<List<App>> {
         // Either source failing would fail the whole zip, so a failure loading stored apps is
-        // turned into an empty list first. With an empty list, any updated app then fails the
-        // index lookup below.
+        // turned into an empty list first. With an empty list, every updated app is then added
+        // as it is.
         return Single.zip(
                 getApps().onErrorResumeNext(io.reactivex.functions.Function<Throwable, SingleSource<List<App>>> { Single.just(emptyList<App>()) }),
                 getAppsUpdated()
@@ -96,10 +96,9 @@ class DatabaseDelegate(
             apps.toMutableList().also { localApps ->
                 updatedApps.forEach { updatedApp ->
                     val position = localApps.indexOfFirst { it.packageName == updatedApp.packageName }
-                    // indexOfFirst gives -1 when no stored app shares the package name, and the
-                    // assignment then throws, so every updated app must already be among the
-                    // loaded apps.
-                    localApps[position] = updatedApp
+                    // indexOfFirst gives -1 when no stored app shares the package name, and such
+                    // an updated app is then added to the end of the list.
+                    if (position >= 0) localApps[position] = updatedApp else localApps.add(updatedApp)
                 }
             }
         }
@@ -114,7 +113,7 @@ class DatabaseDelegate(
     fun getCachedApps(): Single<List<App>> {
         // An empty cache cannot be told apart from an empty table, so with no stored apps every
         // call goes back to the database.
-        return if (allApps.isEmpty()) getApps() else Single.just(allApps)
+        return if (allApps.isEmpty()) getApps() else Single.just(allApps.toList())
     }
 
     fun getCachedAppsByBlock(blocked: Boolean): Single<List<App>> {
@@ -187,8 +186,8 @@ class DatabaseDelegate(
                         val index = apps.indexOfFirst { icon.packageName == it.packageName }
                         // The index is looked up in apps and used on dbApps. This works only
                         // because dbApps starts as a copy of apps in the same order. An icon whose
-                        // package is not stored gives -1 and throws.
-                        dbApps[index] = dbApps[index].copy(icon = icon.icon)
+                        // package is not stored gives -1 and is skipped.
+                        if (index >= 0) dbApps[index] = dbApps[index].copy(icon = icon.icon)
                     }
                     dbApps
                 }
