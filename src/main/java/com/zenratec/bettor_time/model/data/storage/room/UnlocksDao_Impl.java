@@ -36,9 +36,9 @@ public final class UnlocksDao_Impl implements UnlocksDao {
     this.__insertionAdapterOfDBUnlock = new EntityInsertionAdapter<DBUnlock>(__db) {
       @Override
       public String createQuery() {
-        // INSERT OR ABORT fails the insert if the given nonzero id already exists, so the
-        // transaction in insert is not committed. An id of 0 always gets a new generated key.
-        return "INSERT OR ABORT INTO `DBUnlock` (`value`,`id`) VALUES (?,nullif(?, 0))";
+        // INSERT OR REPLACE replaces the stored row if the given nonzero id already exists.
+        // An id of 0 always gets a new generated key.
+        return "INSERT OR REPLACE INTO `DBUnlock` (`value`,`id`) VALUES (?,nullif(?, 0))";
       }
 
       @Override
