@@ -25,7 +25,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.AsyncSubject
 
 import java.io.IOException
-import java.util.Objects
 import java.util.concurrent.TimeUnit
 
 class PrefetchPresenter(
@@ -274,12 +273,12 @@ class PrefetchPresenter(
     }
 
     fun onErrorDialogClicked(dialogId: String, data: Bundle?) {
-        // The logout dialog is matched first; any other dialog needs a non-null data bundle with
-        // the operation key, or requireNonNull throws.
+        // The logout dialog is matched first; any other dialog without a data bundle or operation
+        // key just dismisses.
         when {
             dialogId == "authorization and logout dialog" -> errorHandler.logout()
             // Only a failed startup chain wipes local data; other operations just dismiss.
-            Objects.requireNonNull(data?.getString(KEY_DATA_OPERATION), "Data must be not null.") == KEY_OPERATION_PREFETCH_LOGIC -> deleteAllData()
+            data?.getString(KEY_DATA_OPERATION) == KEY_OPERATION_PREFETCH_LOGIC -> deleteAllData()
         }
     }
 
