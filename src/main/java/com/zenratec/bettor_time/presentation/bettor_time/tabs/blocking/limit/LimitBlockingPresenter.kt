@@ -44,17 +44,14 @@ class LimitBlockingPresenter(
         }
         connect(accountUpdatesDisposable)
 
-        // Checked once right after subscribing; statistic updates are only observed if
-        // blockingType is already LIMIT by then, which depends on the account stream emitting at
-        // subscription.
-        if (blockingType == BlockingType.LIMIT) {
-            val customStatisticsUpdatedDisposable =
-                statisticInteractor.observeStatisticUpdate().subscribe({
-                    loadLimitInfo()
-                }, { e -> Log.e(javaClass.simpleName, "${e.message}") })
+        // Statistic updates are always observed; they reload limit data only while blockingType
+        // is LIMIT.
+        val customStatisticsUpdatedDisposable =
+            statisticInteractor.observeStatisticUpdate().subscribe({
+                if (blockingType == BlockingType.LIMIT) loadLimitInfo()
+            }, { e -> Log.e(javaClass.simpleName, "${e.message}") })
 
-            connect(customStatisticsUpdatedDisposable)
-        }
+        connect(customStatisticsUpdatedDisposable)
     }
 
     fun onEditTimeClicked() {
