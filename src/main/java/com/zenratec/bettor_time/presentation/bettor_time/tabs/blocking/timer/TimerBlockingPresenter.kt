@@ -153,6 +153,13 @@ class TimerBlockingPresenter(
         }
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        handler = null
+        runnable = null
+        super.onDestroy()
+    }
+
     companion object {
         /**
          * Tick interval in milliseconds, and also the amount subtracted from timer on each tick.
