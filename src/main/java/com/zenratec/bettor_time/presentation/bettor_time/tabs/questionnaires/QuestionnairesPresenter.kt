@@ -66,6 +66,8 @@ class QuestionnairesPresenter(
                 router.exit()
                 isLoading = false
             }) {
+                isLoading = false
+                answers.removeAt(answers.size - 1)
             }
             .connect()
     }
