@@ -147,7 +147,11 @@ class QuestionnairesRootPresenter(
 
     override fun destroyView(view: QuestionnairesRootView) {
         super.destroyView(view)
-        // The network watcher lives only as long as the view.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The network watcher lives only as long as the presenter.
         networkStateDisposable?.dispose()
     }
 
