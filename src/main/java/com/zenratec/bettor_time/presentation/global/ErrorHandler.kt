@@ -96,6 +96,8 @@ class ErrorHandler(
                         1000
                     )
                 }
+            }, { error ->
+                Log.e(this::class.java.simpleName, "$error")
             })
     }
 
