@@ -27,9 +27,8 @@ abstract class VisiblePresenter<V : MvpView>(
     abstract fun showNotConnectedMessage()
 
     /**
-     * The locale change is recorded on one visible pass and loadData runs on the next visible pass
-     * with an unchanged locale, so a reload happens one show after the change. The first visible
-     * pass only captures the locale.
+     * The locale change is recorded and loadData runs on the same visible pass, so a reload happens
+     * on the first show after the change. The first visible pass only captures the locale.
      */
     private fun loadDataAndSubscribeToNetworkChanges(isVisible: Boolean = visible) {
         subscribeToNetworkChanges(isVisible)
@@ -39,7 +38,8 @@ abstract class VisiblePresenter<V : MvpView>(
             } else if (locale != resourceManager.getCurrentLocale()) {
                 isLanguageChanged = true
                 locale = resourceManager.getCurrentLocale()
-            } else if (isLanguageChanged) {
+            }
+            if (isLanguageChanged) {
                 loadData()
                 isLanguageChanged = false
             }
