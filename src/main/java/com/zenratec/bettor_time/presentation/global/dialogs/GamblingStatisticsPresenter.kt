@@ -315,6 +315,7 @@ class GamblingStatisticsPresenter(
                         {
                         }
                 )
+        networkStateDisposable?.let { connect(it) }
         setInitialScreenState()
     }
 
