@@ -118,6 +118,11 @@ class RegistrationReasonsPresenter(
 		getReasons()
 	}
 
+	override fun onDestroy() {
+		networkStateDisposable?.dispose()
+		super.onDestroy()
+	}
+
 	fun onNextClicked() {
 		// Selections are stored before moving so the next step sees them.
 		registrationWizard.setReasons(answersList)
