@@ -110,13 +110,15 @@ class SetEmailPresenter(
         }
         // The account email is put into the description through the format string of textResource.
         connect(
-            userInteractor.getAccount().subscribe { account ->
+            userInteractor.getAccount().subscribe({ account ->
                 viewState.setInitInfo(
                     resourceManager.getString(titleResource),
                     String.format(resourceManager.getString(textResource), account.user.email),
                     resourceManager.getString(hintResource)
                 )
-            }
+            }, { throwable ->
+                errorHandler.proceed(throwable) { message -> viewState.setError(message) }
+            })
         )
     }
 
