@@ -71,6 +71,8 @@ class SchedulerBlockingGridAdapter(
      * already is, in which case all are cleared. For column 1 these are cells 9, 17, … 193.
      */
     fun onDayClicked(position: Int) {
+        if (position == 0) return
+
         val oldList = ArrayList(items)
 
         var needActivate = false
