@@ -149,6 +149,13 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back in the foreground, so a later removal is final again rather than one deferred by a
+        // state save.
+        instanceStateSaved = false
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         instanceStateSaved = true
@@ -176,7 +183,7 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment() {
 
 
     fun showFullScreenProgressDialog(show: Boolean) {
-        if (isAdded && !instanceStateSaved) {
+        if (isAdded && !isStateSaved) {
             val oldDialogFragment = childFragmentManager.findFragmentByTag("key progress dialog")
             if (oldDialogFragment == null && show) {
                 val dialogFragment = FullScreenProgressDialog()
