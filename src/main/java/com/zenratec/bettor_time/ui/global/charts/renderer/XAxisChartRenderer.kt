@@ -245,9 +245,9 @@ class XAxisChartRenderer(
                 drawLabels(canvas, mViewPortHandler.contentTop() + xOffset + mXAxis.mLabelRotatedHeight, pointF)
             }
             XAxis.XAxisPosition.BOTTOM -> {
-                // The axis offset is multiplied by the dimension in pixels, so the label start
+                // The axis offset is added to the dimension in pixels, so the label start
                 // grows with both values; the anchor stays at zero in this branch.
-                drawLabels(canvas, mViewPortHandler.contentBottom() + xOffset * context.resources.getDimensionPixelOffset(R.dimen.charts_label_offset), pointF)
+                drawLabels(canvas, mViewPortHandler.contentBottom() + xOffset + context.resources.getDimensionPixelOffset(R.dimen.charts_label_offset), pointF)
             }
             XAxis.XAxisPosition.BOTTOM_INSIDE -> {
                 pointF.x = 0.5f
