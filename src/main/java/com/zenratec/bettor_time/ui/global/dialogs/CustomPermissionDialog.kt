@@ -12,6 +12,7 @@ import com.zenratec.bettor_time.model.data.PermissionDelegate
 import com.zenratec.bettor_time.ui.global.BaseDialogFragment
 
 import toothpick.Toothpick
+import javax.inject.Inject
 
 /**
  * Dialog that asks the user to grant a permission.
@@ -23,6 +24,7 @@ class CustomPermissionDialog : BaseDialogFragment() {
      * The listener is a lateinit that Toothpick fills in onCreate; a click before injection would
      * throw UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var listener: PermissionDelegate
 
     override val layoutRes = R.layout.dialog_common
