@@ -43,6 +43,7 @@ class FloatLabelView @JvmOverloads constructor(
                 this@FloatLabelView.findViewById<TextInputLayout>(R.id.tilFloatLabelView)
                         .setHintTextAppearance(R.style.HintText)
                 this@FloatLabelView.findViewById<TextView>(R.id.tvFloatLabelError).text = null
+                this@FloatLabelView.findViewById<TextView>(R.id.tvFloatLabelError).error = null
             }
         }
 
