@@ -83,9 +83,8 @@ class ExpandableRvReasonsAdapter(
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        // The position is recomputed after the flag change, so the walk already counts this
-        // group's new children.
-        notifyItemChanged(getGroupPosition(positionStart-1))
+        // The header sits one row above the first child row reported by the base class.
+        notifyItemChanged(positionStart-1)
     }
 
     override fun onGroupCollapsed(positionStart: Int, itemCount: Int) {
@@ -96,6 +95,6 @@ class ExpandableRvReasonsAdapter(
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        notifyItemChanged(getGroupPosition(positionStart-1))
+        notifyItemChanged(positionStart-1)
     }
 }
