@@ -2,6 +2,7 @@ package com.zenratec.bettor_time.detect
 
 import android.app.AlarmManager
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.content.Intent
@@ -181,16 +182,20 @@ class DetectionJobsTest : DetectTest() {
         assertTrue(Host.waitUntil { serverCount("api/stats/launches/daily/today/", "total_launches") == 2L })
     }
 
-    /** Job 59: push messages become notifications that open the app. */
+    /** Job 59: push messages become notifications, on a channel the app made (Android 8 drops any other), that open the app. */
     @Test
     fun pushMessagesBecomeNotifications() {
         loggedIn()
+        fun onChannel(id: Int) = app.getSystemService(NotificationManager::class.java).getNotificationChannel(notification(id)!!.channelId ?: "") != null
         push("Type" to "trial finished")
         assertEquals(app.getString(R.string.challenge_over), notification(1003)?.extras?.getString(Notification.EXTRA_TITLE))
+        assertTrue(onChannel(1003))
         push("Type" to "check main stats", "message" to "Your week in numbers")
         assertEquals("Your week in numbers", notification(1007)?.extras?.getString(Notification.EXTRA_TEXT))
+        assertTrue(onChannel(1007))
         push("mp_title" to "Hello", "mp_message" to "Time for a break")
         assertEquals("Time for a break", notification(1003)?.extras?.getString(Notification.EXTRA_TEXT))
+        assertTrue(onChannel(1003))
         assertEquals(Intent(app, com.zenratec.bettor_time.ui.global.ApplicationActivity::class.java).component,
             shadowOf(notification(1003)!!.contentIntent).savedIntent.component)
     }

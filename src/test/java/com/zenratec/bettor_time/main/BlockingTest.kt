@@ -97,12 +97,14 @@ class BlockingTest : MainFlowTest() {
         assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 20 * minute })
         val apps = view.findViewById<RecyclerView>(R.id.rvBlockingLimitApps)
         assertTrue(until { Host.texts(apps).containsAll(listOf("Lucky Casino", "Notes")) })
-        // Opened again in limit mode, the screen reloads when new launches reach the server.
+        // The screen reloads when new launches reach the server, once switched to limit mode and when opened in it.
+        used("com.lucky.casino" to 10 * minute, limitMode = true)
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 30 * minute })
         val container2 = openTab<BlockingFragmentContainer>(restart(), R.id.tabBlockingMode)
         shown<LimitBlockingFragment>()
         assertEquals(listOf("LimitBlockingFragment"), container2.screens())
         used("com.lucky.casino" to 10 * minute, limitMode = true)
-        assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 30 * minute })
+        assertTrue(Host.waitUntil { prefs.accountConfig!!.limitTimeUsed == 40 * minute })
     }
 
     /**
@@ -123,6 +125,7 @@ class BlockingTest : MainFlowTest() {
         day.findViewById<View>(R.id.tvSelectDaySubmit).performClick()
         view = shown<SchedulerBlockingFragment>()
         grid.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.tvItemScheduleTime).also { assertTrue(it.isClickable) }.performClick() // the midnight row
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tvItemScheduleDay).also { assertTrue(it.isClickable) }.performClick() // the corner above the hours changes nothing
         view.findViewById<View>(R.id.tvBlockingSchedulerSave).performClick()
         confirm()
         assertTrue(Host.waitUntil { account()["blocking_type"].asString == "scheduler" })
