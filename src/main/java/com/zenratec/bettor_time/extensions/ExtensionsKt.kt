@@ -56,7 +56,7 @@ inline fun TabLayout.onTabSelected(
     })
 }
 
-val Disposable?.isNullOrLoaded: Boolean
+val Disposable?.isNullOrDisposed: Boolean
     get() = this == null || this.isDisposed()
 
 fun EditText.onTextChanged(onTextChanged: (text: CharSequence) -> Unit) {

@@ -1,6 +1,6 @@
 package com.zenratec.bettor_time.presentation.global
 
-import com.zenratec.bettor_time.extensions.isNullOrLoaded
+import com.zenratec.bettor_time.extensions.isNullOrDisposed
 import com.zenratec.bettor_time.model.data.NetworkStateProvider
 import com.zenratec.bettor_time.model.system.ResourceManager
 import io.reactivex.disposables.Disposable
@@ -51,7 +51,7 @@ abstract class VisiblePresenter<V : MvpView>(
         if (isVisible){
             // Resubscribes only when there is no live subscription, so repeated show events do not
             // stack observers.
-            if (networkStateDisposable.isNullOrLoaded) {
+            if (networkStateDisposable.isNullOrDisposed) {
                 networkStateDisposable = networkStateProvider
                     .observeNetworkStateChanges()
                     .subscribe(

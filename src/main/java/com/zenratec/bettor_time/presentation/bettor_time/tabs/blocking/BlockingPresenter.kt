@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.entities.BlockingType
 import com.zenratec.bettor_time.entities.EmptyBlockingObject
-import com.zenratec.bettor_time.extensions.isNullOrLoaded
+import com.zenratec.bettor_time.extensions.isNullOrDisposed
 import com.zenratec.bettor_time.model.data.NetworkStateProvider
 import com.zenratec.bettor_time.model.interactor.user.UserInteractor
 import com.zenratec.bettor_time.model.system.ResourceManager
@@ -69,7 +69,7 @@ class BlockingPresenter(
         if (enabled) {
             // Only subscribes when there is no live subscription, so repeated show events never
             // stack duplicate offline messages.
-            if (networkStateDisposable.isNullOrLoaded) {
+            if (networkStateDisposable.isNullOrDisposed) {
                 networkStateDisposable = networkStateProvider
                     .observeNetworkStateChanges()
                     .subscribe { connected ->
