@@ -5,7 +5,7 @@ import app.core.model.Target;
 /**
  * Holds the Target it was built with; the field is public and mutable.
  */
-public class LinkHandler implements Handler2 {
+public class LinkHandler implements Handler {
     public Target target;
 
     public LinkHandler(Target target) {

@@ -1,8 +1,8 @@
 package app.handler;
 
 /**
- * Implements Handler2 without holding a Target, unlike the other handler types.
+ * Implements Handler without holding a Target, unlike the other handler types.
  */
-public class NoopHandler implements Handler2 {
+public class NoopHandler implements Handler {
 
 }

@@ -5,7 +5,7 @@ import app.core.model.Target;
 /**
  * Keeps the given Target as is; the constructor performs no null check.
  */
-public class RouteHandler implements Handler2 {
+public class RouteHandler implements Handler {
     public Target target;
 
     public RouteHandler(Target target) {

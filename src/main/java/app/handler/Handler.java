@@ -3,7 +3,7 @@ package app.handler;
 /**
  * Marker interface shared by all handler types.
  */
-public interface Handler2 {
+public interface Handler {
 
 
 }
