@@ -143,7 +143,7 @@ class DetectAppPresenter(
     private fun tryToBlockApp(packageName: String) {
         // On API 29 and above with overlay permission the view prepares first and is expected to
         // call blockApp itself; otherwise blocking starts at once.
-        if (Build.VERSION.SDK_INT >= 29 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             permissionDelegate.isPermissionGranted(PermissionType.DRAW_OVERLAY)
         ) {
             view?.prepareToBlockApp(packageName)

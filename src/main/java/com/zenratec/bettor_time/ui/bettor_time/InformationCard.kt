@@ -22,25 +22,25 @@ class InformationCard @JvmOverloads constructor(
         val typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InformationCard, defStyleAttr, R.style.BaseTheme)
         val infoCardCloseIcon = itemView.findViewById<ImageView>(R.id.ivInfoCardClose)
         // Set Closeable
-        val infoCardCloseable = typedArray.getBoolean(2, false)
+        val infoCardCloseable = typedArray.getBoolean(R.styleable.InformationCard_icIsCloseable, false)
         // The close icon is hidden unless the closeable attribute is set to true.
         infoCardCloseIcon.visible(infoCardCloseable)
 
         // Set Header Title
         itemView.findViewById<TextView>(R.id.tvInfoCardHeader).text = typedArray
-                .getText(0)
+                .getText(R.styleable.InformationCard_icHeader)
 
         // Set Info Message
         itemView.findViewById<TextView>(R.id.tvInfoCardMessage).text = typedArray
-                .getText(3)
+                .getText(R.styleable.InformationCard_icMessage)
 
         // Set Icon
         itemView.findViewById<ImageView>(R.id.ivInfoCardIcon).setImageDrawable(typedArray
-                .getDrawable(1))
+                .getDrawable(R.styleable.InformationCard_icIcon))
 
         // Set Title Color
         itemView.findViewById<TextView>(R.id.tvInfoCardHeader).setTextColor(typedArray
-                .getColor(4, resources.getColor(R.color.periwinkle_blue)))
+                .getColor(R.styleable.InformationCard_icTitleColor, resources.getColor(R.color.periwinkle_blue)))
 
         // The typed array must be recycled only after every read, or later reads fail.
         typedArray.recycle()

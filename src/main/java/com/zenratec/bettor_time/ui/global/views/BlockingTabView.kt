@@ -26,9 +26,8 @@ class BlockingTabView @JvmOverloads constructor(
             attrs, R.styleable.BlockingTabView, defStyleAttr, R.style.CardBlockingTab)
         // The mode-selected marker starts hidden until setState turns it on with MODE_SELECTED.
         findViewById<ImageView>(R.id.ivBlockingModeDetector).visible(false)
-        // Indices into R.styleable.BlockingTabView: 1 = tab text, 0 = tab icon
-        findViewById<TextView>(R.id.tvSchedulerTabText).text = a.getText(1)
-        findViewById<ImageView>(R.id.ivSchedulerTabIcon).setImageDrawable(a.getDrawable(0))
+        findViewById<TextView>(R.id.tvSchedulerTabText).text = a.getText(R.styleable.BlockingTabView_btvText)
+        findViewById<ImageView>(R.id.ivSchedulerTabIcon).setImageDrawable(a.getDrawable(R.styleable.BlockingTabView_btvIcon))
         // The typed array must be recycled after the last read.
         a.recycle()
     }

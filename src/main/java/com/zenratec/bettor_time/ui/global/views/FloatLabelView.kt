@@ -24,12 +24,11 @@ class FloatLabelView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.item_float_label_view, this)
         val a = context.theme.obtainStyledAttributes(
                 attrs, R.styleable.FloatLabelView, defStyleAttr, R.style.TextInputLayout)
-        // Indices into R.styleable.FloatLabelView: 0 = error text, 1 = single line flag
-        findViewById<TextView>(R.id.tvFloatLabelError).text = a.getText(0)
+        findViewById<TextView>(R.id.tvFloatLabelError).text = a.getText(R.styleable.FloatLabelView_flvErrorText)
 
         // Single-line defaults to true when the attribute is absent.
         findViewById<TextInputEditText>(R.id.etFloatLabelViewText).isSingleLine =
-                a.getBoolean(1, true)
+                a.getBoolean(R.styleable.FloatLabelView_flvSingleLine, true)
 
         findViewById<TextInputLayout>(R.id.tilFloatLabelView)
                 .background = context.getDrawable(R.drawable.card_text_input)

@@ -19,11 +19,10 @@ class SpentTimeView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.item_spent_time_view, this)
         val ta = context.theme.obtainStyledAttributes(
             attrs, R.styleable.SpentTimeView, defStyleAttr, R.style.Widget_AppCompat_AutoCompleteTextView)
-        // Indices into R.styleable.SpentTimeView: 3 = spent time, 0 = unit, 1 = description, 2 = time color
-        tvSocialMedialSpentTime.text = ta.getText(3)
-        tvUnitOfMeasure.text = ta.getText(0)
-        tvSpentOnSocialMediaText.text = ta.getText(1)
-        tvSocialMedialSpentTime.setTextColor(ta.getColor(2, ContextCompat.getColor(context, R.color.coral)))
+        tvSocialMedialSpentTime.text = ta.getText(R.styleable.SpentTimeView_stvTimeValue)
+        tvUnitOfMeasure.text = ta.getText(R.styleable.SpentTimeView_stvMeasureUnit)
+        tvSpentOnSocialMediaText.text = ta.getText(R.styleable.SpentTimeView_stvText)
+        tvSocialMedialSpentTime.setTextColor(ta.getColor(R.styleable.SpentTimeView_stvTimeColor, ContextCompat.getColor(context, R.color.coral)))
         ta.recycle()
     }
 }

@@ -19,9 +19,8 @@ class TextViewWithHeader @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.item_text_view_with_header, this)
         val a = context.theme.obtainStyledAttributes(
                 attrs, R.styleable.TextViewWithHeader, defStyleAttr, R.style.Widget_AppCompat_AutoCompleteTextView)
-        // Indices into R.styleable.TextViewWithHeader: 1 = header, 0 = description
-        tvHeader.text = a.getText(1)
-        tvDescription.text = a.getText(0)
+        tvHeader.text = a.getText(R.styleable.TextViewWithHeader_textHeaderText)
+        tvDescription.text = a.getText(R.styleable.TextViewWithHeader_textBody)
         a.recycle()
     }
 

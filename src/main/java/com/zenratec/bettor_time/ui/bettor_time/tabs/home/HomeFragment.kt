@@ -5,6 +5,7 @@ import android.annotation.TargetApi
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -141,7 +142,7 @@ class HomeFragment :
     /**
      * Overlay permission screens exist from API 23 onward, and this method relies on that level.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun requestOverlayPermission() {
         // The request is skipped when the fragment is detached and has no context.
         context?.apply {

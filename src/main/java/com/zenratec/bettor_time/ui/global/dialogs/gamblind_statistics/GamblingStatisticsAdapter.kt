@@ -97,7 +97,7 @@ class GamblingStatisticsAdapter(
             // shown.
             itemView.llDayContainer.setOnClickListener {
                 // A holder that is no longer bound to a position reports -1; ignore taps on it.
-                if (adapterPosition == -1) return@setOnClickListener
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 // Only active days whose timestamp is not in the future can cycle their status;
                 // the item itself is changed, so the list passed in sees the new value.

@@ -3,6 +3,7 @@ package com.zenratec.bettor_time.ui.registration.reasons.list
 import android.view.View
 import android.widget.CheckBox
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 
 import com.zenratec.bettor_time.R
 import com.zenratec.bettor_time.entities.ReasonAnswer
@@ -40,7 +41,7 @@ class ReasonsViewHolder(
 
         itemView.findViewById<FrameLayout>(R.id.llClick).setOnClickListener {
             // -1: holder is no longer bound to an adapter position
-            if (adapterPosition == -1) {
+            if (adapterPosition == RecyclerView.NO_POSITION) {
                 return@setOnClickListener
             }
             // The model, the checkbox and the listener are updated together, so the data stays in

@@ -51,7 +51,7 @@ class ReasonsAdapter(
 
             itemView.findViewById<FrameLayout>(R.id.llTopLayer).setOnClickListener {
                 // -1: holder is no longer bound to an adapter position
-                if (adapterPosition == -1) {
+                if (adapterPosition == RecyclerView.NO_POSITION) {
                     return@setOnClickListener
                 }
                 // The item flag, the button state and the listener change together; the row is not
