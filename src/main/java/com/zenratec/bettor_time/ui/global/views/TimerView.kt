@@ -106,44 +106,37 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun fillRect(r: Rect, t: String): Rect {
-        val p = paintText
-        p.getTextBounds(t, 0, t.length, r)
+        paintText.getTextBounds(t, 0, t.length, r)
         return r
     }
 
     private fun getRectText(text: String): Rect {
-        val p = paintText
         val r = Rect()
-        p.getTextBounds(text, 0, text.length, r)
+        paintText.getTextBounds(text, 0, text.length, r)
         return r
     }
 
-    private fun drawPoint(canvas: Canvas, dedY: Float, notDedY: Float) {
-        val rect = RectF(dedY, 0f, notDedY, height.toFloat())
-        val paint = paintText
+    private fun drawPoint(canvas: Canvas, startX: Float, endX: Float) {
+        val rect = RectF(startX, 0f, endX, height.toFloat())
 
-        canvas.drawText(":", rect.centerX(), rect.centerY() + rectPoint.height() / 2, paint)
+        canvas.drawText(":", rect.centerX(), rect.centerY() + rectPoint.height() / 2, paintText)
     }
 
-    private fun drawRectangle(canvas: Canvas, dedY: Float, notDedY: Float, txt: String) {
-        val rect = RectF(dedY, 0f, notDedY, height.toFloat())
-        val paint = paintBack
-        val paintText = paintText
+    private fun drawRectangle(canvas: Canvas, startX: Float, endX: Float, txt: String) {
+        val rect = RectF(startX, 0f, endX, height.toFloat())
         val rectText = getRectText(txt)
 
-        canvas.drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paint)
+        canvas.drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paintBack)
         canvas.drawText(txt, rect.centerX(), rect.centerY() + rectText.height() / 2, paintText)
     }
 
-    private fun drawLastRectangle(canvas: Canvas, dedY: Float, notDedY: Float, txt: String) {
+    private fun drawLastRectangle(canvas: Canvas, startX: Float, endX: Float, txt: String) {
         // This box is shifted down by animatedOffset, so it slides out of view as the offset
         // grows.
-        val rect = RectF(dedY, 0f + animatedOffset, notDedY, measuredHeight + animatedOffset.toFloat())
-        val paint = paintBack
-        val paintText = paintText
+        val rect = RectF(startX, 0f + animatedOffset, endX, measuredHeight + animatedOffset.toFloat())
         val rectText = getRectText(txt)
 
-        canvas.drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paint)
+        canvas.drawRoundRect(rect, radius.toFloat(), radius.toFloat(), paintBack)
         canvas.drawText(txt, rect.centerX(), rect.centerY() + rectText.height() / 2, paintText)
     }
 

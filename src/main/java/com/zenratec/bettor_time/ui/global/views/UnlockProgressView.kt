@@ -146,13 +146,13 @@ class UnlockProgressView @JvmOverloads constructor(context: Context, attrs: Attr
         val radiusLine = height / 2
         // The left edge sits at -height/2, so the rounded left cap is drawn off-canvas and the bar
         // meets x = 0 with a straight edge.
-        val bottom: Float = -1 * (height / 2)
+        val left: Float = -1 * (height / 2)
         // Centres the text vertically: the baseline is half the height minus the midpoint of
         // ascent and descent.
         val y = radiusLine - (darkPaint.descent() + darkPaint.ascent()) / 2
         val right = progressWidth - digitPadding - timesRect.width()
 
-        lineRect.left = bottom
+        lineRect.left = left
         lineRect.top = 0f
         lineRect.right = right
         lineRect.bottom = height

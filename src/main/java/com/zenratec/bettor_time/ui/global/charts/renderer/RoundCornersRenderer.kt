@@ -23,7 +23,7 @@ class RoundCornersRenderer(
         val barData = mChart.barData
 
         for (i in 0 until barData.dataSetCount) {
-            val set = barData.getDataSetByIndex(i) as IBarDataSet
+            val set = barData.getDataSetByIndex(i)
 
             if (set.isVisible) {
                 drawDataSet(c, set, i)

@@ -53,14 +53,14 @@ class XAxisChartRenderer(
 
         // Only the first line is measured; later lines are drawn with the same offsets, so longer
         // second lines are not accounted for in anchoring.
-        val rectangles = text.split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+        val firstLine = text.split("\n").dropLastWhile { it.isEmpty() }.toTypedArray()[0]
 
         val startY = context.resources.getDimensionPixelOffset(R.dimen.charts_label_offset).toFloat()
         // setup text position
         val ascent = paint.getFontMetrics(mFontMetricsBuffer)
         // Bounds are measured before the text size changes below, so the width used for anchoring
         // comes from the axis text size rather than the size finally drawn.
-        paint.getTextBounds(rectangles, 0, rectangles.length, mDrawTextRectBuffer)
+        paint.getTextBounds(firstLine, 0, firstLine.length, mDrawTextRectBuffer)
         val originalTextAlign = paint.textAlign
         paint.textAlign = Paint.Align.CENTER
         paint.color = ContextCompat.getColor(context, R.color.silver)
@@ -226,7 +226,7 @@ class XAxisChartRenderer(
         if (!mXAxis.isEnabled || !mXAxis.isDrawLabelsEnabled) {
             return
         }
-        val xOffset = mXAxis.yOffset
+        val yOffset = mXAxis.yOffset
         mAxisLabelPaint.typeface = mXAxis.typeface
         mAxisLabelPaint.textSize = mXAxis.textSize
         mAxisLabelPaint.color = ContextCompat.getColor(context, R.color.silver)
@@ -237,32 +237,32 @@ class XAxisChartRenderer(
             XAxis.XAxisPosition.TOP -> {
                 pointF.x = 0.5f
                 pointF.y = 1.0f
-                drawLabels(canvas, mViewPortHandler.contentTop() - xOffset, pointF)
+                drawLabels(canvas, mViewPortHandler.contentTop() - yOffset, pointF)
             }
             XAxis.XAxisPosition.TOP_INSIDE -> {
                 pointF.x = 0.5f
                 pointF.y = 1.0f
-                drawLabels(canvas, mViewPortHandler.contentTop() + xOffset + mXAxis.mLabelRotatedHeight, pointF)
+                drawLabels(canvas, mViewPortHandler.contentTop() + yOffset + mXAxis.mLabelRotatedHeight, pointF)
             }
             XAxis.XAxisPosition.BOTTOM -> {
                 // The axis offset is added to the dimension in pixels, so the label start
                 // grows with both values; the anchor stays at zero in this branch.
-                drawLabels(canvas, mViewPortHandler.contentBottom() + xOffset + context.resources.getDimensionPixelOffset(R.dimen.charts_label_offset), pointF)
+                drawLabels(canvas, mViewPortHandler.contentBottom() + yOffset + context.resources.getDimensionPixelOffset(R.dimen.charts_label_offset), pointF)
             }
             XAxis.XAxisPosition.BOTTOM_INSIDE -> {
                 pointF.x = 0.5f
                 pointF.y = 0.0f
-                drawLabels(canvas, mViewPortHandler.contentBottom() - xOffset - mXAxis.mLabelRotatedHeight, pointF)
+                drawLabels(canvas, mViewPortHandler.contentBottom() - yOffset - mXAxis.mLabelRotatedHeight, pointF)
             }
             else -> {
                 pointF.x = 0.5f
                 pointF.y = 1.0f
                 // Both positions draw twice, once above and once below the content, reusing the
                 // same point with a new anchor.
-                drawLabels(canvas, mViewPortHandler.contentTop() - xOffset, pointF)
+                drawLabels(canvas, mViewPortHandler.contentTop() - yOffset, pointF)
                 pointF.x = 0.5f
                 pointF.y = 0.0f
-                drawLabels(canvas, mViewPortHandler.contentBottom() + xOffset, pointF)
+                drawLabels(canvas, mViewPortHandler.contentBottom() + yOffset, pointF)
             }
         }
         MPPointF.recycleInstance(pointF)

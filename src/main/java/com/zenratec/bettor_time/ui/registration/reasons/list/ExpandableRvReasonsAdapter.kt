@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.zenratec.bettor_time.R
-import com.zenratec.bettor_time.entities.ReasonAnswer
 
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
@@ -35,7 +34,7 @@ class ExpandableRvReasonsAdapter(
     ) {
         // childIndex indexes the group's own item list, not the flat adapter position.
         val children = (group as Categories).items
-        val child = children[childIndex] as ReasonAnswer?
+        val child = children[childIndex]
         holder?.bind(child!!)
     }
 

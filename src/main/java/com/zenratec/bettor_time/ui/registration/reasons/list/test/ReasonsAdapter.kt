@@ -27,9 +27,9 @@ class ReasonsAdapter(
     override fun getItemCount(): Int = mReasonsList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val lii = LayoutInflater.from(parent.context)
-        val v = lii.inflate(R.layout.item_reasons_list, parent, false)
-        return ViewHolder(v, mListener)
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.item_reasons_list, parent, false)
+        return ViewHolder(view, mListener)
     }
 
     /**
@@ -72,12 +72,12 @@ class ReasonsAdapter(
     }
 
     /**
-     * The items are copied into an internal list, so later changes to signers are not shown until
+     * The items are copied into an internal list, so later changes to reasons are not shown until
      * this is called again.
      */
-    fun setItemsList(signers: List<ReasonAnswer>) {
+    fun setItemsList(reasons: List<ReasonAnswer>) {
         mReasonsList.clear()
-        mReasonsList.addAll(signers)
+        mReasonsList.addAll(reasons)
         // The whole list is redrawn because no per-item diff is computed.
         notifyDataSetChanged()
     }
