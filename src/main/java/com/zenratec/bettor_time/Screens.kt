@@ -261,8 +261,7 @@ object Screens {
     data class StartAppDetailsSettingFlow(val packageName: String) : SupportAppScreen() {
         override fun getActivityIntent(context: Context) =
             Intent("android.settings.APPLICATION_DETAILS_SETTINGS").also { intent ->
-                val uri: Uri = Uri.fromParts("package", packageName, null)
-                intent.data = uri
+                intent.data = Uri.fromParts("package", packageName, null)
             }
     }
 

@@ -72,9 +72,8 @@ class Util{
                 // The wrapper below wraps this context, whose resources are loaded for the locale.
                 currentContext.createConfigurationContext(config)
             } else {
-                val dm = resources.displayMetrics
                 // Before API 25 the shared Resources are updated in place instead.
-                resources.updateConfiguration(config, dm)
+                resources.updateConfiguration(config, resources.displayMetrics)
                 currentContext
             }
 

@@ -77,17 +77,17 @@ public class Constant {
         /**
          * 60,000.
          */
-        public static final int MILLISECOND_IN_MINUTE = 1000 * SECOND_IN_MINUTE;
+        public static final int MILLISECOND_IN_MINUTE = MILLISECOND_IN_SECOND * SECOND_IN_MINUTE;
         public static final int MINUTE_IN_HOUR = 60;
         public static final int SECOND_IN_HOUR = SECOND_IN_MINUTE * MINUTE_IN_HOUR;
         /**
          * 3,600,000.
          */
-        public static final int MILLISECOND_IN_HOUR = 1000 * SECOND_IN_HOUR;
+        public static final int MILLISECOND_IN_HOUR = MILLISECOND_IN_SECOND * SECOND_IN_HOUR;
         public static final int HOUR_IN_DAY = 24;
         public static final int MINUTE_IN_DAY = MINUTE_IN_HOUR * HOUR_IN_DAY;
         public static final int SECOND_IN_DAY = SECOND_IN_MINUTE * MINUTE_IN_DAY;
-        public static final int MILLISECOND_IN_DAY = 1000 * SECOND_IN_DAY;
+        public static final int MILLISECOND_IN_DAY = MILLISECOND_IN_SECOND * SECOND_IN_DAY;
     }
 
     /**

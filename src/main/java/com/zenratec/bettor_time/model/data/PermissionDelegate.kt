@@ -67,12 +67,11 @@ class PermissionDelegate(private val context: Context,
         try {
             val applicationInfo = resourceManager.packageManager
                 .getApplicationInfo(BuildConfig.APPLICATION_ID, 0)
-            // Zero is AppOpsManager.MODE_ALLOWED; any other mode, or a missing package, counts as
-            // not granted.
+            // Any mode other than MODE_ALLOWED, or a missing package, counts as not granted.
             if (resourceManager.appOpsManager.checkOpNoThrow(
                     AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid,
                     applicationInfo.packageName
-                ) == 0
+                ) == AppOpsManager.MODE_ALLOWED
             ) {
                 return true
             }
@@ -90,7 +89,7 @@ class PermissionDelegate(private val context: Context,
         }
 
     private fun isPermissionForCustomBatterySettingHuaweiGranted() =
-        if (Build.VERSION.SDK_INT >= 26 && !resourceManager.isBatteryCharging()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !resourceManager.isBatteryCharging()) {
             prefs.accountConfig?.isCustomPermissionShown ?: false
         } else {
             true

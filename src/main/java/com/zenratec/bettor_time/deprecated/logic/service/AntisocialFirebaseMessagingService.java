@@ -152,8 +152,8 @@ public class AntisocialFirebaseMessagingService extends FirebaseMessagingService
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Its own id 1007 is used both as request code and notification id, so this notice
             // never replaces the 1003 ones.
-            PendingIntent pi = PendingIntent.getActivity(this, 1007, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            buildAndSendNotification(message, pi, 1007, true);
+            PendingIntent pi = PendingIntent.getActivity(this, Constant.Fcm.NotificationId.OPEN_APP, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            buildAndSendNotification(message, pi, Constant.Fcm.NotificationId.OPEN_APP, true);
         }
     }
 

@@ -118,8 +118,8 @@ class Converters {
     }
 
     @TypeConverter
-    fun updateAppToString(updatAapp: DBUpdateApp): String {
-        return gson.toJson(updatAapp)
+    fun updateAppToString(updateApp: DBUpdateApp): String {
+        return gson.toJson(updateApp)
     }
 
     @TypeConverter

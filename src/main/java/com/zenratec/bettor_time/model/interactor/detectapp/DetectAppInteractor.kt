@@ -110,7 +110,7 @@ class DetectAppInteractor(
             val cachedApp = apps.findLast { cached -> cached.packageName == it.first }
 
             if (cachedApp != null) {
-                RunningApp(cachedApp.packageName, cachedApp.blocked, it.second.toLong())
+                RunningApp(cachedApp.packageName, cachedApp.blocked, it.second)
             } else {
                 EMPTY_RUNNING_APP
             }

@@ -234,8 +234,7 @@ class DetectAppRepository(
             val uniqueEvents: TreeMap<Long, UsageEvents.Event> = TreeMap()
             for (usageEvent in usageEvents) {
                 if (usageEvent.eventType == eventType) {
-                    val key: Long = usageEvent.timeStamp
-                    uniqueEvents[key] = usageEvent
+                    uniqueEvents[usageEvent.timeStamp] = usageEvent
                 }
             }
             if (!uniqueEvents.isEmpty()) {

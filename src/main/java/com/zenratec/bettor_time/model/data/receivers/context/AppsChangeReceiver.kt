@@ -20,8 +20,7 @@ class AppsChangeReceiver(
     override fun onReceive(context: Context?, intent: Intent) {
         // Data string has the form "package:<name>"
         val packageName = intent.dataString?.substring(intent.dataString!!.indexOf(":") + 1)
-        val action = intent.action
-        val appModifiedStatus = when (action) {
+        val appModifiedStatus = when (intent.action) {
             Intent.ACTION_PACKAGE_FULLY_REMOVED -> AppModifiedStatus.REMOVED
             Intent.ACTION_PACKAGE_ADDED -> AppModifiedStatus.ADDED
             else -> null

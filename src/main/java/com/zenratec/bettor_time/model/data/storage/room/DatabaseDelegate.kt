@@ -205,8 +205,7 @@ class DatabaseDelegate(
         return Completable.fromCallable {
             // The status is stored by its enum name, so getModifiedApps(status) matches only while
             // that name stays the same.
-            val dbModifiedApps = modifiedApps.map { modifiedApp -> DBModifiedApp(modifiedApp, modifiedStatus.toString()) }
-            appsModifiedDao.insert(dbModifiedApps)
+            appsModifiedDao.insert(modifiedApps.map { modifiedApp -> DBModifiedApp(modifiedApp, modifiedStatus.toString()) })
         }
     }
 
