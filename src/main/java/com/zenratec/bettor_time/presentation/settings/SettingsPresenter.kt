@@ -211,7 +211,7 @@ class SettingsPresenter(
 
     fun onSelectLanguageClicked() {
         if (networkStateProvider.checkConnection()) {
-            getLanguages()
+            showLanguagesDialog()
         }
     }
 
@@ -347,7 +347,7 @@ class SettingsPresenter(
                 .also { connect(it) }
     }
 
-    private fun getLanguages() {
+    private fun showLanguagesDialog() {
         viewState.showSelectLanguageDialog(languagesNames)
     }
 
@@ -402,13 +402,12 @@ class SettingsPresenter(
                     KEY_OPERATION_TIPS_CLICKED -> onTipsClicked(getBoolean(KEY_DATA_CHECKED))
                     // KEY_OPERATION_GET_LANGUAGES is never written by this class, so this branch
                     // is reached only if another source sets it.
-                    KEY_OPERATION_GET_LANGUAGES -> getLanguages()
+                    KEY_OPERATION_GET_LANGUAGES -> showLanguagesDialog()
                     KEY_OPERATION_FINGERPRINT_NOT_CONFIG_UPDATED -> {
                         checkFingerprintAvailability()
                     }
                     KEY_OPERATION_LANGUAGE_SELECTED -> {
-                        val languageIndex = getInt(KEY_DATA_LANGUAGE)
-                        onLanguageSelected(languageIndex)
+                        onLanguageSelected(getInt(KEY_DATA_LANGUAGE))
                     }
                 }
             } ?: throw NullPointerException("Data must be not null.")

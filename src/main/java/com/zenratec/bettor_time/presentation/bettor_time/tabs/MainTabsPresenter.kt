@@ -84,9 +84,9 @@ class MainTabsPresenter(
         }
 
         // Any other dialog must carry the Bundle built in handleError; null here throws.
-        val buffedData = data ?: throw NullPointerException("Data must be not null.")
+        val checkedData = data ?: throw NullPointerException("Data must be not null.")
         // An unknown operation key, or none at all, does nothing.
-        when (buffedData.getString(KEY_DATA_OPERATION)) {
+        when (checkedData.getString(KEY_DATA_OPERATION)) {
             KEY_OPERATION_ESTIMATE_RATE -> onEstimateDialogRateClicked()
             KEY_OPERATION_ESTIMATE_LATER -> onEstimateDialogLaterClicked()
             KEY_OPERATION_ESTIMATE_CANCEL -> onEstimateDialogCancelClicked()

@@ -68,21 +68,21 @@ class GamblingStatisticsPresenter(
         val calendarData = mutableListOf<CalendarDay>()
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = date
-        val maximumMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
         val currentMonth = calendar.get(Calendar.MONTH)
         val currentYear = calendar.get(Calendar.YEAR)
         val helperCalendar = GregorianCalendar(currentYear, currentMonth, 1)
         // Blank cells before day 1, counted from Sunday; e.g. a month starting on Wednesday
         // (DAY_OF_WEEK 4) gets 3 fillers.
         val numFillerSpaces = helperCalendar.get(Calendar.DAY_OF_WEEK) - 1
-        val startData = "$currentYear-${convertMonthNumber(currentMonth)}-01"
+        val startDate = "$currentYear-${convertMonthNumber(currentMonth)}-01"
         // The last day is not zero-padded, but every month has at least 28 days, so it is always
         // two digits, e.g. "2024-02-29".
-        val endData = "$currentYear-${convertMonthNumber(currentMonth)}-$maximumMonth"
+        val endDate = "$currentYear-${convertMonthNumber(currentMonth)}-$daysInMonth"
         for (i in 0 until numFillerSpaces)
             calendarData.add(CalendarDay())
         val mainCalendarData = mutableListOf<CalendarDay>()
-        for (i in 1..maximumMonth) {
+        for (i in 1..daysInMonth) {
             mainCalendarData.add(CalendarDay(
                     day = i,
                     month = currentMonth,
@@ -100,14 +100,14 @@ class GamblingStatisticsPresenter(
         calendarData.addAll(mainCalendarData)
         // The request is asynchronous, so the bare grid is shown first and replaced when
         // replenishCalendarData runs.
-        updateDataWithDataFromServer(calendarData, startData, endData)
+        updateDataWithDataFromServer(calendarData, startDate, endDate)
         setDataInCalendar(calendarData)
     }
 
     private fun prepareUpdateCalendarDataOnServer(updatedDate: List<CalendarDay>){
-        val paramId = mutableListOf<MainGamblingUsageStatistic>()
+        val statistics = mutableListOf<MainGamblingUsageStatistic>()
         updatedDate.forEach {
-            paramId.add(
+            statistics.add(
                     MainGamblingUsageStatistic(
                             date = it.data,
                             statusUsage = it.statusUsage,
@@ -117,7 +117,7 @@ class GamblingStatisticsPresenter(
             )
 
         }
-        updateCalendarDataOnServer(paramId)
+        updateCalendarDataOnServer(statistics)
     }
 
     private fun removeItem(day: CalendarDay) {
@@ -142,7 +142,7 @@ class GamblingStatisticsPresenter(
         apiData.forEach {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = it.date
-            val maximumMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             val currentMonth = calendar.get(Calendar.MONTH)
             val currentYear = calendar.get(Calendar.YEAR)
             val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
@@ -198,9 +198,9 @@ class GamblingStatisticsPresenter(
             viewState.changeButtonState(false)
     }
 
-    private fun updateCalendarDataOnServer(paramId: List<MainGamblingUsageStatistic>){
+    private fun updateCalendarDataOnServer(statistics: List<MainGamblingUsageStatistic>){
         if (networkStateProvider.checkConnection()) {
-            val disposable = userInteractor.updateGamblingStatistics(paramId)
+            val disposable = userInteractor.updateGamblingStatistics(statistics)
                     .doOnSubscribe {
                         viewState.showFullScreenProgress(true)
                     }
@@ -229,17 +229,15 @@ class GamblingStatisticsPresenter(
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = selectedDate
         // Uses the default locale for the month name, e.g. "Mar 2024".
-        val dateFormat = SimpleDateFormat("MMM yyyy")
-        val dateFormatDate = dateFormat.format(calendar.time)
-        viewState.updateCalendarHeader(dateFormatDate)
+        viewState.updateCalendarHeader(SimpleDateFormat("MMM yyyy").format(calendar.time))
     }
 
-    private fun updateDataWithDataFromServer(dataList: List<CalendarDay>, startData: String, endData: String) {
+    private fun updateDataWithDataFromServer(dataList: List<CalendarDay>, startDate: String, endDate: String) {
         if (networkStateProvider.checkConnection()) {
             // Set only when a request is really sent, so going offline before the first load keeps
             // reconnects from refetching.
             isFirstLoad = false
-            val disposable = userInteractor.getGamblingStatistics(startData, endData)
+            val disposable = userInteractor.getGamblingStatistics(startDate, endDate)
                     .doOnSubscribe {
                     }
                     .doAfterTerminate {

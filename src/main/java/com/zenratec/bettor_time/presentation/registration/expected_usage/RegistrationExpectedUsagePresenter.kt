@@ -32,9 +32,7 @@ class RegistrationExpectedUsagePresenter(
     }
 
     private fun loginToServer() {
-        val wizardData = registrationWizard.getWizardData()
-
-        registrationInteractor.sendWizardData(wizardData)
+        registrationInteractor.sendWizardData(registrationWizard.getWizardData())
             .doOnSubscribe {
                 // Progress is shown and the loading flag set at subscription, before any request
                 // result.

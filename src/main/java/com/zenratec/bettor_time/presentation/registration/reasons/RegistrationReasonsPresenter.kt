@@ -63,13 +63,12 @@ class RegistrationReasonsPresenter(
 		answersList.clear()
 		reasonsCategories.clear()
 
-		var categories: Categories
 		val categoriesList = mutableListOf<Categories>()
 
 		list.forEach {
 			// Collects distinct categories in first-seen order; a null category fails at the
 			// non-null assertion.
-			if (reasonsCategories.none { categories -> categories == it.category }) {
+			if (reasonsCategories.none { category -> category == it.category }) {
 				reasonsCategories.add(it.category!!)
 			}
 		}
@@ -81,9 +80,9 @@ class RegistrationReasonsPresenter(
 			val reasonsList = mutableListOf<ReasonAnswer>()
 			reasonsList.clear()
 
-			list.forEach { review ->
-				if (review.category == categoryItem) {
-					reasonsList.add(review)
+			list.forEach { reason ->
+				if (reason.category == categoryItem) {
+					reasonsList.add(reason)
 				}
 			}
 
@@ -91,8 +90,7 @@ class RegistrationReasonsPresenter(
 			// with A2 marked and B=[B1] with B1 marked.
 			reasonsList[reasonsList.size - 1].isLastInGroup = true
 
-			categories = Categories(categoryItem, reasonsList)
-			categoriesList.add(categories)
+			categoriesList.add(Categories(categoryItem, reasonsList))
 		}
 
 		// The content state is shown before the list is passed to the view.

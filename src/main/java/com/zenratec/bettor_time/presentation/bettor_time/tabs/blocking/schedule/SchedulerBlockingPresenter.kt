@@ -67,8 +67,6 @@ class SchedulerBlockingPresenter(
      * Save reappears once a scheduler edit starts, even when scheduling is already active.
      */
     fun schedulerStateChanged(isStarted: Boolean) {
-        val show = isStarted || type != BlockingType.SCHEDULER
-
-        viewState.showSaveButton(show)
+        viewState.showSaveButton(isStarted || type != BlockingType.SCHEDULER)
     }
 }
