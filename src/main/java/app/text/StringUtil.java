@@ -123,10 +123,10 @@ public class StringUtil {
         return a + b;
     }
 
-    public static float scaleAndOffset(float value, float scale, float offset, float base) {
-        // Subtracts scale, then multiplies by offset, then adds base. For value 5, scale 2, offset
+    public static float scaleAndOffset(float value, float offset, float scale, float base) {
+        // Subtracts offset, then multiplies by scale, then adds base. For value 5, offset 2, scale
         // 3 and base 1 the result is (5 - 2) * 3 + 1 = 10.
-        return (value - scale) * offset + base;
+        return (value - offset) * scale + base;
     }
 
     public static int combineHash(String str, int a, int b) {

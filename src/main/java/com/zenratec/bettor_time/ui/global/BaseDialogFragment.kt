@@ -167,13 +167,13 @@ abstract class BaseDialogFragment : MvpAppCompatDialogFragment() {
         outState.putBoolean(STATE_SCOPE_WAS_CLOSED, needCloseScope())
     }
 
-    fun showErrorDialog(show: Boolean, dialogId: String, message: String?, billingResponseCode: Bundle? = null) {
+    fun showErrorDialog(show: Boolean, dialogId: String, message: String?, data: Bundle? = null) {
         // Fragment transactions after state save would throw, so nothing is shown or dismissed
         // then; one dialog per dialogId.
         if (isAdded && !isStateSaved) {
             val oldDialogFragment = childFragmentManager.findFragmentByTag(dialogId)
             if (oldDialogFragment == null && show) {
-                val dialogFragment = ErrorDialog.newInstance(dialogId, message, billingResponseCode)
+                val dialogFragment = ErrorDialog.newInstance(dialogId, message, data)
                 dialogFragment.show(childFragmentManager, dialogId)
             } else if (oldDialogFragment != null && !show) {
                 (oldDialogFragment as DialogFragment).dismissAllowingStateLoss()

@@ -183,21 +183,21 @@ abstract class BaseFragment : MvpAppCompatFragment() {
         }
     }
 
-    fun showSnackMessage(message: String, layoutGravity: Int) {
+    fun showSnackMessage(message: String, marginDimen: Int) {
         val view = view
         if (view != null) {
             val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT)
             val context = snackbar.context
-            config(snackbar, context, layoutGravity)
+            config(snackbar, context, marginDimen)
             snackbar.show()
         }
     }
 
-    fun showErrorDialog(show: Boolean, dialogId: String, message: String?, billingResponseCode: Bundle? = null) {
+    fun showErrorDialog(show: Boolean, dialogId: String, message: String?, data: Bundle? = null) {
         if (isAdded && !isStateSaved) {
             val oldDialogFragment = childFragmentManager.findFragmentByTag(dialogId)
             if (oldDialogFragment == null && show) {
-                val dialogFragment = ErrorDialog.newInstance(dialogId, message, billingResponseCode)
+                val dialogFragment = ErrorDialog.newInstance(dialogId, message, data)
                 dialogFragment.show(childFragmentManager, dialogId)
             } else if (oldDialogFragment != null && !show) {
                 (oldDialogFragment as DialogFragment).dismissAllowingStateLoss()

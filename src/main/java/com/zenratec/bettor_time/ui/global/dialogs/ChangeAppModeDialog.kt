@@ -134,8 +134,7 @@ class ChangeAppModeDialog : BaseDialogFragment(), ChangeAppModeView, ErrorDialog
         if (!isViewCreated) {
             isViewCreated = true
             // Fraction of the screen width, 0.8 here, passed to getScreenWidth.
-            val percent = 0.8
-            activity?.let { view?.layoutParams?.width = getScreenWidth(it, percent) }
+            activity?.let { view?.layoutParams?.width = getScreenWidth(it, 0.8) }
         }
     }
 }

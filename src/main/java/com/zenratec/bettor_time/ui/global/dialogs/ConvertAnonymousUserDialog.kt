@@ -93,8 +93,7 @@ class ConvertAnonymousUserDialog : BaseDialogFragment(), ConvertAnonymousUserVie
         if (!isViewCreated) {
             isViewCreated = true
             // A wider fraction, 0.9, than the mode dialog's 0.8.
-            val percent = 0.9
-            activity?.let { view?.layoutParams?.width = getScreenWidth(it, percent) }
+            activity?.let { view?.layoutParams?.width = getScreenWidth(it, 0.9) }
         }
     }
 }

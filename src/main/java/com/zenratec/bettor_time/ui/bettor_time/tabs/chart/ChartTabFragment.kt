@@ -90,8 +90,8 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
 
     private lateinit var defaultTypeFace: Typeface
 
-    private var chartValueColorId: Int = 0
-    private var gridLineColorId: Int = 0
+    private var chartValueColor: Int = 0
+    private var gridLineColor: Int = 0
 
     /**
      * Offset used both as the X axis minimum and when scrolling to a bar, so positions line up
@@ -187,15 +187,15 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
     }
 
     override fun setTitleInfo(chartMode: ChartMode, chartPeriod: ChartPeriod, statistic: Statistic?) {
-        val tvHeaderTitle = when (chartMode) {
+        val headerTitleRes = when (chartMode) {
             ChartMode.APP_USAGE -> R.string.total_spend_gambling
             ChartMode.APP_OPENS -> R.string.number_opens
             ChartMode.DEVICE_UNLOCKS -> R.string.number_unlock
         }
         requireView().findViewById<TextViewWithHeader>(R.id.tvwhChartsAppHeader)
-                .findViewById<TextView>(R.id.tvDescription).setText(tvHeaderTitle)
+                .findViewById<TextView>(R.id.tvDescription).setText(headerTitleRes)
         requireView().findViewById<TextViewWithHeader>(R.id.tvwhBarchartHeader)
-                .findViewById<TextView>(R.id.tvDescription).setText(tvHeaderTitle)
+                .findViewById<TextView>(R.id.tvDescription).setText(headerTitleRes)
 
         // Device unlocks have no per-app breakdown, so the top-apps header is hidden for that
         // mode.
@@ -264,22 +264,22 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
             BarEntry(index.plus(1).toFloat(), floatArrayOf(inUnit, maxValueY - inUnit))
         }
 
-        val set1: BarDataSet
+        val barDataSet: BarDataSet
 
         // An existing data set is reused and only its entries replaced, keeping colours, bar width
         // and typeface set on first creation.
         if (chart.data != null && chart.data.dataSetCount > 0) {
-            set1 = chart.data.getDataSetByIndex(0) as BarDataSet
-            set1.values = values
+            barDataSet = chart.data.getDataSetByIndex(0) as BarDataSet
+            barDataSet.values = values
             chart.data.notifyDataChanged()
         } else {
-            set1 = BarDataSet(values, "")
+            barDataSet = BarDataSet(values, "")
             // The first colour applies to the value part of each stack and the second to the
             // filler part, matching the order of the float array in each entry.
-            set1.setColors(*intArrayOf(chartValueColorId, gridLineColorId))
+            barDataSet.setColors(*intArrayOf(chartValueColor, gridLineColor))
 
             val dataSet = mutableListOf<IBarDataSet>()
-            dataSet.add(set1)
+            dataSet.add(barDataSet)
 
             BarData(dataSet).run {
                 // Text size 0 hides the per-bar values while keeping the value typeface set.
@@ -392,8 +392,8 @@ class ChartTabFragment : BaseFragment(), ChartTabView, ErrorDialog.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        chartValueColorId = ContextCompat.getColor(view.context, R.color.color_0e86f3)
-        gridLineColorId = ContextCompat.getColor(view.context, R.color.slate)
+        chartValueColor = ContextCompat.getColor(view.context, R.color.color_0e86f3)
+        gridLineColor = ContextCompat.getColor(view.context, R.color.slate)
 
         requireView().findViewById<InformationCard>(R.id.llChartDisableContainer).setOnClickListener {
             presenter.onDisableContainerClicked()

@@ -213,14 +213,14 @@ class HomeFragment :
         // zero, so a small positive value such as 0.4 ends up displayed as 0.
         if (you > 0) {
             smtvAverageYou.findViewById<TextView>(R.id.tvSocialMedialSpentTime)
-                .startAverageAnimation(0f, you.toFloat())
+                .startAverageAnimation(0f, you)
         } else {
             smtvAverageYou.findViewById<TextView>(R.id.tvSocialMedialSpentTime).text = "< 1"
         }
 
         if (other > 0) {
             smtvAverageOther.findViewById<TextView>(R.id.tvSocialMedialSpentTime)
-                .startAverageAnimation(0f, other.toFloat())
+                .startAverageAnimation(0f, other)
         } else {
             smtvAverageOther.findViewById<TextView>(R.id.tvSocialMedialSpentTime).text = "< 1"
         }

@@ -308,24 +308,24 @@ class SchedulerBlockingGridAdapter(
             newList[newItemPosition] == oldList[oldItemPosition]
 
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
-            val newList = newList[newItemPosition]
-            val oldList = oldList[oldItemPosition]
+            val newItem = newList[newItemPosition]
+            val oldItem = oldList[oldItemPosition]
 
             return when {
-                newList is SchedulerItemTime && oldList is SchedulerItemTime ->
-                    if (newList.active == oldList.active)
+                newItem is SchedulerItemTime && oldItem is SchedulerItemTime ->
+                    if (newItem.active == oldItem.active)
                         // A null payload makes RecyclerView rebind the whole cell.
                         super.getChangePayload(oldItemPosition, newItemPosition)
                     else isActiveChanged
-                newList is SchedulerItemIcon && oldList is SchedulerItemIcon ->
+                newItem is SchedulerItemIcon && oldItem is SchedulerItemIcon ->
                     when {
                         // When both active and selected change, only isActiveChanged is returned.
-                        newList.active != oldList.active -> isActiveChanged
-                        newList.selected != oldList.selected -> isSelectedChanged
+                        newItem.active != oldItem.active -> isActiveChanged
+                        newItem.selected != oldItem.selected -> isSelectedChanged
                         else -> super.getChangePayload(oldItemPosition, newItemPosition)
                     }
-                newList is SchedulerItemDay && oldList is SchedulerItemDay ->
-                    if (newList.active == oldList.active)
+                newItem is SchedulerItemDay && oldItem is SchedulerItemDay ->
+                    if (newItem.active == oldItem.active)
                         super.getChangePayload(oldItemPosition, newItemPosition)
                     else isActiveChanged
                 else -> super.getChangePayload(oldItemPosition, newItemPosition)
