@@ -145,10 +145,6 @@ class QuestionnairesRootPresenter(
         getQuestionnairesState()
     }
 
-    override fun destroyView(view: QuestionnairesRootView) {
-        super.destroyView(view)
-    }
-
     override fun onDestroy() {
         super.onDestroy()
         // The network watcher lives only as long as the presenter.
