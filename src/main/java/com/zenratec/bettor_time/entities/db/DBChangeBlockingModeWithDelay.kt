@@ -1,5 +1,7 @@
 package com.zenratec.bettor_time.entities.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.zenratec.bettor_time.entities.LimitBlocking
 import com.zenratec.bettor_time.entities.SchedulerBlocking
 import com.zenratec.bettor_time.entities.TimerBlocking
@@ -7,8 +9,9 @@ import com.zenratec.bettor_time.entities.TimerBlocking
 /**
  * All three blocking fields are nullable and nothing here ties which one is set to blockingType.
  */
+@Entity
 data class DBChangeBlockingModeWithDelay(
-        val blockingType: String,
+        @PrimaryKey val blockingType: String,
         val limitBlocking: LimitBlocking?,
         val schedulerBlocking: SchedulerBlocking?,
         val timerBlocking: TimerBlocking?

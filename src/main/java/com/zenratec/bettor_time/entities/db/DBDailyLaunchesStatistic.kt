@@ -1,14 +1,17 @@
 package com.zenratec.bettor_time.entities.db
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.zenratec.bettor_time.entities.ChartPeriod
 import com.zenratec.bettor_time.entities.DailyLaunchesStatistic
 
 /**
  * id defaults to 0 when omitted, so equality and copies treat unset ids alike.
  */
+@Entity
 data class DBDailyLaunchesStatistic(
         val value: DailyLaunchesStatistic,
         val statisticType: Boolean,
         val period: ChartPeriod,
-        val id: Int = 0
+        @PrimaryKey(autoGenerate = true) val id: Int = 0
 )

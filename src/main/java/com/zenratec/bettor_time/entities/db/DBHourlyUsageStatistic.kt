@@ -1,18 +1,17 @@
 package com.zenratec.bettor_time.entities.db
 
-import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenratec.bettor_time.entities.ChartPeriod
 import com.zenratec.bettor_time.entities.HourlyUsageStatistic
 
 /**
- * Room row for an embedded HourlyUsageStatistic, keyed by statisticType and period; id 0 makes
- * Room assign a new key on insert.
+ * Room row for a HourlyUsageStatistic stored as text, keyed by statisticType and period; id 0
+ * makes Room assign a new key on insert.
  */
 @Entity
 data class DBHourlyUsageStatistic(
-    @Embedded val value: HourlyUsageStatistic,
+    val value: HourlyUsageStatistic,
     val statisticType: Boolean,
     val period: ChartPeriod,
     @PrimaryKey(autoGenerate = true) val id: Int = 0

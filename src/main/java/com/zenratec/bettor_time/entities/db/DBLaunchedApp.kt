@@ -1,6 +1,5 @@
 package com.zenratec.bettor_time.entities.db
 
-import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenratec.bettor_time.entities.LaunchedApp
@@ -11,6 +10,6 @@ import com.zenratec.bettor_time.entities.LaunchedApp
  */
 @Entity
 data class DBLaunchedApp(
-    @Embedded val app: LaunchedApp,
+    val app: LaunchedApp,
     @PrimaryKey(autoGenerate = true) val id: Int = 0
 )

@@ -1,6 +1,5 @@
 package com.zenratec.bettor_time.entities.db
 
-import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenratec.bettor_time.entities.MainStatistic
@@ -10,6 +9,6 @@ import com.zenratec.bettor_time.entities.MainStatistic
  */
 @Entity
 data class DBMainStatistic(
-    @Embedded val value: MainStatistic,
+    val value: MainStatistic,
     @PrimaryKey val id: Int = 1
 )

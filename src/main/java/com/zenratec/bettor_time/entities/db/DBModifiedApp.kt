@@ -1,6 +1,5 @@
 package com.zenratec.bettor_time.entities.db
 
-import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.zenratec.bettor_time.entities.App
@@ -10,7 +9,7 @@ import com.zenratec.bettor_time.entities.App
  */
 @Entity
 data class DBModifiedApp(
-    @Embedded val app: App,
+    val app: App,
     val status: String,
     @PrimaryKey val packageName: String = app.packageName
 )

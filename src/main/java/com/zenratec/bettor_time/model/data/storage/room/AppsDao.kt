@@ -14,28 +14,23 @@ import io.reactivex.Single
 @Dao
 interface AppsDao {
 
-    /**
-     * Gambling apps come first, then blocked ones, then by name ignoring case, so flagged apps
-     * stay at the top of the list.
-     */
-    @Query("SELECT * FROM APP ORDER BY IS_GAMBLING DESC, IS_BLOCKED DESC, NAME COLLATE NOCASE")
+    @Query("SELECT * FROM dbapp")
     fun get(): Single<List<DBApp>>
 
     /**
      * The name is wrapped in wildcards, so any substring matches; SQLite LIKE ignores ASCII case,
      * and a % or _ in the input acts as a wildcard.
      */
-    @Query("SELECT * FROM APP WHERE NAME LIKE '%' || :name || '%' ORDER BY IS_GAMBLING DESC, IS_BLOCKED DESC, NAME COLLATE NOCASE")
+    @Query("SELECT * FROM dbapp WHERE appName LIKE '%' || :name || '%' ORDER BY appName COLLATE NOCASE")
     fun getByName(name: String): DataSource.Factory<Int, DBApp>
 
     /**
-     * Gambling apps are left out here, so the order only needs to put blocked apps first and then
-     * sort by name.
+     * Gambling apps come first, then the others, each sorted by name.
      */
-    @Query("SELECT * FROM APP WHERE NAME LIKE '%' || :name || '%' AND IS_GAMBLING = 0 ORDER BY IS_BLOCKED DESC, NAME COLLATE NOCASE")
+    @Query("SELECT * FROM dbapp WHERE appName LIKE '%' || :name || '%' ORDER BY gambling = 0, appName COLLATE NOCASE")
     fun getByNameSortedByGambling(name: String): DataSource.Factory<Int, DBApp>
 
-    @Query("SELECT * FROM APP WHERE IS_GAMBLING = 1")
+    @Query("SELECT * FROM dbapp WHERE gambling = 1 ORDER BY appName COLLATE NOCASE")
     fun getGambling(): Single<List<DBApp>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -48,24 +43,20 @@ interface AppsDao {
     fun remove(app: List<DBApp>)
 
     /**
-     * Only apps whose blocked flag equals the argument are returned, in the same order as the full
-     * list.
+     * Only apps whose blocked flag equals the argument are returned, sorted by name.
      */
-    @Query("SELECT * FROM APP WHERE IS_BLOCKED = :block ORDER BY IS_GAMBLING DESC, IS_BLOCKED DESC, NAME COLLATE NOCASE")
+    @Query("SELECT * FROM dbapp WHERE blocked IS :block ORDER BY appName COLLATE NOCASE")
     fun getByBlock(block: Boolean): DataSource.Factory<Int, DBApp>
 
-    @Query("SELECT * FROM APP WHERE IS_BLOCKED = :block AND IS_GAMBLING = 0 ORDER BY IS_BLOCKED DESC, NAME COLLATE NOCASE")
+    @Query("SELECT * FROM dbapp WHERE blocked IS :block ORDER BY gambling = 0, appName COLLATE NOCASE")
     fun getByBlockSortedByGambling(block: Boolean): DataSource.Factory<Int, DBApp>
 
-    /**
-     * Gambling apps are always included, whatever their blocked flag.
-     */
-    @Query("SELECT * FROM APP WHERE IS_BLOCKED = :block OR IS_GAMBLING = 1")
+    @Query("SELECT * FROM dbapp WHERE blocked IS :block ORDER BY appName COLLATE NOCASE")
     fun getByBlockAll(block: Boolean): Single<List<DBApp>>
 
-    @Query("SELECT count(*) FROM APP")
+    @Query("SELECT COUNT(packageName) FROM dbapp")
     fun getCount(): Single<Int>
 
-    @Query("DELETE FROM APP")
+    @Query("DELETE FROM dbapp")
     fun clear()
 }

@@ -16,14 +16,14 @@ interface AppsModifiedDao {
     /**
      * Returns every pending change with any status.
      */
-    @Query("SELECT * FROM MODIFIED_APP")
+    @Query("SELECT * FROM dbmodifiedapp")
     fun get(): Single<List<DBModifiedApp>>
 
     /**
      * The status is compared as text, so the caller must pass the same string form that was
      * stored.
      */
-    @Query("SELECT * FROM MODIFIED_APP WHERE APP_MODIFIED_STATUS = :status ")
+    @Query("SELECT * FROM dbmodifiedapp WHERE status LIKE :status")
     fun getWithStatus(status: String): Single<List<DBModifiedApp>>
 
     /**
@@ -42,6 +42,6 @@ interface AppsModifiedDao {
     @Delete
     fun delete(app: DBModifiedApp)
 
-    @Query("DELETE FROM MODIFIED_APP")
+    @Query("DELETE FROM dbmodifiedapp")
     fun clear()
 }

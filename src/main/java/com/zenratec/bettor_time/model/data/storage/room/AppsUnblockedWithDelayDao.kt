@@ -12,24 +12,21 @@ import io.reactivex.Single
 @Dao
 interface AppsUnblockedWithDelayDao {
 
-    @Query("SELECT * FROM APP_TO_BLOCK")
+    @Query("SELECT * FROM dbappunblockedwithdelay")
     fun get(): Single<List<DBAppUnblockedWithDelay>>
 
     /**
      * This resolves to a plain true or false, so callers need not handle an empty result.
      */
-    @Query("SELECT EXISTS (SELECT 1 FROM APP_TO_BLOCK WHERE PACKAGE_NAME = :packageName)")
+    @Query("SELECT EXISTS(SELECT * FROM dbappunblockedwithdelay WHERE packageName = :packageName)")
     fun isAppExist(packageName: String): Single<Boolean>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(app: DBAppUnblockedWithDelay)
 
-    /**
-     * Matched with LIKE, so without wildcards this is an exact match that ignores ASCII case.
-     */
-    @Query("DELETE FROM APP_TO_BLOCK WHERE PACKAGE_NAME like :packageName")
+    @Query("DELETE FROM dbappunblockedwithdelay WHERE packageName = :packageName")
     fun delete(packageName: String)
 
-    @Query("DELETE FROM APP_TO_BLOCK")
+    @Query("DELETE FROM dbappunblockedwithdelay")
     fun clear()
 }

@@ -12,7 +12,7 @@ import io.reactivex.Single
 @Dao
 interface AppsUpdatedDao {
 
-    @Query("SELECT * FROM UPDATE_APP")
+    @Query("SELECT * FROM dbupdateapp")
     fun get(): Single<List<DBUpdateApp>>
 
     /**
@@ -21,6 +21,6 @@ interface AppsUpdatedDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(app: DBUpdateApp)
 
-    @Query("DELETE FROM UPDATE_APP")
+    @Query("DELETE FROM dbupdateapp")
     fun clear()
 }

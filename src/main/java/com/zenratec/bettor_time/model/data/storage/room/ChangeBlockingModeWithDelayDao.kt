@@ -12,18 +12,15 @@ import io.reactivex.Single
 @Dao
 interface ChangeBlockingModeWithDelayDao {
 
-    @Query("SELECT * FROM CHANGE_BLOCKING_MODE_APP")
+    @Query("SELECT * FROM dbchangeblockingmodewithdelay")
     fun get(): Single<List<DBChangeBlockingModeWithDelay>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(app: DBChangeBlockingModeWithDelay)
 
-    /**
-     * Matched with LIKE: without wildcards this is an exact match that ignores ASCII case.
-     */
-    @Query("DELETE FROM CHANGE_BLOCKING_MODE_APP WHERE PACKAGE_NAME like :packageName")
-    fun delete(packageName: String)
+    @Query("DELETE FROM dbchangeblockingmodewithdelay WHERE blockingType = :blockingType")
+    fun delete(blockingType: String)
 
-    @Query("DELETE FROM CHANGE_BLOCKING_MODE_APP")
+    @Query("DELETE FROM dbchangeblockingmodewithdelay")
     fun clear()
 }

@@ -20,9 +20,9 @@ interface DailyLaunchesStatisticDao {
      * One row is expected per period and gambling flag; with no row, Room's Single fails with
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM DAILY_LAUNCHES_STATISTIC WHERE CHART_PERIOD = :period AND IS_GAMBLING = :gambling")
+    @Query("SELECT * FROM dbdailylaunchesstatistic WHERE period = :period AND statisticType = :gambling")
     fun get(period: ChartPeriod, gambling: Boolean): Single<DBDailyLaunchesStatistic>
 
-    @Query("DELETE FROM DAILY_LAUNCHES_STATISTIC")
+    @Query("DELETE FROM dbdailylaunchesstatistic")
     fun clear()
 }

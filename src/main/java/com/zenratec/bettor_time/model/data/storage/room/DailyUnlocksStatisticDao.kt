@@ -20,9 +20,9 @@ interface DailyUnlocksStatisticDao {
      * One row per period is expected; if none is stored, Room's Single fails with
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM DAILY_UNLOCKS_STATISTIC WHERE CHART_PERIOD = :period")
+    @Query("SELECT * FROM dbdailyunlocksstatistic WHERE period = :period")
     fun get(period: ChartPeriod): Single<DBDailyUnlocksStatistic>
 
-    @Query("DELETE FROM DAILY_UNLOCKS_STATISTIC")
+    @Query("DELETE FROM dbdailyunlocksstatistic")
     fun clear()
 }

@@ -20,9 +20,9 @@ interface DailyUsageStatisticDao {
      * Keyed by period and gambling flag; an absent row makes the Single fail with
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM DAILY_USAGE_STATISTIC WHERE CHART_PERIOD = :period AND IS_GAMBLING = :gambling")
+    @Query("SELECT * FROM dbdailyusagestatistic WHERE period = :period AND statisticType = :gambling")
     fun get(period: ChartPeriod, gambling: Boolean): Single<DBDailyUsageStatistic>
 
-    @Query("DELETE FROM DAILY_USAGE_STATISTIC")
+    @Query("DELETE FROM dbdailyusagestatistic")
     fun clear()
 }

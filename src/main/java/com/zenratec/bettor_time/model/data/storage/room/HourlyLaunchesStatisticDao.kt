@@ -20,9 +20,9 @@ interface HourlyLaunchesStatisticDao {
      * Expects one row for the period and flag; none stored makes Room's Single fail with
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM HOURLY_LAUNCHES_STATISTIC WHERE CHART_PERIOD = :period AND IS_GAMBLING = :gambling")
+    @Query("SELECT * FROM dbhourlylaunchesstatistic WHERE period = :period AND statisticType = :gambling")
     fun get(period: ChartPeriod, gambling: Boolean): Single<DBHourlyLaunchesStatistic>
 
-    @Query("DELETE FROM HOURLY_LAUNCHES_STATISTIC")
+    @Query("DELETE FROM dbhourlylaunchesstatistic")
     fun clear()
 }

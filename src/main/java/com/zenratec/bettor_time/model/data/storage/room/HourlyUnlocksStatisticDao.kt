@@ -19,9 +19,9 @@ interface HourlyUnlocksStatisticDao {
     /**
      * One row per period; when none exists, Room's Single fails with EmptyResultSetException.
      */
-    @Query("SELECT * FROM HOURLY_UNLOCKS_STATISTIC WHERE CHART_PERIOD = :period")
+    @Query("SELECT * FROM dbhourlyunlocksstatistic WHERE period = :period")
     fun get(period: ChartPeriod): Single<DBHourlyUnlocksStatistic>
 
-    @Query("DELETE FROM HOURLY_UNLOCKS_STATISTIC")
+    @Query("DELETE FROM dbhourlyunlocksstatistic")
     fun clear()
 }

@@ -20,9 +20,9 @@ interface HourlyUsageStatisticDao {
      * Expects one row per period and gambling flag; a missing row makes Room's Single fail with
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM HOURLY_USAGE_STATISTIC WHERE CHART_PERIOD = :period AND IS_GAMBLING = :gambling")
+    @Query("SELECT * FROM dbhourlyusagestatistic WHERE period = :period AND statisticType = :gambling")
     fun get(period: ChartPeriod, gambling: Boolean): Single<DBHourlyUsageStatistic>
 
-    @Query("DELETE FROM HOURLY_USAGE_STATISTIC")
+    @Query("DELETE FROM dbhourlyusagestatistic")
     fun clear()
 }

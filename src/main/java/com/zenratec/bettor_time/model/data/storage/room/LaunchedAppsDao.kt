@@ -12,7 +12,7 @@ import io.reactivex.Single
 @Dao
 interface LaunchedAppsDao {
 
-    @Query("SELECT * FROM LAUNCHED_APP")
+    @Query("SELECT * FROM dblaunchedapp")
     fun get(): Single<List<DBLaunchedApp>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -25,6 +25,6 @@ interface LaunchedAppsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(apps: List<DBLaunchedApp>)
 
-    @Query("DELETE FROM LAUNCHED_APP")
+    @Query("DELETE FROM dblaunchedapp")
     fun clear()
 }

@@ -19,9 +19,9 @@ interface MainStatisticDao {
      * A single row is expected; an empty table makes Room's Single fail with
      * EmptyResultSetException.
      */
-    @Query("SELECT * FROM MAIN_STATISTIC")
+    @Query("SELECT * FROM dbmainstatistic")
     fun get(): Single<DBMainStatistic>
 
-    @Query("DELETE FROM MAIN_STATISTIC")
+    @Query("DELETE FROM dbmainstatistic")
     fun clear()
 }

@@ -18,9 +18,9 @@ interface UnlocksDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(unlock: DBUnlock)
 
-    @Query("SELECT * FROM UNLOCK")
+    @Query("SELECT * FROM dbunlock")
     fun get(): Single<List<DBUnlock>>
 
-    @Query("DELETE FROM UNLOCK")
+    @Query("DELETE FROM dbunlock")
     fun clear()
 }
