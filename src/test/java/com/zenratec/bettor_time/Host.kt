@@ -26,6 +26,8 @@ import com.zenratec.bettor_time.ui.registration.RegistrationUsageAccessFragment
 import com.zenratec.bettor_time.ui.registration.reasons.RegistrationReasonsFragment
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
@@ -169,6 +171,19 @@ object Host {
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved ${file.path}")
+    }
+
+    /** The rounded boxes a view draws, each as its left and right edge in quarters of the view's width. */
+    fun boxes(view: View): List<Pair<Float, Float>> {
+        val quarter = view.width / 4f
+        fun quarters(x: Float) = Math.round(x / quarter * 10) / 10f
+        val boxes = mutableListOf<Pair<Float, Float>>()
+        view.draw(object : Canvas(Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) {
+                boxes += quarters(rect.left) to quarters(rect.right)
+            }
+        })
+        return boxes
     }
 
     /** Calls the backend directly, as a second client would; returns the parsed JSON body. */

@@ -17,6 +17,7 @@ import com.zenratec.bettor_time.ui.bettor_time.tabs.blocking.timer.TimerBlocking
 import com.zenratec.bettor_time.ui.global.dialogs.ChangeAppModeDialog
 import com.zenratec.bettor_time.ui.global.dialogs.SelectDayDialog
 import com.zenratec.bettor_time.ui.global.dialogs.SelectTimeDialog
+import com.zenratec.bettor_time.ui.global.views.TimerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +81,15 @@ class BlockingTest : MainFlowTest() {
         assertTrue(account().obj()["time_left"].asLong in 89 * minute..90 * minute)
         assertTrue(Host.waitUntil { shown<TimerBlockingFragment>().findViewById<View>(R.id.llBlockingTimerEditContainer).isShown })
         assertTrue(prefs.accountConfig!!.endTimerBlocking - System.currentTimeMillis() in 89 * minute..90 * minute)
+        // A box slides over each pair of digits that changed: the seconds alone, or every pair when an hour is up.
+        val timer = shown<TimerBlockingFragment>().findViewById<TimerView>(R.id.tmrvBlockingTimerEdit)
+        val (hours, minutes, seconds) = listOf(0f to 1f, 1.5f to 2.5f, 3f to 4f)
+        timer.setTime(89 * minute + 59_000)
+        timer.setTime(89 * minute + 58_000)
+        assertEquals(listOf(hours, minutes, seconds, seconds), Host.boxes(timer))
+        timer.setTime(hour)
+        timer.setTime(hour - 1000)
+        assertEquals(listOf(hours, hours, minutes, minutes, seconds, seconds), Host.boxes(timer))
     }
 
     /** Job 29: a 2 h daily limit is set; the limit screen shows the time used in limit mode and the apps, and follows new uploads. */

@@ -88,19 +88,19 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         rectPoint = getRectText(":")
 
         drawRectangle(canvas, 0f, w, textTime[0].toString() + textTime[1].toString())
-        if (textTime[0] != oldTime[0])
-            drawLastRectangle(canvas, 1f * w, 1f * w, Integer.valueOf(textTime[0].toString() + textTime[1].toString()).let { if (it != null && it == 9) 0 else it!! + 1 }.toString())
+        if (textTime.substring(0, 2) != oldTime.substring(0, 2))
+            drawLastRectangle(canvas, 0f, w, Integer.valueOf(textTime[0].toString() + textTime[1].toString()).let { if (it != null && it == 9) 0 else it!! + 1 }.toString())
 
         drawPoint(canvas, 1.1f * w, 1.4f * w)
 
         drawRectangle(canvas, 1.5f * w, 2.5f * w, textTime[2].toString() + textTime[3].toString())
-        if (textTime[1] != oldTime[1])
+        if (textTime.substring(2, 4) != oldTime.substring(2, 4))
             drawLastRectangle(canvas, 1.5f * w, 2.5f * w, Integer.valueOf(textTime[2].toString() + textTime[3].toString()).let { if (it != null && it == 9) 0 else it!! + 1 }.toString())
 
         drawPoint(canvas, 2.5f * w, 3f * w)
 
         drawRectangle(canvas, 3f * w, 4f * w, textTime[4].toString() + textTime[5].toString())
-        if (textTime[2] != oldTime[2])
+        if (textTime.substring(4, 6) != oldTime.substring(4, 6))
             drawLastRectangle(canvas, 3f * w, 4f * w, Integer.valueOf(textTime[4].toString() + textTime[5].toString()).let { if (it != null && it == 9) 0 else it!! + 1 }.toString())
 
     }
@@ -159,6 +159,7 @@ class TimerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         animator.run {
             setObjectValues(0, (measuredHeight * 1.1).toInt())
             duration = 600
+            removeAllUpdateListeners()
             addUpdateListener {
                 animatedOffset = it.animatedValue as Int
                 invalidate()
