@@ -3,8 +3,8 @@ package com.zenratec.bettor_time.util
 class Constant{
     companion object{
         /**
-         * Matched by whole name, ignoring case, in Util.containsInIgnoringList; entries are not
-         * prefixes, so "provider" matches only a package named exactly that.
+         * Fragments of package names, matched anywhere in a name, ignoring case, in
+         * Util.containsInIgnoringList; so "provider" matches any package whose name holds it.
          */
         val ignoringPackages = arrayOf(
             "provider", "engine", "com.zenratec.bettor_time",

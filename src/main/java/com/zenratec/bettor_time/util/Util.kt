@@ -37,8 +37,8 @@ class Util{
 
         fun containsInIgnoringList(packageName: String): Boolean {
             Constant.ignoringPackages.forEach {
-                // Exact match ignoring case, never a substring or prefix match.
-                if (packageName.equals(it, ignoreCase = true))
+                // Each entry is a fragment of a package name, matched anywhere in it, ignoring case.
+                if (packageName.contains(it, ignoreCase = true))
                     return true
             }
             return false

@@ -28,6 +28,7 @@ class PrefetchTest : MainFlowTest() {
         Host.install("com.example.notes", "Notes")
         Host.install("com.example.chess", "Chess Club")
         Host.install("com.google.android.gms", "Google Play services")
+        Host.install("com.google.android.googlequicksearchbox", "Google")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.keyboard"; applicationInfo = ApplicationInfo().apply { packageName = "com.example.keyboard" }
         })
