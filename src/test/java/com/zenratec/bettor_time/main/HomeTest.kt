@@ -81,7 +81,7 @@ class HomeTest : MainFlowTest() {
         view.findViewById<View>(R.id.flClickLayer).performClick()
         val dialog = shown<GamblingStatisticsDialog>()
         dialog.findViewById<View>(R.id.tvContinue).performClick()
-        val calendar = dialog.findViewById<RecyclerView>(R.id.rvCalendar)
+        var calendar = dialog.findViewById<RecyclerView>(R.id.rvCalendar)
         fun cell(day: Int) = (0 until calendar.childCount).map { calendar.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.tvDateDay).text == day.toString() }.findViewById<View>(R.id.llDayContainer)
         val ok = dialog.findViewById<View>(R.id.tvOk)
@@ -98,5 +98,16 @@ class HomeTest : MainFlowTest() {
         val saved = Host.api("GET", "api/stats/gambling/daily/?tz=${getTimeZone()}&date_after=${today.withDayOfMonth(1)}&date_before=$today", token)
             .getAsJsonArray("results").map { it.asJsonObject["status_usage"].asString }
         assertEquals(days.size, saved.count { it == "Bad" })
+        // A save that fails (the account went on the server) keeps the dialog open with the edit, and says so.
+        view.findViewById<View>(R.id.flClickLayer).performClick()
+        val again = shown<GamblingStatisticsDialog>()
+        calendar = again.findViewById(R.id.rvCalendar)
+        val okAgain = again.findViewById<View>(R.id.tvOk)
+        assertTrue(Host.waitUntil { calendar.childCount >= today.lengthOfMonth() })
+        assertTrue(Host.waitUntil { cell(today.dayOfMonth).performClick(); okAgain.isEnabled })
+        Host.api("DELETE", "api/user/delete/", token)
+        okAgain.performClick()
+        assertTrue(until { Host.describe(activity).contains("Something went wrong") })
+        assertTrue(fragments().any { it is GamblingStatisticsDialog } && okAgain.isEnabled)
     }
 }

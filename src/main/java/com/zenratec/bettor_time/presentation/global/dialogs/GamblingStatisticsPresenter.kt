@@ -210,13 +210,13 @@ class GamblingStatisticsPresenter(
                     .subscribe({
                         // success
                         selectedDate = 0
-                        // Pending edits are cleared only on success; on error they remain but the
-                        // dialog is closed.
+                        // Pending edits are cleared only on success; on error they remain and the
+                        // dialog stays open, so the user can send them again.
                         monthUpdated.clear()
                         viewState.closeDialog(true)
                     }, {
                         // error
-                        viewState.closeDialog(false)
+                        viewState.showMessage(resourceManager.getString(R.string.something_wrong))
                     })
             // Registered through connect so the request is tied to the presenter lifecycle.
             connect(disposable)
